@@ -1,0 +1,10 @@
+package com.sysarel.businesscomponents.payment.paymentproviders
+
+/**
+ * One flag per CardFleet field group; expMonth and expYear share isExpDateValid.
+ */
+data class CardValidation(
+    val isNumberValid: Boolean,
+    val isExpDateValid: Boolean,
+    val isCvcValid: Boolean
+)

@@ -1,0 +1,6 @@
+package com.sysarel.businesscomponents.payment.paymentproviders
+
+/**
+ * The IBAN is kept exactly as given; nothing here checks its format.
+ */
+data class SepaFleet(val iban: String)

@@ -1,0 +1,10 @@
+package com.sysarel.feature_end_ride
+
+import androidx.lifecycle.ViewModel
+import com.sysarel.uikit.UiKit
+import javax.inject.Inject
+
+/**
+ * Holds only the injected UiKit, which styles both sheet buttons.
+ */
+class EndRideViewModel @Inject constructor(val uiKit: UiKit): ViewModel()

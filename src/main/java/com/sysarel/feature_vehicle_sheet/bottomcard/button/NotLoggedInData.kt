@@ -1,0 +1,21 @@
+package com.sysarel.feature_vehicle_sheet.bottomcard.button
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.sysarel.feature_vehicle_sheet.R
+import com.sysarel.feature_vehicle_sheet.isInteractionEnabled
+import com.sysarel.feature_vehicle_sheet.model.RenriLiaCallbacks
+
+class NotLoggedInData : ReservationButtonData {
+    override val isEnabled: MutableState<Boolean> = isInteractionEnabled()
+
+    override fun getButtonText(context: Context): String {
+        return context.getString(R.string.bottomcard_button_not_logged_in)
+    }
+
+    override fun onClick(isLoading: MutableState<Boolean>, onError: () -> Unit): () -> Unit {
+        // Returns the RenriLiaCallbacks.onClickNotLoggedIn value read at call time. isLoading
+        // and onError are not used.
+        return RenriLiaCallbacks.onClickNotLoggedIn
+    }
+}
