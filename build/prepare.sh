@@ -131,8 +131,15 @@ if [[ -d $base/src/main/res ]]; then
   aapt2 compile --dir "$base/src/main/res" -o "$t/res/app.zip"
   app_zip=(-R "$t/res/app.zip")
 fi
+# The app's own packages that use their own R class (a module's R in Android's build) get the whole R too.
+extra=$(cd "$base/src/main/java" && {
+  grep -rhoE '^import com\.sysarel\.[a-z0-9_.]+\.R$' . | sed 's/^import //; s/\.R$//'
+  grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' com | while read -r f; do
+    grep -qE '^import [a-z0-9_.]+\.R;?$' "$f" || sed -n 's/^package \([a-z0-9_.]*\).*/\1/p' "$f" | head -1
+  done
+} | grep -v '\.databinding$' | sort -u | while read -r p; do [[ $checked_in == *" $p "* ]] || echo "$p"; done | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
-aapt2 link -o "$t/app.apk" -I "$framework" -I "$t/res/framework-extra.apk" \
+aapt2 link ${extra:+--extra-packages "$extra"} -o "$t/app.apk" -I "$framework" -I "$t/res/framework-extra.apk" \
   --manifest "$t/merged/AndroidManifest.xml" --auto-add-overlay "${lib_zips[@]}" "${app_zip[@]}" \
   --min-sdk-version 21 --target-sdk-version 35 --custom-package app \
   --output-text-symbols "$t/res/R.txt" --java "$t/generated-sources/r" --stable-ids "$base/build/stable-ids.txt"
