@@ -105,7 +105,7 @@ private fun ListItem(
     // changes it.
     WunderListItemControl(
         modifier = modifier,
-        headline = data.label,
+        text = data.label,
         subline = data.subline,
         isEnabled = isEnabled,
         isLoading = isLoading,
