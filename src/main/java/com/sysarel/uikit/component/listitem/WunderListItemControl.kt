@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.triStateToggleable
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
@@ -19,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.state.ToggleableState
@@ -54,12 +57,18 @@ fun WunderListItemControl(
     val context = LocalContext.current
     val contentColor = Color(uiKit.colorProvider.textPrimary).copy(alpha = if (isEnabled) 1f else 0.7f)
     val interactionColor = Color(uiKit.colorProvider.interaction)
-    val onRowClick = if (isRadioButtonChecked != null) ({ onRadioButtonChecked(true) }) else onClick
+    val enabled = isEnabled && !isLoading
+    val control = when {
+        isRadioButtonChecked != null ->
+            Modifier.selectable(isRadioButtonChecked, enabled, role = Role.RadioButton) { onRadioButtonChecked(true) }
+        state != null -> Modifier.triStateToggleable(state, enabled = enabled, role = Role.Checkbox, onClick = onClick)
+        else -> Modifier.clickable(enabled = enabled, onClick = onClick)
+    }
     Row(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 56.dp)
-            .clickable(enabled = isEnabled && !isLoading, onClick = onRowClick)
+            .then(control)
             .padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -1,0 +1,125 @@
+package com.sysarel.uikit.component
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieCompositionFactory
+import com.sysarel.uikit.R
+import com.sysarel.uikit.WithUiKit
+import com.sysarel.uikit.component.list.RadioButtonItemListData
+import com.sysarel.uikit.component.list.WunderListRadioButton
+import com.sysarel.uikit.component.listitem.ListItemContentColorKey
+import com.sysarel.uikit.component.listitem.WunderListItemParagraph
+import com.sysarel.uikit.component.togglebutton.WunderToggleButton
+import com.sysarel.uikit.component.togglebutton.WunderToggleButtonState
+import com.sysarel.uikit.shippedUiKit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KitComponentsTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val uiKit = shippedUiKit()
+    private val taps = mutableListOf<String>()
+
+    @Test
+    fun toolbarShowsItsTitleAndReportsBothActions() {
+        compose.setContent {
+            WithUiKit(uiKit) {
+                WunderToolbar(
+                    title = "Account",
+                    iconStartRes = R.drawable.icon_navigation_close,
+                    actionStartOnClick = { taps += "start" },
+                    textEnd = "Save",
+                    actionEndOnClick = { taps += "end" },
+                )
+            }
+        }
+        compose.onNodeWithText("Account").assertExists()
+        compose.onNodeWithContentDescription("Button Back press").performClick()
+        compose.onNodeWithTag("TestTagToolbarActionTextEnd").performClick()
+        assertEquals(listOf("start", "end"), taps)
+    }
+
+    @Test
+    fun radioButtonListSelectsTheTappedItemOnly() {
+        val selected = mutableListOf<Long>()
+        compose.setContent {
+            WithUiKit(uiKit) {
+                WunderListRadioButton(
+                    data = listOf(
+                        RadioButtonItemListData(id = 1, subline = "Card", radioButtonSelected = true),
+                        RadioButtonItemListData(id = 2, subline = "PayPal", label = "Private"),
+                    ),
+                    onRadioItemSelected = { selected += it },
+                    scrollableList = false,
+                )
+            }
+        }
+        compose.onNodeWithText("Card").assertIsSelected()
+        compose.onNodeWithText("PayPal").performClick()
+        assertEquals(listOf(2L), selected)
+        compose.onNodeWithText("Private").assertIsSelected()
+        compose.onNodeWithText("Card").assertIsNotSelected()
+    }
+
+    @Test
+    fun paragraphRowShowsItsTextsInTheKitColourAndReportsATap() {
+        compose.setContent {
+            WithUiKit(uiKit) {
+                WunderListItemParagraph(label = "Main street 1", subline = "250 m", onClick = { taps += "row" })
+            }
+        }
+        compose.onNodeWithText("250 m").assertExists()
+        compose.onNodeWithText("Main street 1")
+            .assert(SemanticsMatcher.expectValue(ListItemContentColorKey, Color(uiKit.colorProvider.textPrimary)))
+            .performClick()
+        assertEquals(listOf("row"), taps)
+    }
+
+    @Test
+    fun toggleButtonReportsTheTappedSide() {
+        compose.setContent {
+            WithUiKit(uiKit) {
+                WunderToggleButton(
+                    state = WunderToggleButtonState.LEFT_PRIMARY,
+                    onClickLeft = { taps += "left" },
+                    onClickRight = { taps += "right" },
+                    textLeft = "Free floating",
+                    textRight = "Pre-booking",
+                    showIndicatorRight = true,
+                )
+            }
+        }
+        compose.onNodeWithText("Pre-booking").performClick()
+        compose.onNodeWithText("Free floating").performClick()
+        assertEquals(listOf("right", "left"), taps)
+    }
+
+    @Test
+    fun shippedAnimationsAreValidCompositions() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        for (raw in listOf(R.raw.rent_indicator, R.raw.loading)) {
+            assertNotNull(LottieCompositionFactory.fromRawResSync(context, raw).value)
+        }
+    }
+}
