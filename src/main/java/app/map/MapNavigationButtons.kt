@@ -84,7 +84,7 @@ fun MapNavigationButtons(
                     .fillMaxWidth(),
             ) {
                 WunderButton(
-                    onClickListener = {},
+                    onClick = {},
                     type = ButtonTypeTertiary(viewModel.uiKit),
                     sizeModel = ButtonSizeIconMediumSmall(),
                     iconRes = R.drawable.icon_action_menu_primary,
@@ -111,7 +111,7 @@ fun MapNavigationButtons(
                         },
                     ) {
                         WunderButton(
-                            onClickListener = { viewModel.onClickSupport(navController) },
+                            onClick = { viewModel.onClickSupport(navController) },
                             type = ButtonTypeTertiary(viewModel.uiKit),
                             sizeModel = ButtonSizeIconMediumSmall(),
                             iconRes = R.drawable.icon_action_call_primary,
@@ -132,7 +132,7 @@ fun MapNavigationButtons(
                         modifier = Modifier.padding(start = 16.dp, top = 16.dp),
                     ) {
                         WunderButton(
-                            onClickListener = {
+                            onClick = {
                                 navController.safelyNavigate(R.id.action_basePanelFragment_to_nearbyFragment)
                             },
                             type = ButtonTypeTertiary(viewModel.uiKit),
@@ -151,7 +151,7 @@ fun MapNavigationButtons(
                     // permission granted in system settings since the last recomposition is seen
                     // on the next tap.
                     WunderButton(
-                        onClickListener = {
+                        onClick = {
                             val coarseLocationGranted = context.hasCoarseLocation()
                             val fineLocationGranted = context.hasLocationPermission()
                             viewModel.relocate(
@@ -181,7 +181,7 @@ fun MapNavigationButtons(
                         // The camera permission is requested on every tap. The QR feature opens
                         // only from the granted callback, so a denial leaves the map unchanged.
                         WunderButton(
-                            onClickListener = {
+                            onClick = {
                                 PermissionHandler.requestPermission(
                                     permission = Permission.Camera,
                                     onPermissionGranted = {
@@ -215,7 +215,7 @@ fun MapNavigationButtons(
                 val context = LocalContext.current
                 // Uses the same camera-permission flow as the round QR button above.
                 WunderButton(
-                    onClickListener = {
+                    onClick = {
                         PermissionHandler.requestPermission(
                             permission = Permission.Camera,
                             onPermissionGranted = {
@@ -248,12 +248,12 @@ fun MapNavigationButtons(
                 // pre-booking side is enabled from isPreBookingTripRunning(), which is read during
                 // composition.
                 WunderToggleButton(
-                    default = WunderToggleButtonState.LEFT_PRIMARY,
-                    onClicked = viewModel::onFreeFloatingClicked,
-                    onActivated = viewModel::onPreBookingClicked,
-                    leftContent = stringResource(R.string.map_prominent_toggle_freefloating),
-                    rightContent = stringResource(R.string.map_prominent_toggle_prebooking),
-                    rightEnabled = PreBookingViewModel.isPreBookingTripRunning(),
+                    state = WunderToggleButtonState.LEFT_PRIMARY,
+                    onClickLeft = viewModel::onFreeFloatingClicked,
+                    onClickRight = viewModel::onPreBookingClicked,
+                    textLeft = stringResource(R.string.map_prominent_toggle_freefloating),
+                    textRight = stringResource(R.string.map_prominent_toggle_prebooking),
+                    showIndicatorRight = PreBookingViewModel.isPreBookingTripRunning(),
                 )
             }
         }
@@ -270,7 +270,7 @@ fun MapNavigationButtons(
                     // Records the choice in doNotShowAgainDialog before closing. The dialog itself
                     // only closes here.
                     WunderButton(
-                        onClickListener = {
+                        onClick = {
                             viewModel.doNotShowAgainDialog = true
                             viewModel.showPermissionDialog.value = false
                         },
@@ -280,7 +280,7 @@ fun MapNavigationButtons(
                         sizeModel = ButtonSizeTextSmall(),
                     )
                     WunderButton(
-                        onClickListener = { viewModel.showPermissionDialog.value = false },
+                        onClick = { viewModel.showPermissionDialog.value = false },
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         text = stringResource(viewModel.permissionAlertCancel),
                         type = ButtonTypeTertiary(viewModel.uiKit),
@@ -290,7 +290,7 @@ fun MapNavigationButtons(
                     // is picked up on the next tap of the locate button, because it re-reads the
                     // permissions.
                     WunderButton(
-                        onClickListener = {
+                        onClick = {
                             context.openAppSystemSettings()
                             viewModel.showPermissionDialog.value = false
                         },

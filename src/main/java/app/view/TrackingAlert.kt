@@ -51,7 +51,7 @@ fun TrackingAlert(
                     onClick = { onNegativeButtonClick() },
                     text = stringResource(R.string.app_tracking_permissions_alert_button_cancel),
                     type = ButtonTypeTertiary(uiKit),
-                    size = ButtonSizeTextSmall()
+                    sizeModel = ButtonSizeTextSmall()
                 )
 
                 WunderButton(
@@ -59,7 +59,7 @@ fun TrackingAlert(
                     onClick = { onSettingsClicked() },
                     text = stringResource(R.string.app_tracking_permissions_alert_button_settings),
                     type = ButtonTypeTertiary(uiKit),
-                    size = ButtonSizeTextSmall()
+                    sizeModel = ButtonSizeTextSmall()
                 )
 
                 // Only this last button carries the 8 dp bottom padding, so reordering the buttons
@@ -71,7 +71,7 @@ fun TrackingAlert(
                     onClick = { onPositiveButtonClick() },
                     text = stringResource(R.string.app_tracking_permissions_alert_button_accept_android),
                     type = ButtonTypeTertiary(uiKit),
-                    size = ButtonSizeTextSmall()
+                    sizeModel = ButtonSizeTextSmall()
                 )
             }
 

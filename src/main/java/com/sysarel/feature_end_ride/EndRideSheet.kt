@@ -51,7 +51,7 @@ fun EndRideSheet(
                 onClick = onEndRideClick,
                 text = stringResource(id = R.string.actioncard_end_ride_button_continue),
                 type = ButtonTypePrimary(uiKit = viewModel.uiKit),
-                loading = isLoading.value,
+                isLoading = isLoading.value,
             )
         },
         secondaryAction = {
@@ -64,7 +64,7 @@ fun EndRideSheet(
                 ),
                 text = stringResource(id = R.string.actioncard_end_ride_button_cancel),
                 type = ButtonTypeSecondary(uiKit = viewModel.uiKit),
-                enabled = isCancellable.value
+                isEnabled = isCancellable.value
             )
         },
         modifier = modifier.fillMaxWidth()

@@ -108,7 +108,7 @@ fun PreRideQuestionsActionSheet(
             title = stringResource(R.string.actioncard_pre_ride_questionnaire_title),
             modifier = modifier.wrapContentHeight(),
             description = stringResource(R.string.actioncard_pre_ride_questionnaire_description),
-            primaryButton = {
+            primaryAction = {
                 WunderButton(
                     text = stringResource(
                         id = if (isSubmitButtonEnabled.value) {
@@ -149,7 +149,7 @@ fun PreRideQuestionsActionSheet(
                         for (entry in questions) {
                             WunderListItemControl(
                                 text = entry.key,
-                                enabled = entry.value.value,
+                                state = entry.value.value,
                                 onClick = {
                                     toggleQuestion(
                                         entry = entry,

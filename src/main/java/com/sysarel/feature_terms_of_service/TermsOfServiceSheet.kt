@@ -77,12 +77,12 @@ if (url != null) {
 ContextCompat.startActivity(context, intent, null)
 }
 },
-buttonContent = {
+primaryAction = {
 WunderButton(
 
-buttonText = stringResource(id = R.string.actioncard_terms_of_service_button_done),
+text = stringResource(id = R.string.actioncard_terms_of_service_button_done),
 onClick = { termsOfServiceButtonClick(viewModel, checked).invoke() },
-enabled = buttonEnabled.value
+isEnabled = buttonEnabled.value
 )
 },
 controlContent = {

@@ -31,15 +31,15 @@ fun VehicleDetailsView(userPosition: LatLng?, vehicle: Vehicle?) {
     WunderListItemHeading(text = stringResource(id = R.string.vehiclecard_section_location_title))
     WunderListItemParagraph(
         onClick = { openGoogleMapsNavigationToB(context) },
-        title = vehicle?.address,
-        subtitle = distanceToVehicle.value?.let {
+        label = vehicle?.address,
+        subline = distanceToVehicle.value?.let {
             // The placeholder token in the string is replaced by the integer, for example 250
             // gives "250". A null distance shows the not-available string instead.
             stringResource(id = R.string.vehiclecard_section_location_distance)
                 .replace(PLACEHOLDER_DISTANCE, it.toString())
         } ?: stringResource(id = R.string.vehiclecard_section_location_distance_not_available),
-        rightIcon = R.drawable.icon_maps_directions,
-        rightIconEnabled = isInteractionEnabled().value,
+        iconEndRes = R.drawable.icon_maps_directions,
+        isEnabled = isInteractionEnabled().value,
     )
 }
 

@@ -78,15 +78,15 @@ fun WunderAlert(
             },
             confirmButton = {
                 WunderButton(
-                    buttonOnClick = confirmButtonOnClick,
+                    onClick = confirmButtonOnClick,
                     modifier = Modifier.padding(
                         bottom = 8.dp,
                     ),
-                    textValue = confirmButtonText,
-                    buttonType = ButtonTypePrimary(
-                        context = uiKit,
+                    text = confirmButtonText,
+                    type = ButtonTypePrimary(
+                        uiKit = uiKit,
                     ),
-                    buttonSize = ButtonSizeTextSmall(),
+                    sizeModel = ButtonSizeTextSmall(),
                     isEnabled = true,
                     isDestructive = confirmButtonDestructive,
                 )
@@ -98,15 +98,15 @@ fun WunderAlert(
                     // dismissButtonOnClick given without text is never shown. With text but no
                     // callback, the button is a no-op and does not close the dialog either.
                     WunderButton(
-                        buttonOnClick = dismissButtonOnClick ?: {},
+                        onClick = dismissButtonOnClick ?: {},
                         modifier = Modifier.padding(
                             bottom = 8.dp,
                         ),
-                        textValue = dismissButtonText,
-                        buttonType = ButtonTypeSecondary(
-                            context = uiKit,
+                        text = dismissButtonText,
+                        type = ButtonTypeSecondary(
+                            uiKit = uiKit,
                         ),
-                        buttonSize = ButtonSizeTextSmall(),
+                        sizeModel = ButtonSizeTextSmall(),
                         isEnabled = true,
                     )
                 }

@@ -53,7 +53,7 @@ fun SelectPaymentProfileSheet(
     }
 
     WunderActionSheet(
-        wunderBottomSheetState = state.wunderBottomSheetState,
+        state = state.wunderBottomSheetState,
         title = stringResource(id = R.string.actioncard_payment_profiles_title),
         modifier = modifier.fillMaxWidth(),
         showListItemShimmer = !isLoading.value,
@@ -64,11 +64,11 @@ fun SelectPaymentProfileSheet(
         paymentProfiles.value.forEachIndexed { index, paymentProfile ->
 
             WunderListItemParagraph(
-                icon = getIcon(paymentProfile.method.paymentType),
-                isIconTinted = false,
-                title = paymentProfile.method.name,
-                caption = paymentProfile.address.name ?: paymentProfile.address.title,
-                tag = if (paymentProfile.address.isDefault == 1) {
+                iconStartRes = getIcon(paymentProfile.method.paymentType),
+                shouldTintTheStartIcon = false,
+                label = paymentProfile.method.name,
+                subline = paymentProfile.address.name ?: paymentProfile.address.title,
+                tagText = if (paymentProfile.address.isDefault == 1) {
                     // The tag appears only when isDefault is exactly 1.
                     stringResource(R.string.actioncard_payment_profiles_tag_title)
                 } else {
@@ -81,14 +81,14 @@ fun SelectPaymentProfileSheet(
                         state = state
                     )
                 },
-                endIcon = when (viewModel.startAddressId == paymentProfile.address.addressId) {
+                iconEndRes = when (viewModel.startAddressId == paymentProfile.address.addressId) {
                     // The check mark goes only on the profile whose address id equals the view
                     // model's startAddressId.
                     true -> R.drawable.icon_detail_check
                     false -> null
                 },
-                addSeparation = paymentProfiles.value.size != index + 1,
-                enableShimmer = isLoading.value
+                showDivider = paymentProfiles.value.size != index + 1,
+                isLoading = isLoading.value
             )
         }
     }
