@@ -17,7 +17,9 @@ class CustomerConfigurationImpl(
     /**
      * Holds the default config until a fetch succeeds; only this class can replace it.
      */
+    @Suppress("INAPPLICABLE_JVM_NAME")
     override var remoteConfig: FleetConfig = defaultConfig
+        @JvmName("remoteConfig") get
         private set
 
     private val _remoteConfigFlow = MutableStateFlow(defaultConfig)

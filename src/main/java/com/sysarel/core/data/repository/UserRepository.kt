@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 interface UserRepository {
-    suspend fun user(): Flow<UserModel>
+    suspend fun user(): Flow<UserModel?>
     /**
      * StateFlow, so the current reservation state is readable without waiting for an emission.
      */

@@ -5,7 +5,7 @@ package com.sysarel.core.data.repository.model
  */
 data class UserModel(
         val email: String?,
-        val userId: Long?,
+        val id: Long?,
         val name: String?,
         val phone: String?
 )

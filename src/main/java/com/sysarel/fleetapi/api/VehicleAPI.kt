@@ -1,0 +1,19 @@
+package com.sysarel.fleetapi.api
+
+import androidx.lifecycle.LiveData
+import com.sysarel.fleetapi.extension.toResourceLiveData
+import com.sysarel.fleetapi.model.BoundsCoordinate
+import com.sysarel.fleetapi.model.Resource
+import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.service.VehicleService
+
+class VehicleAPI(private val service: VehicleService) {
+
+    fun getVehicles(bounds: BoundsCoordinate, vehicleId: Long?): LiveData<Resource<List<Vehicle>>> =
+        service.getVehicles(
+            bounds.southWest.lat, bounds.southWest.lon, bounds.northEast.lat, bounds.northEast.lon, vehicleId
+        ).toResourceLiveData()
+
+    fun getVehicleById(vehicleId: Long): LiveData<Resource<Vehicle>> =
+        service.getVehicleById(vehicleId).toResourceLiveData()
+}
