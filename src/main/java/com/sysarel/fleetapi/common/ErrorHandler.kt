@@ -1,6 +1,6 @@
 package com.sysarel.fleetapi.common
 
-import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.sysarel.fleetapi.model.base.DefaultV3ErrorResponse
 import retrofit2.HttpException
 
@@ -14,8 +14,10 @@ object ErrorHandler {
         is FleetError -> response
         is HttpException -> {
             val body = response.response()?.errorBody()?.string().orEmpty()
-            val parsed = runCatching { Gson().fromJson(body, DefaultV3ErrorResponse::class.java) }.getOrNull()
-            FleetError(parsed?.code ?: response.code(), parsed?.error ?: body, error = response)
+            val parsed = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            val code = parsed?.get("code")?.takeIf { it.isJsonPrimitive }?.asInt
+            val text = parsed?.get("error")?.takeIf { it.isJsonPrimitive }?.asString
+            FleetError(code ?: response.code(), text ?: body, error = response)
         }
         is DefaultV3ErrorResponse -> FleetError(response.code ?: 0, response.error.orEmpty())
         is Throwable -> FleetError(0, response.message.orEmpty(), error = response)

@@ -1,0 +1,137 @@
+package com.sysarel.fleetapi
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.gson.JsonParser
+import com.sysarel.core.data.repository.CustomerConfigurationImpl
+import com.sysarel.fleetapi.api.FleetAPI
+import com.sysarel.fleetapi.common.UrlChangeHandler
+import com.sysarel.fleetapi.configuration.ApiConfiguration
+import com.sysarel.fleetapi.extension.parsePass
+import com.sysarel.fleetapi.extension.toResource
+import com.sysarel.fleetapi.model.PaymentGateways
+import com.sysarel.fleetapi.model.PaymentMethods
+import com.sysarel.fleetapi.model.PaymentTypes
+import com.sysarel.fleetapi.model.Reservation
+import com.sysarel.fleetapi.model.Resource
+import com.sysarel.fleetapi.model.benefit.BenefitType
+import com.sysarel.fleetapi.model.benefit.pass.CustomerPass
+import com.sysarel.fleetapi.model.config.FleetConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The API layer against the stand-in backend, reached through the stored custom URL. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FleetApiTest {
+
+    private lateinit var api: FleetAPI
+    private var port = 0
+
+    @Before
+    fun startBackend() {
+        port = BackendServer.start(0)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        UrlChangeHandler.setUrl("http://127.0.0.1:$port/api/v4/", context)
+        ApiConfiguration.setAuthentication(login("alex@example.com", "secret1"))
+        api = FleetAPI(context)
+    }
+
+    @After
+    fun stopBackend() {
+        ApiConfiguration.clearAuthentication()
+        BackendServer.stop()
+    }
+
+    @Test
+    fun buyingAPassMakesACustomerPass() {
+        val pass = api.subscriptions.createCustomerPass(1).blockingGet().data!!
+        assertEquals("Day pass", pass.title)
+
+        val held = api.benefit.benefits.blockingGet().data!!.customer.single()
+        assertEquals(BenefitType.BENEFIT_TYPE_PASS, held.type)
+        assertEquals(pass.id, held.parsePass().id)
+    }
+
+    @Test
+    fun aSubscriptionCanBeCancelled() {
+        val plan = api.subscriptions.createCustomerSubscription(2, 1).blockingGet().data!!
+        assertEquals(listOf(plan.id), api.benefit.benefits.blockingGet().data!!.customer.map { it.id })
+
+        assertEquals(plan.id, api.subscriptions.cancelCustomerSubscription(plan.id).blockingGet().data!!.id)
+        assertTrue(api.benefit.benefits.blockingGet().data!!.customer.isEmpty())
+    }
+
+    @Test
+    fun paymentMethodsAreAddedListedAndDeleted() {
+        val stripe = api.payment.fetchPaymentGateways(PaymentGateways.STRIPE.providerName).blockingGet().data!!
+        assertEquals(PaymentGateways.STRIPE.providerId, stripe.id)
+        assertEquals(2, api.payment.fetchPaymentGateways().blockingGet().data!!.size)
+
+        api.payment.addPaymentMethod(
+            PaymentMethods(name = "Visa", gatewayId = stripe.id, paymentType = PaymentTypes.CREDIT_CARD.paymentTypeId)
+        ).blockingGet()
+        val listed = api.payment.fetchPaymentMethods().blockingGet().data!!.single()
+        assertEquals("Visa", listed.name)
+        assertTrue(listed.receiveTimestamp > 0)
+
+        api.payment.deletePaymentMethods(listed.id!!).blockingGet()
+        assertTrue(api.payment.fetchPaymentMethods().blockingGet().data!!.isEmpty())
+    }
+
+    @Test
+    fun remoteConfigReplacesTheDefault() {
+        val configuration = CustomerConfigurationImpl(api, FleetConfig())
+        var fetched: FleetConfig? = null
+        configuration.fetchRemoteConfig({ throw it }, { fetched = it })
+        waitFor { fetched != null }
+
+        assertEquals(2, fetched!!.vehicle.helmetCheckCount)
+        assertEquals(fetched, configuration.remoteConfig)
+        assertEquals(fetched, configuration.remoteConfigFlow.value)
+    }
+
+    @Test
+    fun aRefusedReservationReachesTheCallerAsFleetError() {
+        api.reservation.startReservation(1, 101, null).blockingGet()
+        var result: Resource<Reservation>? = null
+        api.reservation.startReservation(1, 102, null).toResource { result = it }
+        waitFor { result != null }
+
+        assertTrue(result is Resource.Error)
+        assertEquals(11117 /* VEHICLE_HAS_RUNNING_RESERVATION */, result!!.error!!.code)
+    }
+
+    /** Logs in the way the app's v3 login does, returning the v4 token. */
+    private fun login(email: String, password: String): String {
+        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url("http://127.0.0.1:$port/api/v3/login").post(body).build()
+        OkHttpClient().newCall(request).execute().use { response ->
+            return JsonParser.parseString(response.body!!.string()).asJsonObject
+                .getAsJsonArray("data")[0].asJsonObject["accessTokenV4"].asString
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNotNull("timed out", condition().takeIf { it })
+    }
+}

@@ -1,0 +1,62 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import static backend.BackendServer.Refusal;
+import static backend.BackendServer.envelope;
+
+/** The remote configuration, the customer's addresses, the terms of service and damage reports. */
+final class CustomerHandler implements BackendServer.Handler {
+
+    private final BackendServer server;
+
+    CustomerHandler(BackendServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public JsonElement handle(String method, String[] path, HttpExchange exchange) throws IOException {
+        if (path[0].equals("config")) return envelope("OK", server.state.get("config"));
+        JsonObject user = server.user(exchange);
+        long userId = user.get("userId").getAsLong();
+        switch (path[0]) {
+            case "addresses":
+                return envelope("OK", server.owned("addresses", userId));
+            case "terms":
+                if (path[1].equals("locations")) return server.find("terms", "locationId", Long.parseLong(path[2]));
+                // terms/{versionId}/accept?locationId=: the user accepts that version
+                JsonObject terms = server.find("terms", "versionId", Long.parseLong(path[1]));
+                JsonArray accepted = user.has("acceptedTerms") ? user.getAsJsonArray("acceptedTerms") : new JsonArray();
+                accepted.add(terms.get("versionId"));
+                user.add("acceptedTerms", accepted);
+                return BackendServer.publicUser(user);
+            default: // damage-reports[/{id}/images]
+                if (path.length == 1) {
+                    JsonObject report = BackendServer.body(exchange);
+                    report.addProperty("damageReportId", server.nextId());
+                    report.addProperty("userId", userId);
+                    report.addProperty("imageCount", 0);
+                    server.state.getAsJsonArray("damageReports").add(report);
+                    return envelope("CREATED", report);
+                }
+                JsonObject report = server.find("damageReports", "damageReportId", Long.parseLong(path[1]));
+                if (report.get("userId").getAsLong() != userId) throw new Refusal(403, 40300, "Not your report");
+                report.addProperty("imageCount", report.get("imageCount").getAsInt() + countParts(exchange));
+                return envelope("CREATED", report);
+        }
+    }
+
+    /** The number of files in a multipart upload. */
+    private static int countParts(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        return body.toString(StandardCharsets.ISO_8859_1).split("filename=", -1).length - 1;
+    }
+}

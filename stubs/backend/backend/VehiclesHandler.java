@@ -1,0 +1,47 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Map;
+
+import static backend.BackendServer.envelope;
+
+/** The vehicles (all of a map area, or one), their types and the territories. Open to everyone. */
+final class VehiclesHandler implements BackendServer.Handler {
+
+    private final BackendServer server;
+
+    VehiclesHandler(BackendServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public JsonElement handle(String method, String[] path, HttpExchange exchange) {
+        switch (path[0]) {
+            case "territories":
+                return server.state.get("territories");
+            case "vehicle-types":
+                return envelope("OK", server.state.get("vehicleTypes"));
+            default:
+                if (path.length > 1) return envelope("OK", server.find("vehicles", "vehicleId", Long.parseLong(path[1])));
+                Map<String, String> q = BackendServer.query(exchange);
+                JsonArray found = new JsonArray();
+                for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
+                    JsonObject vehicle = e.getAsJsonObject();
+                    boolean match = q.containsKey("vehicleId")
+                            ? vehicle.get("vehicleId").getAsString().equals(q.get("vehicleId"))
+                            : within(vehicle.get("lat").getAsDouble(), q.get("swLat"), q.get("neLat"))
+                            && within(vehicle.get("lon").getAsDouble(), q.get("swLon"), q.get("neLon"));
+                    if (match) found.add(vehicle);
+                }
+                return envelope("OK", found);
+        }
+    }
+
+    private static boolean within(double value, String low, String high) {
+        return value >= Double.parseDouble(low) && value <= Double.parseDouble(high);
+    }
+}
