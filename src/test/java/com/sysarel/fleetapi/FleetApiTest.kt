@@ -1,14 +1,9 @@
 package com.sysarel.fleetapi
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
-import com.google.gson.JsonParser
 import com.sysarel.core.data.repository.CustomerConfigurationImpl
 import com.sysarel.fleetapi.api.FleetAPI
-import com.sysarel.fleetapi.common.UrlChangeHandler
-import com.sysarel.fleetapi.configuration.ApiConfiguration
 import com.sysarel.fleetapi.extension.parsePass
 import com.sysarel.fleetapi.extension.toResource
 import com.sysarel.fleetapi.model.PaymentGateways
@@ -19,19 +14,13 @@ import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.benefit.BenefitType
 import com.sysarel.fleetapi.model.benefit.pass.CustomerPass
 import com.sysarel.fleetapi.model.config.FleetConfig
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The API layer against the stand-in backend, reached through the stored custom URL. */
@@ -40,22 +29,16 @@ import org.robolectric.annotation.Config
 class FleetApiTest {
 
     private lateinit var api: FleetAPI
-    private var port = 0
 
     @Before
-    fun startBackend() {
-        port = BackendServer.start(0)
+    fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        UrlChangeHandler.setUrl("http://127.0.0.1:$port/api/v4/", context)
-        ApiConfiguration.setAuthentication(login("alex@example.com", "secret1"))
+        startBackend(context)
         api = FleetAPI(context)
     }
 
     @After
-    fun stopBackend() {
-        ApiConfiguration.clearAuthentication()
-        BackendServer.stop()
-    }
+    fun tearDown() = stopBackend()
 
     @Test
     fun buyingAPassMakesACustomerPass() {
@@ -114,24 +97,5 @@ class FleetApiTest {
 
         assertTrue(result is Resource.Error)
         assertEquals(11117 /* VEHICLE_HAS_RUNNING_RESERVATION */, result!!.error!!.code)
-    }
-
-    /** Logs in the way the app's v3 login does, returning the v4 token. */
-    private fun login(email: String, password: String): String {
-        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url("http://127.0.0.1:$port/api/v3/login").post(body).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            return JsonParser.parseString(response.body!!.string()).asJsonObject
-                .getAsJsonArray("data")[0].asJsonObject["accessTokenV4"].asString
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertNotNull("timed out", condition().takeIf { it })
     }
 }

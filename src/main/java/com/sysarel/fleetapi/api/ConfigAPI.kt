@@ -1,16 +1,45 @@
 package com.sysarel.fleetapi.api
 
+import android.content.Context
 import androidx.lifecycle.LiveData
-import com.sysarel.fleetapi.extension.toResourceLiveData
+import androidx.lifecycle.MediatorLiveData
+import com.sysarel.fleetapi.common.ErrorHandler
+import com.sysarel.fleetapi.common.FleetError
+import com.sysarel.fleetapi.extension.observeOnMain
+import com.sysarel.fleetapi.extension.subscribeOnIO
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.config.FleetConfig
+import com.sysarel.fleetapi.persistence.AppDatabase
 import com.sysarel.fleetapi.service.ConfigService
 
-class ConfigAPI(private val service: ConfigService) {
+/**
+ * The remote configuration. Each fetched config is stored in the local database and read back
+ * from it; when the backend cannot be reached, the stored one stands in, so a config outlives a
+ * restart until logout clears the database.
+ */
+class ConfigAPI(private val service: ConfigService, private val context: Context) {
 
-    /**
-     * Fetches the remote configuration anew on each read.
-     */
     val config: LiveData<Resource<FleetConfig>>
-        get() = service.getConfig().toResourceLiveData()
+        get() {
+            val result = MediatorLiveData<Resource<FleetConfig>>(Resource.loading(null))
+            service.getConfig()
+                .subscribeOnIO()
+                .map { response ->
+                    val fetched = response.data ?: throw FleetError(0, "The answer holds no config")
+                    configDao().save(fetched)
+                    fetched.id.toLong()
+                }
+                .observeOnMain()
+                .subscribe({ id ->
+                    result.addSource(configDao().getById(id)) { stored -> result.value = Resource.success(stored) }
+                }, { error ->
+                    val fleetError = ErrorHandler.handleResponse(error)
+                    result.addSource(configDao().getAll()) { stored ->
+                        result.value = stored.firstOrNull()?.let { Resource.success(it) } ?: Resource.error(fleetError, null)
+                    }
+                })
+            return result
+        }
+
+    private fun configDao() = AppDatabase.getDatabase(context).configDao()
 }

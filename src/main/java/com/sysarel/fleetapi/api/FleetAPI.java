@@ -73,7 +73,7 @@ public class FleetAPI {
 
         payment = new PaymentRepository(retrofit.create(PaymentService.class));
         subscriptions = new SubscriptionRepository(retrofit.create(SubscriptionService.class));
-        config = new ConfigAPI(retrofit.create(ConfigService.class));
+        config = new ConfigAPI(retrofit.create(ConfigService.class), context);
         terms = retrofit.create(TermsService.class);
         afterRentalPicture = retrofit.create(AfterRentalPictureService.class);
         reservation = new ReservationAPI(retrofit.create(ReservationService.class));

@@ -1,6 +1,8 @@
 package com.sysarel.fleetapi.model.config
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,8 +10,9 @@ import kotlinx.parcelize.Parcelize
  * parsed data keep these empty configs.
  */
 @Parcelize
+@Entity
 data class FleetConfig(
-    var id: Int = 0,
+    @PrimaryKey var id: Int = 0,
 
     var app: AppConfig = AppConfig(),
     var cardWidgets: CardWidgetConfig = CardWidgetConfig(),

@@ -7,6 +7,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -31,6 +32,8 @@ public final class ConfigDao_Impl extends ConfigDao {
   private final EntityDeletionOrUpdateAdapter<FleetConfig> __deletionAdapterOfFleetConfig;
 
   private final EntityDeletionOrUpdateAdapter<FleetConfig> __updateAdapterOfFleetConfig;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteConfig;
 
   /**
    * One converter instance serves both writing and reading for this DAO, so both directions always
@@ -220,6 +223,13 @@ public final class ConfigDao_Impl extends ConfigDao {
         stmt.bindLong(13, value.getId());
       }
     };
+    this.__preparedStmtOfDeleteConfig = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM fleetconfig";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -273,6 +283,20 @@ public final class ConfigDao_Impl extends ConfigDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteConfig() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteConfig.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteConfig.release(_stmt);
     }
   }
 

@@ -1,0 +1,55 @@
+package com.sysarel.fleetapi
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import backend.BackendServer
+import com.google.gson.JsonParser
+import com.sysarel.fleetapi.common.UrlChangeHandler
+import com.sysarel.fleetapi.configuration.ApiConfiguration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the stand-in backend, points the app's base-URL setting at it and logs the seed user in
+ * the way the app's v3 login does.
+ */
+fun startBackend(context: Context) {
+    val port = BackendServer.start(0)
+    UrlChangeHandler.setUrl("http://127.0.0.1:$port/api/v4/", context)
+    val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
+    val request = Request.Builder().url("http://127.0.0.1:$port/api/v3/login").post(body).build()
+    OkHttpClient().newCall(request).execute().use { response ->
+        val user = JsonParser.parseString(response.body!!.string()).asJsonObject.getAsJsonArray("data")[0].asJsonObject
+        ApiConfiguration.setAuthentication(user["accessTokenV4"].asString)
+    }
+}
+
+fun stopBackend() {
+    ApiConfiguration.clearAuthentication()
+    BackendServer.stop()
+}
+
+/** Runs the main looper until the condition holds. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    assertTrue("timed out", condition())
+}
+
+fun <T> LiveData<T>.await(): T {
+    val values = mutableListOf<T>()
+    val observer = Observer<T> { values.add(it) }
+    observeForever(observer)
+    waitFor { values.isNotEmpty() }
+    removeObserver(observer)
+    return values.first()
+}

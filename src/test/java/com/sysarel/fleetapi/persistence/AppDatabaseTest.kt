@@ -1,0 +1,53 @@
+package com.sysarel.fleetapi.persistence
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.sysarel.core.data.repository.CustomerConfigurationImpl
+import com.sysarel.fleetapi.api.FleetAPI
+import com.sysarel.fleetapi.await
+import com.sysarel.fleetapi.model.config.FleetConfig
+import com.sysarel.fleetapi.startBackend
+import com.sysarel.fleetapi.stopBackend
+import com.sysarel.fleetapi.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The remote config kept in the local database, from its fetch to the logout that clears it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppDatabaseTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = stopBackend()
+
+    @Test
+    fun aFetchedConfigIsStoredUntilLogout() {
+        startBackend(context)
+        val fetched = fetchConfig()
+        val database = AppDatabase.getDatabase(context)
+        assertEquals(listOf(fetched), database.configDao().getAll().await())
+
+        // With the backend out of reach, as after a restart offline, the stored config is used.
+        stopBackend()
+        assertEquals(fetched, fetchConfig())
+
+        // The logout event clears the database.
+        AppDatabase.clearAllTables()
+        waitFor { AppDatabase.getDatabase(context) !== database }
+        assertTrue(AppDatabase.getDatabase(context).configDao().getAll().await().isEmpty())
+    }
+
+    private fun fetchConfig(): FleetConfig {
+        var config: FleetConfig? = null
+        CustomerConfigurationImpl(FleetAPI(context), FleetConfig()).fetchRemoteConfig({ throw it }, { config = it })
+        waitFor { config != null }
+        return config!!
+    }
+}
