@@ -22,8 +22,8 @@ internal sealed class AnalyticsPermissionAction(value: Any, name: String, catego
         private const val PUSH = "push"
     }
 
-    data class DriveNow(override val value: Boolean) : AnalyticsPermissionAction(
-        value = if (value) FREE_FLOATING else PRE_BOOKING, name = DRIVE_NOW, category = PREBOOKING
+    data class DriveNow(val isAlreadyEnabled: Boolean) : AnalyticsPermissionAction(
+        value = if (isAlreadyEnabled) FREE_FLOATING else PRE_BOOKING, name = DRIVE_NOW, category = PREBOOKING
     )
 
     data class Att(override val value: Boolean) : AnalyticsPermissionAction(

@@ -7,8 +7,10 @@ import com.sysarel.fleetanalytics.analytics.internal.IAnalyticsEvent
  * event's action.
  */
 internal class PermissionAction(
-    private val analyticsPermissionAction: AnalyticsPermissionAction,
+    action: AnalyticsPermissionAction,
 ) : IAnalyticsEvent {
+
+    private val analyticsPermissionAction = action
 
     override val category: String
         get() = analyticsPermissionAction.category
