@@ -95,3 +95,10 @@ fun Context.isInternetAvailable(): Boolean {
 
 fun Context.getDrawableFromResources(@DrawableRes drawableRes: Int): Drawable? =
     ContextCompat.getDrawable(this, drawableRes)
+
+/**
+ * The same, called as a plain function.
+ */
+@JvmName("getDrawableFromResourcesOf")
+fun getDrawableFromResources(context: Context, @DrawableRes id: Int): Drawable? =
+    context.getDrawableFromResources(id)

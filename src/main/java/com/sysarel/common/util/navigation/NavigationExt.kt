@@ -39,6 +39,16 @@ fun NavController.safelyNavigate(@IdRes resId: Int, args: Bundle? = null): Boole
     }
 }
 
+/**
+ * The same, called as a plain function.
+ */
+@JvmName("safelyNavigateTo")
+fun safelyNavigate(navController: NavController, destination: NavDirections): Boolean =
+    navController.safelyNavigate(destination)
+
+fun safelyNavigate(navController: NavController, @IdRes resId: Int): Boolean =
+    navController.safelyNavigate(resId)
+
 @Suppress("SpellCheckingInspection")
 fun NavController.getBackstackLog(): String {
     return currentBackStack.value.map { backStackEntry ->
