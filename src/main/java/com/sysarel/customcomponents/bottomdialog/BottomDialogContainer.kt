@@ -45,8 +45,8 @@ open class BottomDialogContainer : FrameLayout {
         isFocusable = true
     }
 
-    fun show(withAnimation: Boolean = false) {
-        if (withAnimation) {
+    fun show(animation: Boolean = false) {
+        if (animation) {
             // Marked invisible before the slide-up; showView runs only from the end callback.
             visibility = View.INVISIBLE
             animate(R.anim.slide_up_animation, animationEnd = { showView() })
@@ -55,8 +55,8 @@ open class BottomDialogContainer : FrameLayout {
         }
     }
 
-    fun hide(withAnimation: Boolean = false) {
-        if (withAnimation) {
+    fun hide(animation: Boolean = false) {
+        if (animation) {
             // Stays visible during the slide-down; hideView runs only when the animation ends.
             animate(R.anim.slide_down_animation, animationEnd = { hideView() })
         } else {
