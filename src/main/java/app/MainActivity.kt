@@ -254,12 +254,12 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
                 mutableStateOf(mainViewState.value.showForceUpdate)
             }
             WunderAlert(
-                showAlertDialog = rememberForceUpdate,
+                openDialog = rememberForceUpdate,
                 uiKit = uiKit,
-                dialogTitle = stringResource(R.string.update_force_title),
-                dialogText = stringResource(R.string.update_force_description),
-                dismissOnClickOutside = false,
-                confirmButton = {
+                title = stringResource(R.string.update_force_title),
+                message = stringResource(R.string.update_force_description),
+                canBeDismissed = false,
+                buttons = {
                     TextButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         onClick = {

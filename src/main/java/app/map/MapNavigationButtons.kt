@@ -261,11 +261,11 @@ fun MapNavigationButtons(
         // Visibility follows the view model's showPermissionDialog state. Each of the three
         // buttons sets it back to false, so any choice closes the dialog.
         WunderAlert(
-            show = viewModel.showPermissionDialog,
+            openDialog = viewModel.showPermissionDialog,
             uiKit = viewModel.uiKit,
             title = stringResource(viewModel.permissionAlertTitle),
-            description = stringResource(viewModel.permissionAlertMessage),
-            content = {
+            message = stringResource(viewModel.permissionAlertMessage),
+            buttons = {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // Records the choice in doNotShowAgainDialog before closing. The dialog itself
                     // only closes here.

@@ -35,8 +35,8 @@ fun TrackingAlert(
         openDialog = openDialog,
         uiKit = uiKit,
         title = stringResource(id = R.string.app_tracking_permissions_alert_title),
-        text = stringResource(id = R.string.permission_prompt_description_tracking),
-        actionContent = {
+        message = stringResource(id = R.string.permission_prompt_description_tracking),
+        buttons = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(),

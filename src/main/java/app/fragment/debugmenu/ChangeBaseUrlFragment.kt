@@ -153,12 +153,12 @@ class ChangeBaseUrlFragment : Hilt_ChangeBaseUrlFragment() {
             // ProcessPhoenix kill and relaunch the process, so the stored URL is read again on a
             // fresh start.
             WunderAlert(
-                dialogOpened = successDialogOpened,
+                openDialog = successDialogOpened,
                 uiKit = uiKit,
                 title = "Restarting the app",
                 message = "We will now restart the app",
-                buttonText = "Okay",
-                onConfirmButtonClick = {
+                confirmButtonText = "Okay",
+                confirmButtonOnClick = {
                     ProcessPhoenix.triggerRebirth(projectView.context)
                 },
             )

@@ -19,20 +19,19 @@ fun HelmetCheckDialog(
     val viewModel = viewModel<HelmetCheckViewModel>()
     val uiKit = viewModel.uiKit
     WunderAlert(
-        isAlertVisible = isVisible,
+        openDialog = isVisible,
         uiKit = uiKit,
         title = stringResource(id = R.string.actioncard_helmetcheck_alert_title),
-        description = stringResource(id = R.string.actioncard_helmetcheck_alert_description),
+        message = stringResource(id = R.string.actioncard_helmetcheck_alert_description),
         confirmButtonText = stringResource(id = R.string.actioncard_helmetcheck_alert_accept),
-        onConfirmButtonClicked = remember(isVisible, onEndRide) {
+        confirmButtonOnClick = remember(isVisible, onEndRide) {
             {
                 onEndRide.invoke()
                 // Hidden only after onEndRide runs, so if onEndRide throws, the alert stays open.
                 isVisible.value = false
             }
         },
-        isDismissButtonEnabled = true,
         dismissButtonText = stringResource(id = R.string.actioncard_helmetcheck_alert_cancel),
-        onDismissButtonClicked = remember(isVisible) { { isVisible.value = false } }
+        dismissButtonOnClick = remember(isVisible) { { isVisible.value = false } }
     )
 }
