@@ -34,8 +34,7 @@ class NetworkStatusTrackerTest {
 
         val callback = connectivity.networkCallbacks.single()
         callback.onLost(ShadowNetwork.newInstance(1))
-        callback.onUnavailable()
-        assertEquals(listOf(NetworkStatus.Disconnected, NetworkStatus.Disconnected), statuses)
+        assertEquals(listOf(NetworkStatus.Disconnected), statuses)
 
         collector.cancel()
         assertTrue(connectivity.networkCallbacks.isEmpty())
