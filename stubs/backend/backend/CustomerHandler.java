@@ -28,7 +28,8 @@ final class CustomerHandler implements BackendServer.Handler {
         long userId = user.get("userId").getAsLong();
         switch (path[0]) {
             case "addresses":
-                return envelope("OK", server.owned("addresses", userId));
+                if (path.length == 1 && method.equals("GET")) return envelope("OK", server.owned("addresses", userId));
+                return address(method, path, exchange, userId);
             case "terms":
                 if (path[1].equals("locations")) return server.find("terms", "locationId", Long.parseLong(path[2]));
                 // terms/{versionId}/accept?locationId=: the user accepts that version
@@ -51,6 +52,46 @@ final class CustomerHandler implements BackendServer.Handler {
                 report.addProperty("imageCount", report.get("imageCount").getAsInt() + countParts(exchange));
                 return envelope("CREATED", report);
         }
+    }
+
+    /** addresses (POST) creates one of the user's addresses, addresses/{id} (PUT, DELETE) replaces or removes it. */
+    private JsonElement address(String method, String[] path, HttpExchange exchange, long userId) {
+        JsonArray addresses = server.state.getAsJsonArray("addresses");
+        if (path.length == 1) {
+            if (!method.equals("POST")) throw new Refusal(405, 40500, method + " not allowed");
+            JsonObject address = BackendServer.body(exchange);
+            address.addProperty("addressId", server.nextId());
+            address.addProperty("customerId", userId);
+            if (server.owned("addresses", userId).size() == 0) address.addProperty("isDefault", 1);
+            addresses.add(address);
+            return envelope("CREATED", address);
+        }
+        JsonObject address = server.find("addresses", "addressId", Long.parseLong(path[1]));
+        if (address.get("customerId").getAsLong() != userId) throw new Refusal(403, 40300, "Not your address");
+        switch (method) {
+            case "PUT": {
+                JsonObject changed = BackendServer.body(exchange);
+                changed.addProperty("addressId", address.get("addressId").getAsLong());
+                changed.addProperty("customerId", userId);
+                if (changed.has("isDefault") && changed.get("isDefault").getAsInt() == 1) {
+                    for (JsonElement other : addresses) other.getAsJsonObject().addProperty("isDefault", 0);
+                }
+                addresses.set(indexOf(addresses, address), changed);
+                return envelope("OK", changed);
+            }
+            case "DELETE":
+                if (address.has("isDefault") && address.get("isDefault").getAsInt() == 1)
+                    throw new Refusal(409, 40900, "The default address can't be deleted");
+                addresses.remove(address);
+                return envelope("OK", null);
+            default:
+                throw new Refusal(405, 40500, method + " not allowed");
+        }
+    }
+
+    private static int indexOf(JsonArray array, JsonElement element) {
+        for (int i = 0; i < array.size(); i++) if (array.get(i) == element) return i;
+        return -1;
     }
 
     /** The number of files in a multipart upload. */

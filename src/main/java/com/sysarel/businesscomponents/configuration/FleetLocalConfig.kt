@@ -11,6 +11,6 @@ import com.sysarel.businesscomponents.R
 class FleetLocalConfig(private val context: Context) {
 
     fun isIxrerexVerificationEnabled() = context.resources.getBoolean(R.bool.config_ixrerex_verification_enabled)
-    fun isQuickRentalEnabled() = context.resources.getBoolean(R.bool.config_quick_open_enabled)
-    fun isShortNativeRegistrationGooglePayEnabled() = context.resources.getBoolean(R.bool.config_short_native_registration_google_pay_enabled)
+    val isQuickRentalEnabled get() = context.resources.getBoolean(R.bool.config_quick_open_enabled)
+    val isShortNativeRegistrationGooglePayEnabled get() = context.resources.getBoolean(R.bool.config_short_native_registration_google_pay_enabled)
 }

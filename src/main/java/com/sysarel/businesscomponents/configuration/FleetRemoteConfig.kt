@@ -154,7 +154,7 @@ class FleetRemoteConfig @Inject constructor(private val config: FleetConfigurati
         config.getBoolean(CONFIG_IXREREX_VERIFICATION_ENABLED)
 
     //DFT
-    fun isDftSurveyEnabled() =
+    val isDftSurveyEnabled get() =
         config.getBoolean(CONFIG_DFT_SURVEY_ENABLED)
 
     //PayPal Registration

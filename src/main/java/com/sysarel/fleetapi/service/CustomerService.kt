@@ -7,6 +7,8 @@ import com.sysarel.fleetapi.model.User
 import com.sysarel.fleetapi.model.base.BaseResponse
 import com.sysarel.fleetapi.model.benefit.BenefitResponse
 import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -21,6 +23,15 @@ interface AddressService {
 
     @get:GET("addresses")
     val addresses: Single<BaseResponse<List<Address>>>
+
+    @POST("addresses")
+    fun createAddress(@Body address: Address): Single<BaseResponse<Address>>
+
+    @PUT("addresses/{addressId}")
+    fun updateAddress(@Path("addressId") addressId: Long?, @Body address: Address): Single<BaseResponse<Address>>
+
+    @DELETE("addresses/{addressId}")
+    fun deleteAddress(@Path("addressId") addressId: Long): Single<BaseResponse<Any>>
 }
 
 interface BenefitService {

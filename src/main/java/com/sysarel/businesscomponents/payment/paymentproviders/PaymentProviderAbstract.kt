@@ -2,6 +2,8 @@ package com.sysarel.businesscomponents.payment.paymentproviders
 
 import android.app.Activity
 import android.content.Intent
+import com.sysarel.businesscomponents.payment.paymentproviders.card.CardValidation
+import com.sysarel.businesscomponents.payment.paymentproviders.sepa.SepaFleet
 import com.sysarel.fleetapi.model.PaymentMethods
 
 /**

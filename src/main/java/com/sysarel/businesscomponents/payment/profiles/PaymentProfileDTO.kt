@@ -1,5 +1,7 @@
 package com.sysarel.businesscomponents.payment.profiles
 
+import com.sysarel.fleetapi.model.Address
+import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentProfile
 
 fun PaymentProfileDTO.toPaymentProfile(): PaymentProfile? {
@@ -11,3 +13,12 @@ fun PaymentProfileDTO.toPaymentProfile(): PaymentProfile? {
         )
     }
 }
+
+/**
+ * A payment profile as the screens show it: a billing address and the payment method it pays with,
+ * null while the profile has none. Both are replaced in place when the profile changes.
+ */
+data class PaymentProfileDTO(
+    var address: Address,
+    var paymentMethods: PaymentMethods? = null
+)

@@ -35,13 +35,22 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
     private var isDefault: Int = 0
     private val binding: PaymentProfileDetailViewBinding
 
-    var onPaymentMethodUpdatedCallback: (Address) -> Unit = {}
-    var onPaymentMethodDeletedCallback: () -> Unit = {}
-    var onEditAddressIconClicked: (PaymentProfileDTO) -> Unit = {}
-    var onEditPaymentMethodIconClicked: (PaymentProfileDTO) -> Unit = {}
-    var onAddPaymentMethodIconClicked: (PaymentProfileDTO) -> Unit = {}
-    var onError: (String, String) -> Unit = { _, _ -> }
-    var onSuccess: (String, String) -> Unit = { _, _ -> }
+    private var onPaymentMethodUpdatedCallback: (Address) -> Unit = {}
+    private var onPaymentMethodDeletedCallback: () -> Unit = {}
+    private var onEditAddressIconClicked: (PaymentProfileDTO) -> Unit = {}
+    private var onEditPaymentMethodIconClicked: (PaymentProfileDTO) -> Unit = {}
+    private var onAddPaymentMethodIconClicked: (PaymentProfileDTO) -> Unit = {}
+    private var onError: (String, String) -> Unit = { _, _ -> }
+    private var onSuccess: (String, String) -> Unit = { _, _ -> }
+
+    // The host sets the callbacks through these functions.
+    fun setOnPaymentMethodUpdatedCallback(callback: (Address) -> Unit) { onPaymentMethodUpdatedCallback = callback }
+    fun setOnPaymentMethodDeletedCallback(callback: () -> Unit) { onPaymentMethodDeletedCallback = callback }
+    fun setOnEditAddressIconClicked(callback: (PaymentProfileDTO) -> Unit) { onEditAddressIconClicked = callback }
+    fun setOnEditPaymentMethodIconClicked(callback: (PaymentProfileDTO) -> Unit) { onEditPaymentMethodIconClicked = callback }
+    fun setOnAddPaymentMethodIconClicked(callback: (PaymentProfileDTO) -> Unit) { onAddPaymentMethodIconClicked = callback }
+    fun setOnError(callback: (String, String) -> Unit) { onError = callback }
+    fun setOnSuccess(callback: (String, String) -> Unit) { onSuccess = callback }
 
     /**
      * Class to mark which is the current Payment Update request user has placed,

@@ -1,4 +1,4 @@
-package com.sysarel.businesscomponents.payment.paymentproviders
+package com.sysarel.businesscomponents.payment.paymentproviders.card
 
 /**
  * One flag per CardFleet field group; expMonth and expYear share isExpDateValid.

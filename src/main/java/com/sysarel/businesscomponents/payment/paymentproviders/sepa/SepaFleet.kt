@@ -1,4 +1,4 @@
-package com.sysarel.businesscomponents.payment.paymentproviders
+package com.sysarel.businesscomponents.payment.paymentproviders.sepa
 
 /**
  * The IBAN is kept exactly as given; nothing here checks its format.
