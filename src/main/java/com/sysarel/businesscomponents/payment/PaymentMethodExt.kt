@@ -23,3 +23,13 @@ fun Long?.getTintColor(uiKit: UiKit) = when (this) {
     PaymentTypes.PAYPAL.paymentTypeId -> null
     else -> Color(uiKit.colorProvider.textPrimary)
 }
+
+/**
+ * The same icon and tint for callers that pass the payment type as an argument.
+ */
+@DrawableRes
+@JvmName("getIconOf")
+fun getIcon(paymentType: Long?) = paymentType.getIcon()
+
+@JvmName("getTintColorOf")
+fun getTintColor(paymentType: Long?, uiKit: UiKit) = paymentType.getTintColor(uiKit)

@@ -13,6 +13,7 @@ import com.sysarel.fleetapi.extension.toResource
 import com.sysarel.fleetapi.model.PaymentGateway
 import com.sysarel.fleetapi.model.PaymentGateways
 import com.sysarel.fleetapi.model.PaymentMethods
+import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.base.BaseResponse
 
@@ -21,18 +22,18 @@ import io.reactivex.rxkotlin.zipWith
 
 import javax.inject.Inject
 
-class CardViewModel @Inject constructor(
+open class CardViewModel @Inject constructor(
     private val api: FleetAPI
 ) : ViewModel() {
 
-    private val getPaymentCredentialsMutableLiveData = MutableLiveData<Resource<Pair<String, PaymentGateway>>>()
+    private val getPaymentCredentialsMutableLiveData = MutableLiveData<Resource<Pair<String, PaymentGateway?>>>()
     /**
      * The creation result is held in a SingleLiveEvent. Credentials use a plain MutableLiveData
      * that keeps its last value.
      */
     private val createPaymentMethodMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Any>>>()
 
-    val getPaymentCredentialsLiveData: LiveData<Resource<Pair<String, PaymentGateway>>> =
+    val getPaymentCredentialsLiveData: LiveData<Resource<Pair<String, PaymentGateway?>>> =
         getPaymentCredentialsMutableLiveData.asLiveData()
     val createPaymentMethodLiveData: LiveData<Resource<BaseResponse<Any>>> =
         createPaymentMethodMutableLiveData.asLiveData()
@@ -51,13 +52,13 @@ class CardViewModel @Inject constructor(
             .disposeWith(compositeDisposable)
     }
 
-    fun getPaymentCredentials() {
+    fun getPaymentCredentials(paymentType: PaymentTypes = PaymentTypes.CREDIT_CARD) {
         // zipWith emits only after both the Stripe setup and the gateway fetch emit. An error from
         // either one ends the combined call. There is no observeOnMain here, and postValue accepts
         // results from the thread they arrive on.
         api
             .payment
-            .fetchStripeSetup()
+            .fetchStripeSetup(paymentType)
             .zipWith(api.payment.fetchPaymentGateways(PaymentGateways.STRIPE.providerName))
             .toResource {
                 // Only a present client secret leads to a post. Loading or error resources, and a
