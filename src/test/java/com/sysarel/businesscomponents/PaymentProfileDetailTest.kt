@@ -1,9 +1,11 @@
 package com.sysarel.businesscomponents
 
+import com.sysarel.fleetapi.startBackend
+import com.sysarel.fleetapi.stopBackend
+import com.sysarel.fleetapi.waitFor
 import androidx.appcompat.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -11,22 +13,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ux.widgets.WidgetInputField
-import backend.BackendServer
-import com.google.gson.JsonParser
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfileDTO
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfileDetail
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfilesViewModel
 import com.sysarel.customcomponents.panel.ActionTile
 import com.sysarel.fleetapi.api.FleetAPI
-import com.sysarel.fleetapi.common.UrlChangeHandler
-import com.sysarel.fleetapi.configuration.ApiConfiguration
 import com.sysarel.fleetapi.model.Address
 import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentTypes
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -56,10 +49,8 @@ class PaymentProfileDetailTest {
 
     @Before
     fun setUp() {
-        val port = BackendServer.start(0)
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        UrlChangeHandler.setUrl("http://127.0.0.1:$port/api/v4/", activity)
-        ApiConfiguration.setAuthentication(login(port))
+        startBackend(activity)
         api = FleetAPI(activity)
         view = PaymentProfileDetail(activity)
         activity.setContentView(view)
@@ -67,8 +58,7 @@ class PaymentProfileDetailTest {
 
     @After
     fun tearDown() {
-        ApiConfiguration.clearAuthentication()
-        BackendServer.stop()
+        stopBackend()
     }
 
     @Test
@@ -128,23 +118,5 @@ class PaymentProfileDetailTest {
         }
         visit(this)
         return found
-    }
-
-    private fun login(port: Int): String {
-        val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url("http://127.0.0.1:$port/api/v3/login").post(body).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            return JsonParser.parseString(response.body!!.string()).asJsonObject
-                .getAsJsonArray("data")[0].asJsonObject["accessTokenV4"].asString
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }
