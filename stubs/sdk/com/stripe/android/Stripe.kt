@@ -51,9 +51,15 @@ class Stripe(context: Context, private val publishableKey: String) {
         }
     }
 
-    /** Confirms against an activity; its host forwards the result to onSetupResult. */
+    /** Confirms against an activity; the result comes back through its onActivityResult. */
     fun confirmSetupIntent(activity: ComponentActivity, confirmSetupIntentParams: ConfirmSetupIntentParams) {
         pending = confirmSetupIntentParams
+        val onActivityResult = Activity::class.java.getDeclaredMethod(
+            "onActivityResult", Int::class.java, Int::class.java, Intent::class.java
+        ).apply { isAccessible = true }
+        Handler(Looper.getMainLooper()).post {
+            onActivityResult.invoke(activity, SETUP_REQUEST_CODE, Activity.RESULT_OK, Intent())
+        }
     }
 
     /** Returns false for results that are not a setup confirmation. */
