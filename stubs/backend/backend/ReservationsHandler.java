@@ -75,6 +75,7 @@ final class ReservationsHandler implements BackendServer.Handler {
                     vehicle.add("lon", position.get("lon"));
                 }
                 set(reservation, vehicle, "ENDED", FREE);
+                server.find("users", "userId", userId).remove("reservationId");
                 reservation.addProperty("endTime", Instant.now().toString());
                 break;
             }
@@ -105,6 +106,7 @@ final class ReservationsHandler implements BackendServer.Handler {
         reservation.addProperty("startTime", Instant.now().toString());
         set(reservation, vehicle, vehicleState == OPENED ? "OPENED" : "RESERVED", vehicleState);
         server.state.getAsJsonArray("reservations").add(reservation);
+        server.find("users", "userId", userId).add("reservationId", reservation.get("reservationId"));
         return reservation;
     }
 
