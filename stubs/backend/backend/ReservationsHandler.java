@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +15,8 @@ import static backend.BackendServer.envelope;
 /**
  * Reservations: a reservation holds its vehicle from reserving (or a quick rental) until the ride
  * ends; in between the vehicle is opened, parked and unparked. Also the helmet check and the
- * pictures taken after a rental.
+ * pictures taken after a rental, the add-ons booked with a ride and the hardware actions asked
+ * of its vehicle.
  */
 final class ReservationsHandler implements BackendServer.Handler {
 
@@ -60,7 +62,22 @@ final class ReservationsHandler implements BackendServer.Handler {
         String state = reservation.get("state").getAsString();
         if (state.equals("ENDED")) throw new Refusal(409, VEHICLE_NOT_IN_ACTIVE_STATE, "The reservation has ended");
         switch (path[4]) {
-            case "open":
+            case "open": {
+                // the add-ons booked with the ride (ReservationRequestBody.fleetAddons)
+                JsonObject body = BackendServer.body(exchange);
+                if (body.has("fleetAddons")) reservation.add("fleetAddons", body.get("fleetAddons"));
+                set(reservation, vehicle, "OPENED", OPENED);
+                break;
+            }
+            case "hardware": { // hardware/{action}: the vehicle does it while the ride runs
+                if (!state.equals("OPENED") && !state.equals("PARKED")) {
+                    throw new Refusal(409, VEHICLE_NOT_IN_ACTIVE_STATE, "The ride has not started");
+                }
+                JsonArray actions = reservation.has("hardwareActions") ? reservation.getAsJsonArray("hardwareActions") : new JsonArray();
+                actions.add(path[5]);
+                reservation.add("hardwareActions", actions);
+                break;
+            }
             case "unpark":
                 set(reservation, vehicle, "OPENED", OPENED);
                 break;

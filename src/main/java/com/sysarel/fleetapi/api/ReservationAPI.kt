@@ -38,6 +38,10 @@ class ReservationAPI(private val service: ReservationService) {
     fun endReservation(userId: Long, reservationId: Long, userPosition: LatLng?): Single<Reservation> =
         service.endReservation(userId, reservationId, userPosition).unwrap()
 
+    /** Has the vehicle of a running reservation do something: honk, lock, open a compartment. */
+    fun hardwareAction(userId: Long, reservationId: Long, action: String): Single<Reservation> =
+        service.hardwareAction(userId, reservationId, action).unwrap()
+
     private fun Single<BaseResponse<Reservation>>.unwrap(): Single<Reservation> =
         subscribeOnIO().map { it.data ?: throw FleetError(0, "The answer holds no reservation") }
 }

@@ -19,7 +19,8 @@ data class Reservation(
     val hardwareAuth: HardwareAuth? = null,
     override var code: Int? = null,
     override var error: String? = null,
-    override var key: String? = null
+    override var key: String? = null,
+    val fleetAddons: List<Long>? = null
 ) : DefaultV3ErrorResponse(code, error, key), Parcelable {
 
     fun getCarId(): Int? = carId

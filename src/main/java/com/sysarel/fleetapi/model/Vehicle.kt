@@ -20,8 +20,10 @@ data class Vehicle(
     val reservationState: Int? = null,
     val greetSupported: Boolean? = null,
     val pricingTime: String? = null,
-    val pricingParking: String? = null
+    val pricingParking: String? = null,
+    val fleetAddons: List<FleetAddon>? = null
 ) : Parcelable
+
 
 /**
  * The look of a vehicle type on the map: marker images by fuel level and state.

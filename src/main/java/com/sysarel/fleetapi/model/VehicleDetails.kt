@@ -1,5 +1,8 @@
 package com.sysarel.fleetapi.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * Vehicle details the local database stores as JSON (see VehicleConverters).
  */
@@ -7,7 +10,14 @@ data class Damage(val damageId: Long? = null, val description: String? = null)
 
 data class DamageGroup(val name: String? = null, val damages: List<Damage>? = null)
 
-data class FleetAddon(val fleetAddonId: Long? = null, val name: String? = null)
+/** Something extra the fleet rents with a vehicle, such as a helmet; booked with the ride by its id. */
+@Parcelize
+data class FleetAddon(
+    val fleetAddonId: Long? = null,
+    val name: String? = null,
+    val description: String? = null,
+    val price: String? = null
+) : Parcelable
 
 data class Pricing(val time: String? = null, val parking: String? = null)
 

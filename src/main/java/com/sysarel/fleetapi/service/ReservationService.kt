@@ -45,4 +45,11 @@ interface ReservationService {
         @Path("reservationId") reservationId: Long,
         @Body userPosition: LatLng?
     ): Single<BaseResponse<Reservation>>
+
+    @POST("users/{userId}/reservations/{reservationId}/hardware/{action}")
+    fun hardwareAction(
+        @Path("userId") userId: Long,
+        @Path("reservationId") reservationId: Long,
+        @Path("action") action: String
+    ): Single<BaseResponse<Reservation>>
 }

@@ -57,7 +57,13 @@ data class ReservationConfig(
     val enabled: Boolean = false,
     val additionalPricingInfo: Boolean = false,
     val pricingParamsTable: Boolean = false,
-    val afterRentalPictureSkip: Boolean = false
+    val afterRentalPictureSkip: Boolean = false,
+    val preRideQuestion1: Boolean = false,
+    val preRideQuestion2: Boolean = false,
+    val preRideQuestion3: Boolean = false,
+    val preRideQuestion4: Boolean = false,
+    /** The reservation lengths in minutes the time picker offers. */
+    val durations: List<Int> = emptyList()
 ) : Parcelable
 
 @Parcelize
