@@ -3,7 +3,7 @@
  * services of com.sysarel.fleetapi declare, and the legacy v3 requests of app.communication under
  * /api/v3/). It listens on 127.0.0.1, keeps its state in memory, seeded from seed.json beside it,
  * and does the server's work on that state: login, vehicles and their reservations, payment
- * methods, passes and subscriptions, configuration, terms.
+ * methods, passes and subscriptions, configuration, terms, checkpoint surveys.
  */
 package backend;
 
@@ -48,6 +48,7 @@ public final class BackendServer {
         for (String s : new String[]{"users", "reservations"}) v4.put(s, reservations);
         for (String s : new String[]{"vehicles", "vehicle-types", "territories"}) v4.put(s, vehicles);
         for (String s : new String[]{"config", "addresses", "terms", "damage-reports"}) v4.put(s, customer);
+        v4.put("checkpoints", new CheckpointsHandler(this));
         Handler legacy = new LegacyHandler(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/v4/", exchange -> serve(exchange, v4.get(segments(exchange, "/api/v4/")[0])));

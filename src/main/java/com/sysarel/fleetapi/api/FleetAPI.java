@@ -10,6 +10,7 @@ import com.sysarel.fleetapi.repository.SubscriptionRepository;
 import com.sysarel.fleetapi.service.AddressService;
 import com.sysarel.fleetapi.service.AfterRentalPictureService;
 import com.sysarel.fleetapi.service.BenefitService;
+import com.sysarel.fleetapi.service.CheckpointService;
 import com.sysarel.fleetapi.service.ConfigService;
 import com.sysarel.fleetapi.service.DamageReportService;
 import com.sysarel.fleetapi.service.NotificationService;
@@ -51,6 +52,7 @@ public class FleetAPI {
     public final BenefitService benefit;
     public final AddressService address;
     public final NotificationService notification;
+    public final CheckpointService checkpoint;
 
     @Inject
     public FleetAPI(Context context) {
@@ -85,6 +87,7 @@ public class FleetAPI {
         benefit = retrofit.create(BenefitService.class);
         address = retrofit.create(AddressService.class);
         notification = retrofit.create(NotificationService.class);
+        checkpoint = retrofit.create(CheckpointService.class);
     }
 
     public PaymentRepository getPayment() {
@@ -137,5 +140,9 @@ public class FleetAPI {
 
     public NotificationService getNotification() {
         return notification;
+    }
+
+    public CheckpointService getCheckpoint() {
+        return checkpoint;
     }
 }
