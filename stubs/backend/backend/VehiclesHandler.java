@@ -26,6 +26,7 @@ final class VehiclesHandler implements BackendServer.Handler {
             case "vehicle-types":
                 return envelope("OK", server.state.get("vehicleTypes"));
             default:
+                if (path.length > 2) return envelope("OK", byUuid(path[2]));
                 if (path.length > 1) return envelope("OK", server.find("vehicles", "vehicleId", Long.parseLong(path[1])));
                 Map<String, String> q = BackendServer.query(exchange);
                 JsonArray found = new JsonArray();
@@ -39,6 +40,14 @@ final class VehiclesHandler implements BackendServer.Handler {
                 }
                 return envelope("OK", found);
         }
+    }
+
+    private JsonObject byUuid(String uuid) {
+        for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
+            JsonObject vehicle = e.getAsJsonObject();
+            if (vehicle.has("uuid") && vehicle.get("uuid").getAsString().equals(uuid)) return vehicle;
+        }
+        throw new BackendServer.Refusal(404, 40400, "vehicle " + uuid + " not found");
     }
 
     private static boolean within(double value, String low, String high) {

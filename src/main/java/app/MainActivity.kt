@@ -58,7 +58,7 @@ import app.tracking.AnalyticsWrapper
 import app.tracking.TraceableScreen
 import app.tracking.TrackingManager
 import app.util.Util
-import app.util.getJsonString
+import com.sysarel.common.extension.getJsonString
 import app.renrilia.RenriLiaFragment
 import app.view.TopLayerComposeView
 import com.bumptech.glide.Glide
@@ -488,7 +488,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
             // web upload result
             600 -> webFeature.invokeWebUploadCallback(data)
             else -> {
-                Events.Companion.StripeSetupIntentEvent(requestCode, data).post()
+                Events.StripeSetupIntentEvent(requestCode, data).post()
                 val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_panel)
                 val childFragments = navHostFragment?.childFragmentManager?.fragments
                 childFragments?.get(0)?.onActivityResult(requestCode, resultCode, data)

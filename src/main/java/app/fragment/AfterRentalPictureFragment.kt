@@ -281,8 +281,8 @@ class AfterRentalPictureFragment :
                     ?: activity?.getString(R.string.error_message_file_not_saved)
 
                 GlobalBanner.showGlobalBanner(
-                    title = title,
-                    message = msg,
+                    label = title,
+                    subline = msg,
                     type = GlobalBannerType.ERROR
                 )
 

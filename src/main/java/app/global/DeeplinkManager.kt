@@ -156,7 +156,7 @@ class DeeplinkManager @Inject constructor(
                         disposable = vehicleController.getVehicleByUUID(carIdentifier)
                             .subscribe(
                                 { vehicleDTO ->
-                                    activityAccessor.vehicleId = vehicleDTO.vehicle.carId.toInt()
+                                    activityAccessor.vehicleId = vehicleDTO.vehicle.carId?.toInt()
                                     handleFetchVehicle(vehicleDTO)
                                 },
                                 { error ->

@@ -125,7 +125,7 @@ object MapPathHandler {
      * Delivered on the main thread because the map and polyline may only be changed there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserPositionUpdate(e: Events.Companion.EventUserPositionUpdate) {
+    fun onUserPositionUpdate(e: Events.EventUserPositionUpdate) {
         // A lost position removes the route and forgets the start, so the next known position
         // triggers a new request.
         if (e.position == null) {

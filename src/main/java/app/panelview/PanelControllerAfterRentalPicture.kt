@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.MainActivity
+import app.Events
 import app.R
 import app.communication.requests.CarReservationHandlingRequest
 import app.global.CurrentUserViewModel
@@ -211,7 +211,7 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
         // Set before navigating back, so onBack stops consuming back presses once the panel is
         // closing.
         skipAllowed = true
-        MainActivity.EventNavigateBack().post()
+        Events.EventNavigateBack().post()
 
         // The survey is shown only when the remote config enables it, after the back navigation
         // has been posted.

@@ -127,8 +127,8 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
                                     },
                                     onError = { errorMessage ->
                                         GlobalBanner.showGlobalBanner(
-                                            title = getString(R.string.alert_error_title),
-                                            text = errorMessage,
+                                            label = getString(R.string.alert_error_title),
+                                            subline = errorMessage,
                                             type = GlobalBannerType.ERROR,
                                         )
                                     },

@@ -366,8 +366,8 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                 }
             }
             GlobalBanner.showGlobalBanner(
-                title = _title,
-                message = text,
+                label = _title,
+                subline = text,
                 type = GlobalBannerType.ERROR
             )
         }

@@ -47,8 +47,8 @@ class PaymentProfileMethodOverviewFragment : BasePanelFragment(R.layout.fragment
 
     fun showPaymentProfileCreatedBanner() {
         GlobalBanner.showGlobalBanner(
-            title = getString(R.string.payment_profile_address_create_address_success_banner_title),
-            description = getString(R.string.payment_profile_address_create_address_success_banner_message),
+            label = getString(R.string.payment_profile_address_create_address_success_banner_title),
+            subline = getString(R.string.payment_profile_address_create_address_success_banner_message),
             type = GlobalBannerType.SUCCESS,
         )
     }

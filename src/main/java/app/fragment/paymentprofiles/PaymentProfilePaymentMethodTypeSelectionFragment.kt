@@ -160,16 +160,16 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
             binding.loadingView.hideProgress()
             if (paymentMethod != null) {
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_ideal_success_banner_message),
-                    title = getString(R.string.payment_profile_add_ideal_success_banner_title),
+                    subline = getString(R.string.payment_profile_add_ideal_success_banner_message),
+                    label = getString(R.string.payment_profile_add_ideal_success_banner_title),
                     type = GlobalBannerType.SUCCESS
                 )
                 navigateNext()
             }
             if (exception != null){
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_ideal_error_banner_message),
-                    title = getString(R.string.payment_profile_add_ideal_error_banner_title),
+                    subline = getString(R.string.payment_profile_add_ideal_error_banner_message),
+                    label = getString(R.string.payment_profile_add_ideal_error_banner_title),
                     type = GlobalBannerType.ERROR
                 )
             }
@@ -185,16 +185,16 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
         when (isSuccess) {
             true -> {
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_bancontact_success_banner_message),
-                    title = getString(R.string.payment_profile_add_bancontact_success_banner_title),
+                    subline = getString(R.string.payment_profile_add_bancontact_success_banner_message),
+                    label = getString(R.string.payment_profile_add_bancontact_success_banner_title),
                     type = GlobalBannerType.SUCCESS
                 )
                 navigateNext()
             }
             false -> {
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_ideal_error_banner_message),
-                    title = getString(R.string.payment_profile_add_ideal_error_banner_title),
+                    subline = getString(R.string.payment_profile_add_ideal_error_banner_message),
+                    label = getString(R.string.payment_profile_add_ideal_error_banner_title),
                     type = GlobalBannerType.ERROR
                 )
             }
@@ -207,8 +207,8 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
             onSuccessAction = {
                 binding.loadingView.hideProgress()
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_paypal_success_banner_message),
-                    title = getString(R.string.payment_profile_add_paypal_success_banner_title),
+                    subline = getString(R.string.payment_profile_add_paypal_success_banner_message),
+                    label = getString(R.string.payment_profile_add_paypal_success_banner_title),
                     type = GlobalBannerType.SUCCESS
                 )
                 navigateNext()
@@ -216,8 +216,8 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
             onErrorAction ={
                 binding.loadingView.hideProgress()
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_paypal_error_banner_message),
-                    title = getString(R.string.payment_profile_add_paypal_error_banner_title),
+                    subline = getString(R.string.payment_profile_add_paypal_error_banner_message),
+                    label = getString(R.string.payment_profile_add_paypal_error_banner_title),
                     type = GlobalBannerType.ERROR
                 )
             }
@@ -232,16 +232,16 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
             binding.loadingView.hideProgress()
             if (paymentMethod != null) {
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_paypal_success_banner_message),
-                    title = getString(R.string.payment_profile_add_paypal_success_banner_title),
+                    subline = getString(R.string.payment_profile_add_paypal_success_banner_message),
+                    label = getString(R.string.payment_profile_add_paypal_success_banner_title),
                     type = GlobalBannerType.SUCCESS
                 )
                 navigateNext()
             }
             if (exception != null){
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_paypal_error_banner_message),
-                    title = getString(R.string.payment_profile_add_paypal_error_banner_title),
+                    subline = getString(R.string.payment_profile_add_paypal_error_banner_message),
+                    label = getString(R.string.payment_profile_add_paypal_error_banner_title),
                     type = GlobalBannerType.ERROR
                 )
             }
@@ -257,16 +257,16 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
             binding.loadingView.hideProgress()
             if (paymentMethod != null) {
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_bancontact_success_banner_message),
-                    title = getString(R.string.payment_profile_add_bancontact_success_banner_title),
+                    subline = getString(R.string.payment_profile_add_bancontact_success_banner_message),
+                    label = getString(R.string.payment_profile_add_bancontact_success_banner_title),
                     type = GlobalBannerType.SUCCESS
                 )
                 navigateNext()
             }
             if (exception != null){
                 GlobalBanner.showGlobalBanner(
-                    message = getString(R.string.payment_profile_add_bancontact_error_banner_message),
-                    title = getString(R.string.payment_profile_add_bancontact_error_banner_title),
+                    subline = getString(R.string.payment_profile_add_bancontact_error_banner_message),
+                    label = getString(R.string.payment_profile_add_bancontact_error_banner_title),
                     type = GlobalBannerType.ERROR
                 )
             }

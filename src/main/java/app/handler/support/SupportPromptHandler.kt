@@ -99,8 +99,8 @@ class SupportPromptHandler {
             intercom.effects.collect { effect ->
                 if (effect is IntercomEffects.ShowError) {
                     GlobalBanner.showGlobalBanner(
-                        title = context.getString(R.string.alert_error_title),
-                        subtitle = effect.message,
+                        label = context.getString(R.string.alert_error_title),
+                        subline = effect.message,
                         type = GlobalBannerType.ERROR
                     )
                 }

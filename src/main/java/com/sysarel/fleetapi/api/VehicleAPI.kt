@@ -5,7 +5,9 @@ import com.sysarel.fleetapi.extension.toResourceLiveData
 import com.sysarel.fleetapi.model.BoundsCoordinate
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.base.BaseResponse
 import com.sysarel.fleetapi.service.VehicleService
+import io.reactivex.Single
 
 class VehicleAPI(private val service: VehicleService) {
 
@@ -16,4 +18,9 @@ class VehicleAPI(private val service: VehicleService) {
 
     fun getVehicleById(vehicleId: Long): LiveData<Resource<Vehicle>> =
         service.getVehicleById(vehicleId).toResourceLiveData()
+
+    /** The vehicle with this id as one answer, for callers that chain requests. */
+    fun findVehicle(vehicleId: Long): Single<BaseResponse<Vehicle>> = service.getVehicleById(vehicleId)
+
+    fun getVehicleByUUID(uuid: String): Single<BaseResponse<Vehicle>> = service.getVehicleByUUID(uuid)
 }

@@ -26,6 +26,9 @@ interface VehicleService {
     @GET("vehicles/{vehicleId}")
     fun getVehicleById(@Path("vehicleId") vehicleId: Long): Single<BaseResponse<Vehicle>>
 
+    @GET("vehicles/uuid/{uuid}")
+    fun getVehicleByUUID(@Path("uuid") uuid: String): Single<BaseResponse<Vehicle>>
+
     @GET("vehicle-types")
     fun getVehicleTypes(): Single<BaseResponse<List<VehicleType>>>
 }

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * A pop-up offering a choice; the DI entry point can inject it.
+ */
+class ChooserPopup
