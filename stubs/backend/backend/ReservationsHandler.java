@@ -52,7 +52,11 @@ final class ReservationsHandler implements BackendServer.Handler {
         if (Long.parseLong(path[1]) != userId) throw new Refusal(403, 40300, "Not your reservations");
         if (path.length == 3) {
             Map<String, String> query = BackendServer.query(exchange);
-            return envelope("CREATED", reserve(userId, Long.parseLong(query.get("vehicleId")), RESERVED));
+            JsonObject reservation = reserve(userId, Long.parseLong(query.get("vehicleId")), RESERVED);
+            // The vehicle is held for the duration asked for (seconds), else 15 minutes; endTime says until when.
+            long held = query.get("duration") != null ? Long.parseLong(query.get("duration")) : 900;
+            reservation.addProperty("endTime", Instant.parse(reservation.get("startTime").getAsString()).plusSeconds(held).toString());
+            return envelope("CREATED", reservation);
         }
         JsonObject reservation = own(userId, Long.parseLong(path[3]));
         if (path.length == 4) return envelope("OK", reservation);

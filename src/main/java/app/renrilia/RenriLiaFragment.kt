@@ -159,7 +159,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
             model.value = RenriLiaModel(
                 vehicle = mutableStateOf(null),
                 userId = mutableStateOf(userDataProvider.currentUser?.userId),
-                verificationState = mutableStateOf(userDataProvider.currentUser?.getVerificationStateList()
+                userVerificationStates = mutableStateOf(userDataProvider.currentUser?.getVerificationStateList()
                     ?: emptyList()),
                 reservation = mutableStateOf(ReservationHandler.getActiveReservation()),
                 paymentProfile = mutableStateOf(userDataProvider.defaultPaymentProfile.value),

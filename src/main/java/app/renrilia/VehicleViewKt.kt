@@ -83,28 +83,28 @@ fun VehicleView(
         // Top padding equal to the toolbar height keeps the expanded sheet from sliding under the
         // toolbar.
         VehicleBottomSheet(
-            sheetState = sheetState,
-            onPricingClick = {
+            state = sheetState,
+            onClickMorePricingInfo = {
                 controller?.let { vehicleViewModel.onClickPricingInfo(it) }
             },
             onBannerError = onBannerError,
             onNoInternetConnection = onNoInternetConnection,
-            onDamageReportClick = {
+            onClickDamageReport = {
                 controller?.let { vehicleViewModel.onClickDamageReport(it) }
             },
-            onHardwareActionsClick = {
+            onClickVehicleInteractions = {
                 coroutineScope.launch { flowHandler.startHardwareActions() }
             },
-            onPaymentClick = {
+            onClickPayment = {
                 coroutineScope.launch { flowHandler.startSelectPaymentMethod() }
             },
-            onLoginClick = {
+            onClickNotLoggedIn = {
                 controller?.let { vehicleViewModel.onClickLogin(it) }
             },
-            onRegistrationClick = {
+            onClickRegistrationIncomplete = {
                 controller?.let { vehicleViewModel.onClickRegistration(it) }
             },
-            logger = logger,
+            wunderLogger = logger,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(

@@ -25,7 +25,7 @@ fun VehicleDetailsView(userPosition: LatLng?, vehicle: Vehicle?) {
     // Runs again whenever userPosition or vehicle changes. The value is read from sheetViewModel
     // and not computed from these parameters.
     LaunchedEffect(userPosition, vehicle) {
-        distanceToVehicle.value = sheetViewModel.distanceToVehicle
+        distanceToVehicle.value = sheetViewModel.getDistanceToVehicle()
     }
 
     WunderListItemHeading(text = stringResource(id = R.string.vehiclecard_section_location_title))

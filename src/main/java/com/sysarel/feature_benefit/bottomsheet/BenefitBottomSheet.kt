@@ -92,7 +92,7 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
                         SelectPaymentProfileSheet(
                             state = selectPaymentProfileSheetState,
                             onPaymentProfileSelected = { viewModel.paymentProfileState.value = it },
-                            onError = { _, _ -> onError() },
+                            onBannerError = { _, _ -> onError() },
                             modifier = Modifier.align(Alignment.BottomCenter),
                         )
                     }
@@ -107,12 +107,12 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
         binding?.benefitPaymentProfileDetail?.setContent {
             val coroutineScope = rememberCoroutineScope()
             PaymentProfileRow(
-                tintColor = getTintColor(
+                paymentIconTintColor = getTintColor(
                     paymentType = viewModel.paymentProfileState.value?.method?.paymentType,
                     uiKit = viewModel.uiKit
                 ),
                 uiKit = viewModel.uiKit,
-                accountName = viewModel.paymentProfileState.value?.method?.name
+                paymentMethodName = viewModel.paymentProfileState.value?.method?.name
             ) {
                 coroutineScope.launch {
                     // Opens the selector with the current profile's address id, or null when there
@@ -125,6 +125,9 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
         viewModel.getBenefitData.observe(this@BenefitBottomSheet) {
             it.handleStatus(
                 success = {
+                    // A sheet opened with arguments buys the benefit on offer under their title.
+                    if (!::selectedBenefit.isInitialized) it?.availableBenefits
+                        ?.firstOrNull { offer -> offer.title == arguments?.getString(ARG_TITLE) }?.let { offer -> selectedBenefit = offer }
                     val benefitState = if (it?.paymentProfileDTO?.paymentMethods != null) {
                         if (it.customerBenefits.isNotEmpty()) {
                             BenefitState.ACTIVE_BENEFIT
@@ -171,7 +174,7 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
         }
 
         binding?.benefitTitleText?.text =
-            "${getString(R.string.subscription_purchase_title)} ${selectedBenefit.title}"
+            "${getString(R.string.subscription_purchase_title)} ${arguments?.getString(ARG_TITLE) ?: selectedBenefit.title}"
         binding?.benefitButtonCancel?.setOnClickListener {
             // The sheet is dismissed before onCancelClicked runs.
             this@BenefitBottomSheet.dismiss()
@@ -240,7 +243,28 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
         }
     }
 
-    private companion object {
+    /**
+     * Handing on the profile to complete, and the purchase once it has succeeded.
+     */
+    fun setOnPaymentProfileSelected(callback: (PaymentProfileDTO) -> Unit) {
+        onCompletePaymentProfileClicked = { it?.let(callback) }
+    }
+
+    fun setOnSuccess(callback: () -> Unit) {
+        onCustomerBenefitCreated = { callback() }
+    }
+
+    companion object {
         private const val TAG = "bottom_sheet_benefit"
+        private const val ARG_TITLE = "title"
+        private const val ARG_HAS_BENEFIT = "has_benefit"
+
+        /**
+         * The arguments of a sheet that buys the benefit on offer with this title.
+         */
+        fun newBundle(title: String, hasBenefit: Boolean) = Bundle().apply {
+            putString(ARG_TITLE, title)
+            putBoolean(ARG_HAS_BENEFIT, hasBenefit)
+        }
     }
 }

@@ -60,7 +60,8 @@ class BenefitBottomSheetViewModel @Inject constructor(
      */
     data class BenefitSheetDTO(
         val paymentProfileDTO: PaymentProfileDTO? = null,
-        val customerBenefits: List<CustomerBenefit> = emptyList()
+        val customerBenefits: List<CustomerBenefit> = emptyList(),
+        val availableBenefits: List<AvailableBenefit> = emptyList()
     )
 
     /**

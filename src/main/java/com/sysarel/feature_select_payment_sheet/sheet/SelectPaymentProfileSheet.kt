@@ -20,7 +20,7 @@ import com.sysarel.uikit.component.listitem.WunderListItemParagraph
 @Composable
 fun SelectPaymentProfileSheet(
     state: SelectPaymentProfileSheetState,
-    onSuccess: (PaymentProfile) -> Unit,
+    onPaymentProfileSelected: (PaymentProfile) -> Unit,
     onBannerError: (message: String, source: Any?) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -56,8 +56,8 @@ fun SelectPaymentProfileSheet(
         state = state.wunderBottomSheetState,
         title = stringResource(id = R.string.actioncard_payment_profiles_title),
         modifier = modifier.fillMaxWidth(),
-        showListItemShimmer = !isLoading.value,
-        showShimmer = !isLoading.value
+        showListItemShimmer = isLoading.value,
+        showShimmer = isLoading.value
     ) {
         // Every row except the last gets a separator: with 3 profiles, indices 0 and 1 are
         // separated.
@@ -76,7 +76,7 @@ fun SelectPaymentProfileSheet(
                 },
                 onClick = {
                     coroutineScope.selectPaymentProfile(
-                        onSuccess = onSuccess,
+                        onSuccess = onPaymentProfileSelected,
                         paymentProfile = paymentProfile,
                         state = state
                     )

@@ -80,10 +80,10 @@ internal fun BottomCard(
                 // getTintColor is null.
                 PaymentProfile(
                     userId = userId.value,
-                    name = profile?.method?.name,
-                    address = profile?.address?.title,
-                    icon = getIcon(paymentType = profile?.method?.paymentType),
-                    tintColor = getTintColor(
+                    paymentMethodName = profile?.method?.name,
+                    addressTitle = profile?.address?.title,
+                    paymentIcon = getIcon(paymentType = profile?.method?.paymentType),
+                    paymentIconTintColor = getTintColor(
                         paymentType = profile?.method?.paymentType,
                         uiKit = uiKit.value
                     ),

@@ -67,7 +67,7 @@ fun PaymentProfile(
             modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                enabled = isInteractionEnabled.value,
+                enabled = isInteractionEnabled().value,
                 onClick = { userId?.let { RenriLiaCallbacks.onClickPayment() } }
             )
         ) {
@@ -187,7 +187,7 @@ fun PaymentProfile(
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                enabled = isInteractionEnabled.value,
+                                enabled = isInteractionEnabled().value,
                                 onClick = PaymentProfileInfoClick(
                                     scope = scope,
                                     state = state

@@ -31,7 +31,7 @@ import com.sysarel.uikit.component.bottomsheet.WunderBottomSheet
 public fun VehicleBottomSheet(
   state: VehicleBottomSheetState,
   onClickMorePricingInfo: () -> Unit,
-  onBannerError: (String, Any) -> Unit,
+  onBannerError: (String?, Any?) -> Unit,
   onNoInternetConnection: () -> Unit,
   onClickDamageReport: () -> Unit,
   onClickVehicleInteractions: () -> Unit,
@@ -46,7 +46,7 @@ public fun VehicleBottomSheet(
   val errorMessageCarNotAvailable = stringResource(R.string.error_message_car_not_available)
   // The sheet may be dismissed, dragged or reset only while interaction is enabled and the
   // reservation state is FREE.
-  val canSheetBeHidden = isInteractionEnabled.value && sheetModel.reservation.value.getSheetReservationState() == ReservationState.FREE
+  val canSheetBeHidden = isInteractionEnabled().value && sheetModel.reservation.value.getSheetReservationState() == ReservationState.FREE
 
   // These callbacks, the logger and the view model are shared top-level state, reassigned on every
   // recomposition. The most recently composed sheet's lambdas therefore win.

@@ -7,6 +7,7 @@ import com.sysarel.businesscomponents.configuration.FleetLocalConfig
 import com.sysarel.connectionmonitor.NetworkStatus
 import com.sysarel.connectionmonitor.NetworkStatusTracker
 import com.sysarel.core.data.repository.CustomerConfiguration
+import com.sysarel.feature_vehicle_sheet.isUnlocking
 import com.sysarel.feature_vehicle_sheet.sheetModel
 import com.sysarel.feature_vehicle_sheet.model.ReservationState
 import com.sysarel.feature_vehicle_sheet.model.RenriLiaModel
@@ -232,7 +233,7 @@ class ReservationViewModel @Inject constructor(
         }
     }
 
-    fun endRide(userId: Long, reservationId: Long, userPosition: LatLng) {
+    fun endRide(userId: Long, reservationId: Long, userPosition: LatLng?) {
         if (!hasInternet) return
         api.reservation.endReservation(userId, reservationId, userPosition)
             .toResource {
@@ -264,6 +265,38 @@ class ReservationViewModel @Inject constructor(
                 it.data?.let { data -> onAfterReservationUnpark(data) }
             }
             .disposeWith(compositeDisposable)
+    }
+
+    /**
+     * Reserving asks the host first (onBeforeReservationReserve); once it is ready with the time to
+     * hold the vehicle for, the vehicle is reserved for the sheet's user.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getOffersAndReservationBegin(vehicle: Vehicle?, userPosition: LatLng?) {
+        val userId = sheetModel.userId.value ?: return
+        val vehicleId = vehicle?.vehicleId ?: return
+        onReadyReservationReserve = { durationInSec -> reserve(userId, vehicleId, durationInSec) }
+        onBeforeReservationReserve(sheetModel)
+    }
+
+    /**
+     * Starting asks the host first (onBeforeReservationStart); once it is ready with the
+     * reservation to open (one without an id starts a quick rental), the ride starts, billed to the
+     * sheet's payment profile.
+     */
+    fun startRide(userId: Long, vehicle: Vehicle) {
+        isUnlocking = true
+        onReadyReservationStart = { reservation ->
+            startRide(
+                userId = userId,
+                vehicleId = vehicle.vehicleId,
+                reservationId = reservation.reservationId,
+                billingAddressId = sheetModel.paymentProfile.value?.address?.addressId,
+                fleetAddons = emptyList(),
+                twoFactorAuthPin = "",
+            )
+        }
+        onBeforeReservationStart(sheetModel)
     }
 
     fun getDistanceToVehicle(): Int? {

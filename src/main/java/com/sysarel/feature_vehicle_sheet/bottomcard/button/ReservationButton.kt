@@ -30,7 +30,7 @@ internal fun ReservationButton(
     val isEnabled = remember { mutableStateOf(true) }
     // Stays enabled while loading, even after interaction has been switched off, because isLoading
     // overrides the data's own enabled state.
-    isEnabled.value = isLoading.value || reservationButtonData.isEnabled().value
+    isEnabled.value = isLoading.value || reservationButtonData.isEnabled.value
 
     // Keyed on the label, so the effect reruns when the button switches to another data type; the
     // end callback is only set for ending a ride or cancelling.

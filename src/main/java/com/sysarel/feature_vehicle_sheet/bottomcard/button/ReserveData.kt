@@ -26,7 +26,7 @@ internal class ReserveData : ReservationButtonData {
         }
     }
 
-    override fun isEnabled(): MutableState<Boolean> {
+    override val isEnabled: MutableState<Boolean> get() {
         return enabledState
     }
 }

@@ -33,7 +33,7 @@ internal class StartRideData : ReservationButtonData {
         }
     }
 
-    override fun isEnabled(): MutableState<Boolean> {
+    override val isEnabled: MutableState<Boolean> get() {
         return enabledState
     }
 }

@@ -23,7 +23,7 @@ internal class VerificationPendingData : ReservationButtonData {
      */
     private val enabledState: MutableState<Boolean> = mutableStateOf(false)
 
-    override fun isEnabled(): MutableState<Boolean> {
+    override val isEnabled: MutableState<Boolean> get() {
         return enabledState
     }
 }
