@@ -121,19 +121,7 @@ class DeeplinkManager @Inject constructor(
         // The map is reset first. With an active reservation only an error banner is shown, and
         // the vehicle is fetched only in the negative branch.
         openMap()
-        ReservationHandler.getActiveReservation(
-            fleetAPI,
-            context,
-            positive = { reservation, _ ->
-                if (reservation != null) {
-                    GlobalBanner.showGlobalBanner(
-                        context.getString(R.string.deeplink_open_vehicle_with_running_reservation_error_title),
-                        context.getString(R.string.deeplink_open_vehicle_with_running_reservation_error_message),
-                        GlobalBannerType.ERROR
-                    )
-                }
-            },
-            negative = {
+        val negative: () -> Unit = {
                 getDeeplinkCarIdentifier(deeplink)?.let { carIdentifier ->
                     carIdentifier.toLongOrNull()?.let { carId ->
                         activityAccessor.vehicleId = carId.toInt()
@@ -165,7 +153,20 @@ class DeeplinkManager @Inject constructor(
                             )
                     }
                 }
+            }
+        ReservationHandler.getActiveReservation(
+            fleetAPI,
+            context,
+            onSuccess = { reservation, _ ->
+                if (reservation != null) {
+                    GlobalBanner.showGlobalBanner(
+                        context.getString(R.string.deeplink_open_vehicle_with_running_reservation_error_title),
+                        context.getString(R.string.deeplink_open_vehicle_with_running_reservation_error_message),
+                        GlobalBannerType.ERROR
+                    )
+                } else negative()
             },
+            onCancelledReservation = negative,
         )
     }
 

@@ -67,7 +67,7 @@ object ReservationHandler {
     ) {
         // With no signed-in user or no stored reservation id this reports "no active reservation"
         // through onSuccess(null, null) and makes no network call. It is not an error.
-        val userAccount: UserAccount? = CarSharingApplication.userDataProvider().getCurrentUser()
+        val userAccount: UserAccount? = CarSharingApplication.userDataProvider().currentUser
         if (userAccount == null) {
             onSuccess(null, null)
             return

@@ -54,7 +54,7 @@ class VerificationHandler(
         lastUser = user
         if (!isUiReady) return
         MainScope().launch {
-            val states = user?.getVerificationStateList().orEmpty().filterNot { it in VERIFIED && wasVerifiedShown(user) }
+            val states = user?.let { u -> u.getVerificationStateList().filterNot { it in VERIFIED && wasVerifiedShown(u) } }.orEmpty()
             pushNotificationWrapper.addSegment("verification" to states.joinToString(","))
             BannerVerificationQueue.submit(if (user == null) emptyList() else banners(user), states)
             log.debug("Verification banner: " + BannerVerificationQueue.currentModel.value?.state)

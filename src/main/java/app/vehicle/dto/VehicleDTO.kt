@@ -1,12 +1,13 @@
 package app.vehicle.dto
 
+import app.vehicle.VehicleBase
 import com.sysarel.fleetapi.model.Vehicle
 
 /**
  * A vehicle from the API with what the legacy screens ask of it: whether it exists and whether it
  * can be reserved.
  */
-class VehicleDTO(val vehicle: Vehicle) {
+class VehicleDTO(val vehicle: Vehicle) : VehicleBase(vehicle.vehicleId) {
 
     enum class ReservationState(val code: Int) {
         RESERVATION_STATE_FREE(0),
