@@ -189,6 +189,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        deeplinkManager.attachDeeplink(intent)
         // The three raw JSON configs are loaded before colorProvider is used on the next line.
         uiKit.init(
             getJsonString(resources.openRawResource(com.sysarel.uikit.R.raw.wf_dynamic_colors)),
@@ -283,6 +284,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         wunderAnalytics.addService(
             com.sysarel.fleetanalytics.implementation.internal.FirebaseAnalytics(firebaseAnalytics)
         )
+        analytics.addAnalytics(this, com.sysarel.fleetanalytics.implementation.internal.FirebaseAnalytics(firebaseAnalytics))
 
         // The enabled state is read once, here, from the sheet's current value. The checks run in
         // order: the pre-booking screen, the base panel, then the menu panel. The activity
@@ -401,6 +403,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        deeplinkManager.attachDeeplink(intent)
         // Only a PayPal return marks the payment as active and replaces the activity's intent.
         if (payPalHandler.isPayPalIntent(intent, "com.example.app")) {
             isPaymentActive = true
