@@ -8,7 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import static backend.BackendServer.Refusal;
 
 /**
- * The v3 requests: login, a user's details, a reservation's details and its rating. v3 answers
+ * The v3 requests: login, a user's details, a reservation's details, its rating and its after-rental
+ * pictures. v3 answers
  * carry their items in a data array.
  */
 final class LegacyHandler implements BackendServer.Handler {
@@ -33,8 +34,12 @@ final class LegacyHandler implements BackendServer.Handler {
             if (path.length == 2) return data(BackendServer.publicUser(server.find("users", "userId", userId)));
             return data(reservation(userId, path[3]));
         }
-        // reservations/{reservationId}/rating with {"star": 1..5}
         JsonObject reservation = reservation(userId, path[1]);
+        if (path[2].equals("after-rental-pictures")) { // with {"images": [Base64, ...]}
+            reservation.add("afterRentalPictures", BackendServer.body(exchange).get("images"));
+            return data(null);
+        }
+        // reservations/{reservationId}/rating with {"star": 1..5}
         int star = BackendServer.body(exchange).get("star").getAsInt();
         if (star < 1 || star > 5) throw new Refusal(422, 42202, "A rating is 1 to 5 stars");
         reservation.addProperty("rating", star);

@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 @Deprecated
@@ -54,6 +55,18 @@ public class CarReservationHandlingRequest extends BaseRequest {
                         .injectIdAsUrlSegment(context.getResources().getString(R.string.url_param_key_userId), user.getUserId())
                         .injectIdAsUrlSegment(context.getResources().getString(R.string.url_param_key_reservationID), (int) reservationId)
                         .build(), CarReservationHandlingResponse.class, true);
+    }
+
+    /** Uploads the pictures taken after the rental (Base64 each); no answer is posted. */
+    public void sendAfterRentalPictures(Long reservationId, String[] carPictures) {
+        if (reservationId == null)
+            return;
+
+        executeRequest(new HttpRequestBuilder(context.getString(R.string.url_sub_reservation_after_rental_pictures), context)
+                        .setOperationType(HttpRequestBuilder.HttpRequestOperationType.Post)
+                        .injectIdAsUrlSegment(context.getResources().getString(R.string.url_param_key_reservationID), reservationId)
+                        .appendParameter("images", new JSONArray(Arrays.asList(carPictures)))
+                        .build(), BaseResponse.class, false);
     }
 
     private UserAccount user() {
