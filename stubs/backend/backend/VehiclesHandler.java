@@ -26,6 +26,7 @@ final class VehiclesHandler implements BackendServer.Handler {
             case "vehicle-types":
                 return envelope("OK", server.state.get("vehicleTypes"));
             default:
+                if (path.length > 2 && path[1].equals("qr")) return envelope("OK", byQrCode(path[2]));
                 if (path.length > 2) return envelope("OK", byUuid(path[2]));
                 if (path.length > 1) return envelope("OK", server.find("vehicles", "vehicleId", Long.parseLong(path[1])));
                 Map<String, String> q = BackendServer.query(exchange);
@@ -40,6 +41,19 @@ final class VehiclesHandler implements BackendServer.Handler {
                 }
                 return envelope("OK", found);
         }
+    }
+
+    /** A vehicle's QR code carries its licence plate; the answer names the vehicle's id. */
+    private JsonObject byQrCode(String code) {
+        for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
+            JsonObject vehicle = e.getAsJsonObject();
+            if (vehicle.get("licencePlate").getAsString().equalsIgnoreCase(code)) {
+                JsonObject answer = new JsonObject();
+                answer.add("id", vehicle.get("vehicleId"));
+                return answer;
+            }
+        }
+        throw new BackendServer.Refusal(404, 40400, "no vehicle with QR code " + code);
     }
 
     private JsonObject byUuid(String uuid) {

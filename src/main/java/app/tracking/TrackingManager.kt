@@ -18,6 +18,8 @@ class TrackingManager {
     }
 
     fun trackAppResumed() = track("app_resumed")
+    fun trackAppActive(isOnStart: Boolean, position: String?) =
+        track("app_active", "start" to isOnStart.toString(), "position" to position.orEmpty())
     fun trackEndRegistration() = track("registration_finished")
     fun trackLogout() = track("logout")
     fun trackDeepLinkOpened(deeplink: String) = track("deep_link_opened", "link" to deeplink)

@@ -5,6 +5,7 @@ import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.common.FleetError
 import com.sysarel.fleetapi.extension.subscribeOnIO
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.VehicleQrCode
 import com.sysarel.fleetapi.model.base.BaseResponse
 import io.reactivex.Single
 import javax.inject.Inject
@@ -18,6 +19,9 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI) {
         fleetAPI.vehicle.findVehicle(vehicleId).toVehicle()
 
     fun getVehicleById(vehicleId: Int): Single<VehicleDTO> = getVehicleById(vehicleId.toLong())
+
+    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> =
+        fleetAPI.vehicle.getVehicleByQrCode(qrCode).subscribeOnIO()
 
     fun getVehicleByUUID(uuid: String): Single<VehicleDTO> =
         fleetAPI.vehicle.getVehicleByUUID(uuid).toVehicle()

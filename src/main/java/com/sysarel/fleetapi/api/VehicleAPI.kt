@@ -5,6 +5,7 @@ import com.sysarel.fleetapi.extension.toResourceLiveData
 import com.sysarel.fleetapi.model.BoundsCoordinate
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.VehicleQrCode
 import com.sysarel.fleetapi.model.base.BaseResponse
 import com.sysarel.fleetapi.service.VehicleService
 import io.reactivex.Single
@@ -21,6 +22,8 @@ class VehicleAPI(private val service: VehicleService) {
 
     /** The vehicle with this id as one answer, for callers that chain requests. */
     fun findVehicle(vehicleId: Long): Single<BaseResponse<Vehicle>> = service.getVehicleById(vehicleId)
+
+    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> = service.getVehicleByQrCode(qrCode)
 
     fun getVehicleByUUID(uuid: String): Single<BaseResponse<Vehicle>> = service.getVehicleByUUID(uuid)
 }
