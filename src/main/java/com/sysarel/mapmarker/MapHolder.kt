@@ -39,7 +39,7 @@ class MapHolder(
     /**
      * The manager for a type id is created on first use and reused after that.
      */
-    fun executeOnClusterManager(vehicleTypeId: Long, consumer: (ClusterManager<MapMarker>) -> Unit) =
+    fun executeOnClusterManager(vehicleTypeId: Long, consumer: ClusterManager<MapMarker>.() -> Unit) =
         consumer(getOrCreateClusterManager(vehicleTypeId))
 
     private fun getOrCreateClusterManager(vehicleTypeId: Long): ClusterManager<MapMarker> {
@@ -61,6 +61,7 @@ class MapHolder(
         // The map accepts a single camera idle listener, so all of them are dispatched through a proxy
         val listeners = mutableListOf<GoogleMap.OnCameraIdleListener>(boundariesListener).apply {
             addAll(clusterManagers.values)
+            add(clusterManager)
             mainAppCameraIdleListener?.let {
                 add(it)
             }

@@ -62,7 +62,7 @@ class MapMarkerManager(private val customerConfiguration: CustomerConfiguration)
         }
 
         viewModel.vehicleMarkerLiveData.observe(activity) { markers ->
-            setMarkers(markers)
+            setMarkers(markers ?: return@observe)
         }
     }
 
@@ -78,7 +78,7 @@ class MapMarkerManager(private val customerConfiguration: CustomerConfiguration)
      * @param onCameraIdleListener add the camera movement finished listener to the provider
      */
     fun onCameraIdle(onCameraIdleListener: GoogleMap.OnCameraIdleListener) {
-        mapHolder?.setMainAppCameraIdleListener(onCameraIdleListener)
+        mapHolder?.mainAppCameraIdleListener = onCameraIdleListener
     }
 
     /**

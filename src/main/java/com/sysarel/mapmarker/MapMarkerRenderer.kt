@@ -94,9 +94,9 @@ public class MapMarkerRenderer(
           backgroundActiveUrl = marker.icon.backgroundActiveUrl,
           iconUrl = marker.icon.iconUrl,
           batteryUrl = marker.icon.batteryUrl,
-          clusterBitmap = loadedDrawable.first,
-          backgroundDefaultBitmap = loadedDrawable.second,
-          backgroundActiveBitmap = loadedDrawable.third
+          clusterPin = loadedDrawable.third,
+          normalPin = loadedDrawable.first,
+          activePin = loadedDrawable.second
         )
       } else {
         marker.icon
@@ -104,7 +104,7 @@ public class MapMarkerRenderer(
     } else marker.icon
 
     view.setContent(MarkerContent.Marker(
-      icon = icon, isInRide = marker.isInRide, vehicle = marker.vehicle
+      mapMarkerIcon = icon, isInRide = marker.isInRide, vehicle = marker.vehicle
     ), customerConfiguration.remoteConfig.map.clusterCount)
     val bitmap = markerIconGenerator.makeIcon()
     val iconWidth = view.context.resources.getDimension(R.dimen.marker_width)
@@ -127,9 +127,9 @@ public class MapMarkerRenderer(
           clusterUrl = firstMarker.icon.clusterUrl,
           backgroundDefaultUrl = firstMarker.icon.backgroundDefaultUrl,
           backgroundActiveUrl = firstMarker.icon.backgroundActiveUrl,
-          clusterBitmap = loadedDrawable.first,
-          backgroundDefaultBitmap = loadedDrawable.second,
-          backgroundActiveBitmap = loadedDrawable.third,
+          clusterPin = loadedDrawable.third,
+          normalPin = loadedDrawable.first,
+          activePin = loadedDrawable.second,
           iconUrl = firstMarker.icon.iconUrl,
           batteryUrl = null
         )
@@ -139,7 +139,7 @@ public class MapMarkerRenderer(
     } else firstMarker.icon
 
     view.setContent(MarkerContent.Cluster(
-      size = cluster.size, icon = icon
+      count = cluster.size, mapMarkerIcon = icon
     ), customerConfiguration.remoteConfig.map.clusterCount)
 
     val bitmap = markerIconGenerator.makeIcon()

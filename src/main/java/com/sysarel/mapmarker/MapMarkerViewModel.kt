@@ -99,7 +99,7 @@ class MapMarkerViewModel @Inject constructor(
                 .toObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { resource: Resource<List<VehicleDTO>?> ->
+                        { resource: Resource<List<VehicleDTO>> ->
                             resource.handleStatus { vehicles ->
                                 vehicleMarkerMutableLiveData.postValue(vehicles?.mapNotNull { vehicleDTO: VehicleDTO ->
                                     val vehicle = vehicleDTO.vehicle
