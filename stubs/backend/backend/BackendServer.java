@@ -52,6 +52,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/v4/", exchange -> serve(exchange, v4.get(segments(exchange, "/api/v4/")[0])));
         server.createContext("/api/v3/", exchange -> serve(exchange, legacy));
+        server.createContext("/images/", MarkerImages::serve);
         server.start();
     }
 

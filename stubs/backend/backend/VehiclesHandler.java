@@ -24,7 +24,7 @@ final class VehiclesHandler implements BackendServer.Handler {
             case "territories":
                 return server.state.get("territories");
             case "vehicle-types":
-                return envelope("OK", server.state.get("vehicleTypes"));
+                return envelope("OK", MarkerImages.absolute(server.state.get("vehicleTypes"), exchange));
             default:
                 if (path.length > 1) return envelope("OK", server.find("vehicles", "vehicleId", Long.parseLong(path[1])));
                 Map<String, String> q = BackendServer.query(exchange);
