@@ -60,7 +60,7 @@ class MapControlsFragment : Hilt_MapControlsFragment() {
                     navController?.let {
                         MapNavigationButtons(
                             navController = it,
-                            isZoomCloseState = isZoomClose.value,
+                            isZoomClose = isZoomClose.value,
                             intercom = intercom,
                             modifier = Modifier
                                 .wrapContentHeight()

@@ -70,7 +70,7 @@ fun MapNavigationButtons(
     // The whole overlay, including the permission alert below, is hidden while the view model
     // reports the pre-booking state.
     AnimatedVisibility(
-        visible = !MapNavigationButtonsViewModel.isInPreBookingState(),
+        visible = !MapNavigationButtonsViewModel.isInPreBookingState,
         modifier = modifier,
         enter = fadeIn(AnimationProvider.tweenFloatAnimation),
         exit = fadeOut(AnimationProvider.tweenFloatAnimation),
@@ -155,8 +155,8 @@ fun MapNavigationButtons(
                             val coarseLocationGranted = context.hasCoarseLocation()
                             val fineLocationGranted = context.hasLocationPermission()
                             viewModel.relocate(
-                                fineLocationGranted = fineLocationGranted,
-                                coarseLocationGranted = coarseLocationGranted,
+                                hasLocationPermission = fineLocationGranted,
+                                hasCoarseLocation = coarseLocationGranted,
                             ) { locationProvider ->
                                 Events.EventRequestPosition(
                                     locationProvider,
@@ -184,7 +184,7 @@ fun MapNavigationButtons(
                             onClick = {
                                 PermissionHandler.requestPermission(
                                     permission = Permission.Camera,
-                                    onPermissionGranted = {
+                                    permissionGrantedCallback = {
                                         QRHandler.openQRFeature(
                                             context,
                                             navController,
@@ -218,7 +218,7 @@ fun MapNavigationButtons(
                     onClick = {
                         PermissionHandler.requestPermission(
                             permission = Permission.Camera,
-                            onPermissionGranted = {
+                            permissionGrantedCallback = {
                                 QRHandler.openQRFeature(
                                     context,
                                     navController,
@@ -253,7 +253,7 @@ fun MapNavigationButtons(
                     onClickRight = viewModel::onPreBookingClicked,
                     textLeft = stringResource(R.string.map_prominent_toggle_freefloating),
                     textRight = stringResource(R.string.map_prominent_toggle_prebooking),
-                    showIndicatorRight = PreBookingViewModel.isPreBookingTripRunning(),
+                    showIndicatorRight = PreBookingViewModel.isPreBookingTripRunning,
                 )
             }
         }

@@ -178,7 +178,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
 
     override fun onResume() {
         super.onResume()
-        MapNavigationButtonsViewModel.setInPreBookingState(true)
+        MapNavigationButtonsViewModel.isInPreBookingState = true
         if (shouldReloadOnceOnResume) {
             webView?.let {
                 it.reload()
@@ -192,7 +192,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
         if (!userDataProvider.isLoggedIn()) {
             WebStorage.getInstance().deleteAllData()
         }
-        MapNavigationButtonsViewModel.setInPreBookingState(false)
+        MapNavigationButtonsViewModel.isInPreBookingState = false
     }
 
     private fun isSameOrigin(url: String?, baseUrl: String?): Boolean {
