@@ -21,6 +21,11 @@ class MapHolder(
 ) {
 
     var mainAppCameraIdleListener: GoogleMap.OnCameraIdleListener? = null
+        set(value) {
+            field = value
+            // Installed at once too, not only with the next cluster manager.
+            googleMap.setOnCameraIdleListener(OnCameraIdleListenerProxy(listOfNotNull(boundariesListener, value) + clusterManagers.values))
+        }
     private val clusterManagers = mutableMapOf<Long, ClusterManager<MapMarker>>()
 
     val legacyMarkersCollection: MarkerManager.Collection
