@@ -3,7 +3,8 @@
  * services of com.sysarel.fleetapi declare, and the legacy v3 requests of app.communication under
  * /api/v3/). It listens on 127.0.0.1, keeps its state in memory, seeded from seed.json beside it,
  * and does the server's work on that state: login, vehicles and their reservations, payment
- * methods, passes and subscriptions, configuration, terms.
+ * methods, passes and subscriptions, configuration, terms; and the marker art and walking routes
+ * the map asks for.
  */
 package backend;
 
@@ -53,6 +54,7 @@ public final class BackendServer {
         server.createContext("/api/v4/", exchange -> serve(exchange, v4.get(segments(exchange, "/api/v4/")[0])));
         server.createContext("/api/v3/", exchange -> serve(exchange, legacy));
         server.createContext("/images/", MarkerImages::serve);
+        server.createContext("/maps/api/directions/json", Directions::serve);
         server.start();
     }
 
