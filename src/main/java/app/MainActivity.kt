@@ -58,7 +58,7 @@ import app.tracking.AnalyticsWrapper
 import app.tracking.TraceableScreen
 import app.tracking.TrackingManager
 import app.util.Util
-import app.util.getJsonString
+import com.sysarel.common.extension.getJsonString
 import app.renrilia.RenriLiaFragment
 import app.view.TopLayerComposeView
 import com.bumptech.glide.Glide
@@ -189,6 +189,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        deeplinkManager.attachDeeplink(intent)
         // The three raw JSON configs are loaded before colorProvider is used on the next line.
         uiKit.init(
             getJsonString(resources.openRawResource(com.sysarel.uikit.R.raw.wf_dynamic_colors)),
@@ -283,6 +284,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         wunderAnalytics.addService(
             com.sysarel.fleetanalytics.implementation.internal.FirebaseAnalytics(firebaseAnalytics)
         )
+        analytics.addAnalytics(this, com.sysarel.fleetanalytics.implementation.internal.FirebaseAnalytics(firebaseAnalytics))
 
         // The enabled state is read once, here, from the sheet's current value. The checks run in
         // order: the pre-booking screen, the base panel, then the menu panel. The activity
@@ -401,6 +403,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        deeplinkManager.attachDeeplink(intent)
         // Only a PayPal return marks the payment as active and replaces the activity's intent.
         if (payPalHandler.isPayPalIntent(intent, "com.example.app")) {
             isPaymentActive = true
@@ -488,7 +491,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
             // web upload result
             600 -> webFeature.invokeWebUploadCallback(data)
             else -> {
-                Events.Companion.StripeSetupIntentEvent(requestCode, data).post()
+                Events.StripeSetupIntentEvent(requestCode, data).post()
                 val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_panel)
                 val childFragments = navHostFragment?.childFragmentManager?.fragments
                 childFragments?.get(0)?.onActivityResult(requestCode, resultCode, data)
