@@ -11,9 +11,11 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.Events
 import app.api.ApiAdapter
+import app.dto.LocationDTO
 import app.injection.ApplicationModule
 import com.google.android.gms.maps.model.LatLng
 import com.sysarel.fleetapi.model.Territory
+import com.sysarel.fleetapi.model.TerritoryType
 import com.sysarel.lib_logger.WunderLogger
 import io.reactivex.disposables.Disposable
 import java.util.Locale
@@ -57,6 +59,13 @@ class LocationDataProvider : LocationListener {
     fun updateTerritories() {
         territories?.dispose()
         territories = api.getTerritories().subscribe({ territoryList = it }, { log.error(it) })
+    }
+
+    /** The cities the service runs in: one per business area, at the middle of its outline. */
+    fun getLocationsList(): List<LocationDTO> = territoryList.filter { it.type == TerritoryType.DEFAULT }.mapNotNull { territory ->
+        val points = territory.polygons.flatMap { it.coordinates }.ifEmpty { return@mapNotNull null }
+        LocationDTO(territory.territoryId ?: 0, territory.name,
+            LatLng((points.minOf { it.lat } + points.maxOf { it.lat }) / 2, (points.minOf { it.lon } + points.maxOf { it.lon }) / 2))
     }
 
     fun setPositionUpdateEnabled(activity: Activity) {
