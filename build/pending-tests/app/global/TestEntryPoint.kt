@@ -12,6 +12,7 @@ import app.controller.vehicle.VehicleController
 import app.handler.TrackingDataHandler
 import app.injection.AggregatorEntryPoint
 import app.injection.ApplicationModule
+import app.map.MapMarkerGraphicProvider
 import app.pushnotification.PushNotificationWrapper
 import app.tracking.AnalyticsWrapper
 import com.sysarel.businesscomponents.configuration.FleetLocalConfig
@@ -21,6 +22,7 @@ import com.sysarel.core.data.repository.CustomerConfigurationImpl
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.model.config.FleetConfig
 import com.sysarel.lib_logger.WunderLogger
+import com.sysarel.mapmarker.MapMarkerManager
 import com.sysarel.uikit.shippedUiKit
 import java.lang.reflect.Proxy
 import javax.inject.Inject
@@ -52,6 +54,8 @@ class TestEntryPoint(val context: Context) {
         AnalyticsWrapper::class.java to { AnalyticsWrapper(get(), get()) },
         FleetLocalConfig::class.java to { FleetLocalConfig(context) },
         CustomerConfiguration::class.java to { CustomerConfigurationImpl(get(), FleetConfig()) },
+        MapMarkerManager::class.java to { MapMarkerManager(get()) },
+        MapMarkerGraphicProvider::class.java to { MapMarkerGraphicProvider() },
         VerificationHandler::class.java to {
             val uiKit = shippedUiKit()
             VerificationHandler(get(), get(), get(), uiKit, get(), prefs, StatusBarHandler(uiKit), context)
