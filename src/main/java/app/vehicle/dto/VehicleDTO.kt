@@ -1,6 +1,7 @@
 package app.vehicle.dto
 
 import app.vehicle.VehicleBase
+import com.google.android.gms.maps.model.LatLng
 import com.sysarel.fleetapi.model.Vehicle
 
 /**
@@ -27,4 +28,6 @@ class VehicleDTO(val vehicle: Vehicle) : VehicleBase(vehicle.vehicleId) {
 
     val isAvailable: Boolean
         get() = !isNull && reservationState == ReservationState.RESERVATION_STATE_FREE
+
+    override fun getPosition(): LatLng? = vehicle.lat?.let { lat -> vehicle.lon?.let { LatLng(lat, it) } }
 }
