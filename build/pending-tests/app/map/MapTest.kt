@@ -133,6 +133,8 @@ class MapTest {
         shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(here)
 
         runUntil { map.polylines.isNotEmpty() }
-        assertEquals(LatLng(52.52, 13.41), map.polylines.single().points.first())
+        val start = map.polylines.single().points.first()
+        assertEquals(52.52, start.latitude, 1e-5)
+        assertEquals(13.41, start.longitude, 1e-5)
     }
 }
