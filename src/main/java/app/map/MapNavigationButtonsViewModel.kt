@@ -69,7 +69,7 @@ class MapNavigationButtonsViewModel @Inject constructor(
     val onClickSupport: (NavController) -> Unit = { navController ->
         SupportButtonHandler.show(
             navController = navController,
-            action = dynamicConfig.remoteConfig.support.topBarButtonAction,
+            toolbarButtonAction = dynamicConfig.remoteConfig.support.topBarButtonAction,
             logger = logger
         )
     }
