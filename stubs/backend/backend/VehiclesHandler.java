@@ -24,7 +24,7 @@ final class VehiclesHandler implements BackendServer.Handler {
             case "territories":
                 return server.state.get("territories");
             case "vehicle-types":
-                return envelope("OK", server.state.get("vehicleTypes"));
+                return envelope("OK", MarkerImages.absolute(server.state.get("vehicleTypes"), exchange));
             default:
                 if (path.length > 2 && path[1].equals("qr")) return envelope("OK", byQrCode(path[2]));
                 if (path.length > 2) return envelope("OK", byUuid(path[2]));
