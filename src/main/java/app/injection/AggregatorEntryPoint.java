@@ -29,6 +29,11 @@ import app.map.MapPolygonController;
 import app.model.Reservation;
 import app.panelview.PanelController;
 import app.panelview.PanelControllerMainMenu;
+import app.panelview.PanelControllerAfterRentalPicture;
+import app.panelview.PanelControllerPaymentProfileAddCreditCard;
+import app.panelview.PanelControllerPaymentProfileAddDebitCard;
+import app.panelview.PanelControllerRegistrationCardData;
+import app.panelview.PanelFragment;
 import app.pushnotification.PushNotificationWrapper;
 import app.tracking.AdjustTracker;
 import app.tracking.AnalyticsWrapper;
@@ -104,6 +109,16 @@ public interface AggregatorEntryPoint {
     void inject(PanelController panelController);
 
     void inject(PanelControllerMainMenu panelControllerMainMenu);
+
+    void inject(PanelControllerAfterRentalPicture panelControllerAfterRentalPicture);
+
+    void inject(PanelControllerPaymentProfileAddCreditCard panelControllerPaymentProfileAddCreditCard);
+
+    void inject(PanelControllerPaymentProfileAddDebitCard panelControllerPaymentProfileAddDebitCard);
+
+    void inject(PanelControllerRegistrationCardData panelControllerRegistrationCardData);
+
+    void inject(PanelFragment panelFragment);
 
     void inject(PushNotificationWrapper pushNotificationWrapper);
 

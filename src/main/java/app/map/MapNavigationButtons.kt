@@ -84,7 +84,7 @@ fun MapNavigationButtons(
                     .fillMaxWidth(),
             ) {
                 WunderButton(
-                    onClick = {},
+                    onClick = { app.panelview.PanelFragment.EventShow(app.panelview.PanelControllerMainMenu()).post() },
                     type = ButtonTypeTertiary(viewModel.uiKit),
                     sizeModel = ButtonSizeIconMediumSmall(),
                     iconRes = R.drawable.icon_action_menu_primary,

@@ -5,9 +5,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.injection.ApplicationModule;
+import app.topbar.TopBarView;
 import app.tracking.AnalyticsWrapper;
 import app.tracking.TrackingManager;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.sysarel.businesscomponents.configuration.FleetRemoteConfig;
 import com.sysarel.core.data.repository.CustomerConfiguration;
 import com.sysarel.lib_logger.WunderLogger;
 
@@ -28,6 +33,15 @@ public abstract class PanelController {
 
     @Inject
     protected CustomerConfiguration remoteConfig;
+
+    @Inject
+    protected TopBarView.TopbarAccessor topbarAccessor;
+
+    @Inject
+    protected FleetRemoteConfig config;
+
+    // Views annotated with @BindView are bound when the layout is inflated.
+    protected boolean useButterKnife = true;
 
     public interface Listener {
         // Back button pressed.
@@ -62,6 +76,8 @@ public abstract class PanelController {
      */
     private boolean isPaused = true;
     private ViewGroup rootView;
+    private TopBarView panelTopbar;
+    private Unbinder unbinder;
     protected Listener listener;
 
     protected abstract int getLayoutRes();
@@ -81,6 +97,10 @@ public abstract class PanelController {
     public final void create(Context context) {
         if (rootView == null) {
             rootView = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutRes(), null);
+            panelTopbar = new TopBarView(context);
+            if (useButterKnife) {
+                unbinder = ButterKnife.bind(this, rootView);
+            }
         }
 
         onCreate();
@@ -117,12 +137,24 @@ public abstract class PanelController {
 
         onDestroy();
 
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         rootView = null;
         listener = null;
     }
 
     public ViewGroup getRootView() {
         return rootView;
+    }
+
+    public TopBarView getPanelTopbar() {
+        return panelTopbar;
+    }
+
+    public boolean isUiBound() {
+        return rootView != null;
     }
 
     public void setListener(Listener listener) {

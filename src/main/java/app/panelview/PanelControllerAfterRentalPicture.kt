@@ -68,7 +68,7 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
     init {
         useButterKnife = false
 
-        ApplicationModule.getComponent().inject(this)
+        ApplicationModule.getAggregatorEntryPoint().inject(this)
 
         // Keeps the screen awake while the camera is shown. This only applies if rootView and its
         // activity already exist during init.

@@ -167,7 +167,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
             if (isBaseFragment() && activity != null) {
                 // The panel is closed before navigating here, while Login navigates first and
                 // closes afterwards.
-                new Events.Companion.EventClosePanel().post();
+                new Events.EventClosePanel().post();
                 NavigationExtKt.safelyNavigate(Navigation.findNavController(activityAccessor.getCurrentActivity(), R.id.nav_host_fragment_panel), R.id.action_basePanelFragment_to_reservationHistoryFragment, null);
             }
         });
@@ -222,7 +222,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
             AppCompatActivity activity = activityAccessor.getCurrentActivity();
             if (isBaseFragment() && activity != null) {
                 NavigationExtKt.safelyNavigate(Navigation.findNavController(activity, R.id.nav_host_fragment_panel), R.id.action_basePanelFragment_to_loginFragment, null);
-                new Events.Companion.EventClosePanel().post();
+                new Events.EventClosePanel().post();
             }
         });
     }
@@ -346,7 +346,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         setupButtonList();
         setupGreeting();
         setupShareButton();
-        getRootView().findViewById(R.id.menu_button_close).setOnClickListener(view -> new Events.Companion.EventClosePanel().post());
+        getRootView().findViewById(R.id.menu_button_close).setOnClickListener(view -> new Events.EventClosePanel().post());
     }
 
     private void setupButtonList() {

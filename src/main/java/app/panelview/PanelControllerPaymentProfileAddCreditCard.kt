@@ -35,7 +35,7 @@ class PanelControllerPaymentProfileAddCreditCard : PanelController() {
         analytics.trackScreen("Add Payment Method - Credit Card")
         // Injection must run before bus and userDataProvider are read; both are lateinit and throw
         // if accessed first.
-        ApplicationModule.getComponent().inject(this)
+        ApplicationModule.getAggregatorEntryPoint().inject(this)
         bus.register(this)
 
         useButterKnife = false

@@ -35,7 +35,7 @@ class PanelControllerPaymentProfileAddDebitCard : PanelController() {
         analytics.trackScreen("Add Payment Method - Direct Debit")
         // Must come before bus.register and the userDataProvider read below, since both fields are
         // lateinit.
-        ApplicationModule.getComponent().inject(this)
+        ApplicationModule.getAggregatorEntryPoint().inject(this)
         bus.register(this)
 
         useButterKnife = false

@@ -14,10 +14,9 @@ import com.sysarel.fleetapi.model.Address
  */
 class PanelControllerPaymentProfileDetails(private val paymentDto: PaymentProfileDTO) : PanelController() {
 
-    override val layoutRes: Int
-        get() = R.layout.panel_content_payment_profile_details
+    override fun getLayoutRes(): Int = R.layout.panel_content_payment_profile_details
 
-    override val displayMode = PanelController.DisplayMode.FULL_SCREEN
+    override fun getDisplayMode() = PanelController.DisplayMode.FULL_SCREEN
 
     var onMethodUpdated = { payment: Address? -> Unit }
     var onMethodDeleted = { Unit }

@@ -14,10 +14,9 @@ import com.sysarel.businesscomponents.payment.methods.PaymentMethodListView
  */
 class PanelControllerPaymentProfileGatewaySelection : PanelController() {
 
-    override val layoutRes: Int
-        get() = R.layout.panel_content_payment_profile_gateway_selection
+    override fun getLayoutRes(): Int = R.layout.panel_content_payment_profile_gateway_selection
 
-    override val displayMode = PanelController.DisplayMode.FULL_SCREEN
+    override fun getDisplayMode() = PanelController.DisplayMode.FULL_SCREEN
 
     var onClickItem = { paymentGatewayDTO: PaymentGatewayDTO -> Unit }
 
@@ -26,7 +25,7 @@ class PanelControllerPaymentProfileGatewaySelection : PanelController() {
 
         analytics.trackScreen("Add Payment Method")
 
-        ApplicationModule.getComponent().inject(this)
+        ApplicationModule.getAggregatorEntryPoint().inject(this)
 
         useButterKnife = false
         panelTopbar.hide()

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ActivityAccessor;
-import app.MainActivity;
+import app.Events;
 import app.R;
 import app.api.ApiAdapter;
 import app.api.CardPaymentRegistration;
@@ -92,7 +92,7 @@ public class PanelControllerRegistrationCardData extends PanelController {
     private boolean shouldLeaveRegistration;
 
     PanelControllerRegistrationCardData() {
-        ApplicationModule.getComponent().inject(this);
+        ApplicationModule.getAggregatorEntryPoint().inject(this);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class PanelControllerRegistrationCardData extends PanelController {
         // the skip dialog again.
         shouldLeaveRegistration = true;
 
-        new MainActivity.EventNavigateBack().post();
+        new Events.EventNavigateBack().post();
 
         if (activityAccessor.getCurrentActivity() != null) {
             serviceNotificationHandler.showServiceNotification(activityAccessor.getCurrentActivity());

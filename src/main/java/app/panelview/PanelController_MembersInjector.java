@@ -1,8 +1,10 @@
 package app.panelview;
 
+import app.topbar.TopBarView;
 import app.tracking.AnalyticsWrapper;
 import app.tracking.TrackingManager;
 
+import com.sysarel.businesscomponents.configuration.FleetRemoteConfig;
 import com.sysarel.core.data.repository.CustomerConfiguration;
 import com.sysarel.lib_logger.WunderLogger;
 
@@ -69,5 +71,14 @@ public final class PanelController_MembersInjector implements MembersInjector<Pa
 
   public static void injectLog(PanelController instance, WunderLogger log) {
     instance.log = log;
+  }
+
+  public static void injectTopbarAccessor(PanelController instance,
+      TopBarView.TopbarAccessor topbarAccessor) {
+    instance.topbarAccessor = topbarAccessor;
+  }
+
+  public static void injectConfig(PanelController instance, FleetRemoteConfig config) {
+    instance.config = config;
   }
 }
