@@ -155,7 +155,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
                                                     ).safelyNavigate(
                                                         BasePanelFragmentDirections
                                                             .actionBasePanelFragmentToPaymentProfileOverviewFragment(
-                                                                email = email,
+                                                                userEmail = email,
                                                             ),
                                                     )
                                                 }

@@ -66,6 +66,13 @@ class StatusBarHandler(private val uiKit: UiKit) {
     }
 
     /**
+     * Gives the status bar back to the map's colour, unless a banner holds it.
+     */
+    fun showMapStatusBarColor() {
+        if (shown == null) mapStatusBarColor?.let { window?.statusBarColor = it }
+    }
+
+    /**
      * Shows the banner unless it is already shown; one that is not permanent dismisses itself after a while.
      */
     suspend fun showNextBannerCoroutine(banner: BannerMessage) {

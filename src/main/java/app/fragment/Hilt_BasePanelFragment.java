@@ -1,0 +1,39 @@
+package app.fragment;
+
+import android.content.Context;
+
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
+ * The application's component injects the fragment when it is attached, before its onCreate runs.
+ */
+public abstract class Hilt_BasePanelFragment extends Fragment {
+  private boolean injected = false;
+
+  Hilt_BasePanelFragment() {
+    super();
+  }
+
+  Hilt_BasePanelFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    inject();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      EntryPointAccessors.fromApplication(requireContext(), BasePanelFragment_GeneratedInjector.class).injectBasePanelFragment(UnsafeCasts.<BasePanelFragment>unsafeCast(this));
+    }
+  }
+}

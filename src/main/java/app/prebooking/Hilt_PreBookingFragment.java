@@ -1,0 +1,35 @@
+package app.prebooking;
+
+import android.content.Context;
+
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
+ * The application's component injects the fragment when it is attached, before its onCreate runs.
+ */
+public abstract class Hilt_PreBookingFragment extends Fragment {
+  private boolean injected = false;
+
+  Hilt_PreBookingFragment() {
+    super();
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    inject();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      EntryPointAccessors.fromApplication(requireContext(), PreBookingFragment_GeneratedInjector.class).injectPreBookingFragment(UnsafeCasts.<PreBookingFragment>unsafeCast(this));
+    }
+  }
+}
