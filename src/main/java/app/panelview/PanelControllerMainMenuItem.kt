@@ -30,8 +30,7 @@ class PanelControllerMainMenuItem(context: Context) : LinearLayout(context) {
 
     /** 0 shows no icon. */
     fun setIcon(iconRes: Int) {
-        icon.setImageResource(iconRes)
-        icon.visibility = if (iconRes == 0) View.GONE else View.VISIBLE
+        if (iconRes == 0) icon.visibility = View.GONE else icon.setImageResource(iconRes)
     }
 
     fun setCaption(text: String) {

@@ -2,6 +2,7 @@ package app.panelview
 
 import android.content.Intent
 import app.AppEvent
+import app.Events
 import app.MainActivity
 import app.R
 import app.global.UserDataProvider
@@ -89,7 +90,7 @@ class PanelControllerPaymentProfileAddCreditCard : PanelController() {
     class PaymentSetupIntentEvent(val requestCode: Int, val data: Intent): AppEvent()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStripeSetupIntentEvent(event: PaymentSetupIntentEvent) {
+    fun onStripeSetupIntentEvent(event: Events.StripeSetupIntentEvent) {
         rootView?.addCreditCardComponent?.setupIntent(event.requestCode, event.data)
     }
 }

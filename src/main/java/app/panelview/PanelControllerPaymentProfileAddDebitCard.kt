@@ -2,6 +2,7 @@ package app.panelview
 
 import android.content.Intent
 import app.AppEvent
+import app.Events
 import app.MainActivity
 import app.R
 import app.global.UserDataProvider
@@ -91,7 +92,7 @@ class PanelControllerPaymentProfileAddDebitCard : PanelController() {
     class PaymentSetupIntentEvent(val requestCode: Int, val data: Intent): AppEvent()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSetupIntentEvent(event: PaymentSetupIntentEvent) {
+    fun onSetupIntentEvent(event: Events.StripeSetupIntentEvent) {
         rootView?.addDebitCardComponent?.setupIntent(event.requestCode, event.data)
     }
 }
