@@ -20,19 +20,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.ActivityAccessor
 import app.Events
 import app.R
-import app.injection.AggregatorEntryPoint
-import app.injection.ApplicationModule
+import app.global.TestEntryPoint
 import app.model.UserAccount
 import com.sysarel.core.data.repository.CustomerConfiguration
+import com.sysarel.businesscomponents.payment.PaymentViewModel
 import com.sysarel.core.data.repository.CustomerConfigurationImpl
-import com.sysarel.fleetapi.api.FleetAPI
-import com.sysarel.fleetapi.model.config.FleetConfig
 import com.sysarel.fleetapi.startBackend
 import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
-import java.lang.reflect.Proxy
-import javax.inject.Inject
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,19 +46,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class PanelsTest {
 
-    /** Stands in for the DI component: sets @Inject fields, building each class once from its constructor (interfaces only when given). */
-    private val instances = mutableMapOf<Class<*>, Any>()
-
-    private fun get(type: Class<*>): Any = instances[type] ?: (type.fields.find { it.name == "INSTANCE" }?.get(null) ?: type.constructors.first().let { c ->
-        c.newInstance(*c.parameterTypes.map { get(it) }.toTypedArray())
-    }).also { instances[type] = it }
-
-    private fun inject(target: Any) {
-        generateSequence<Class<*>>(target.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
-            .filter { it.isAnnotationPresent(Inject::class.java) && (!it.type.isInterface || it.type in instances) }
-            .forEach { it.isAccessible = true; it.set(target, get(it.type)) }
-    }
-
     /** The panel nav host's navigators, recording the destination without building its screen. */
     @Navigator.Name("fragment")
     class ScreenNavigator : Navigator<NavDestination>() {
@@ -76,6 +58,7 @@ class PanelsTest {
     }
 
     private lateinit var context: Context
+    private lateinit var app: TestEntryPoint
     private lateinit var activity: HostActivity
     private lateinit var navController: NavHostController
     private lateinit var panels: PanelFragment
@@ -85,22 +68,17 @@ class PanelsTest {
     fun setUp() {
         context = ApplicationProvider.getApplicationContext()
         startBackend(context)
-        configuration = CustomerConfigurationImpl(FleetAPI(context), FleetConfig())
-        instances[Context::class.java] = context
-        instances[EventBus::class.java] = EventBus.builder().build()
-        instances[CustomerConfiguration::class.java] = configuration
-        ApplicationModule.setAggregatorEntryPoint(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AggregatorEntryPoint::class.java)) { _, _, args ->
-            inject(args[0])
-        } as AggregatorEntryPoint)
+        app = TestEntryPoint(context).apply { install() }
+        configuration = app.get<CustomerConfiguration>() as CustomerConfigurationImpl
 
         val controller = Robolectric.buildActivity(HostActivity::class.java)
         activity = controller.get()
         activity.setTheme(R.style.AppTheme)
         activity.factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(get(modelClass))!!
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(PaymentViewModel(app.get()))!!
         }
         controller.setup()
-        (get(ActivityAccessor::class.java) as ActivityAccessor).currentActivity = activity
+        app.get<ActivityAccessor>().currentActivity = activity
 
         // As MainActivity lays out: the panel nav host, and PanelFragment in placeholder_menu.
         val host = FrameLayout(activity).apply { id = R.id.nav_host_fragment_panel }
@@ -114,7 +92,7 @@ class PanelsTest {
         panels = PanelFragment()
         activity.supportFragmentManager.beginTransaction().add(placeholder.id, panels, "MENU_FRAGMENT").commitNow()
         // MainActivity's handling of the back navigation the panels post.
-        (get(EventBus::class.java) as EventBus).register(object {
+        app.bus.register(object {
             @Subscribe
             fun onEventNavigateBack(event: Events.EventNavigateBack) = activity.onBackPressedDispatcher.onBackPressed()
         })
