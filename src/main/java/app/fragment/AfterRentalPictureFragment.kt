@@ -11,7 +11,7 @@ import androidx.camera.view.LifecycleCameraController
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.R
 import app.api.ApiAdapter
 import app.banner.global.GlobalBanner
@@ -269,12 +269,12 @@ class AfterRentalPictureFragment :
         // one image.
         val images = arrayOf(Base64.encodeToString(byteArrayImage, Base64.NO_WRAP))
 
-        // The preview is unbound before the upload; onFailed restarts it and re-enables the
+        // The preview is unbound before the upload; onError restarts it and re-enables the
         // buttons so the user can retake.
         freezeCamera()
         // Send end request without skip
         afterRentalPictureEndRideHandler.endRideWithPictures(
-            onFailed = {
+            onError = {
                 val title = context?.getErrorTitleForCode(it?.code)
                     ?: activity?.getString(R.string.alert_error_title)
                 val msg = context?.getErrorMessageForCode(it?.code)
@@ -291,7 +291,7 @@ class AfterRentalPictureFragment :
                 startCamera()
             },
             reservationId = reservationId,
-            imageString = images
+            images = images
         )
     }
 

@@ -38,11 +38,11 @@ class BenefitOverviewFragment : Hilt_BenefitOverviewFragment(R.layout.fragment_b
                 loadedHandler = { benefitDTO ->
                     FragmentBenefitOverviewBinding.bind(view).subscriptionOverviewBenefitList.apply {
                         setAvailableBenefits(
-                            benefitDTO.availableBenefits,
+                            benefitDTO.availableBenefitList,
                             AvailableBenefitSelected(this@BenefitOverviewFragment),
                         )
                         setCustomerBenefits(
-                            benefitDTO.customerBenefits,
+                            benefitDTO.customerBenefitList,
                             CustomerBenefitSelected(this@BenefitOverviewFragment),
                         )
                     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import app.R
 import app.banner.global.GlobalBanner
@@ -80,11 +80,11 @@ class PaymentProfileMethodOverviewFragment : BasePanelFragment(R.layout.fragment
                     addresses = viewModel.paymentProfileDTOs.map { it.address },
                 ) { paymentMethods ->
                     profile.run {
-                        // Changes the shared profile object in place, keeping paymentMethodsId on
+                        // Changes the shared profile object in place, keeping paymentMethodId on
                         // the address in step with the loaded methods.
                         this.paymentMethods = paymentMethods
                         address = address.copy(
-                            paymentMethodsId = paymentMethods.id,
+                            paymentMethodId = paymentMethods.id,
                         )
                     }
                     try {

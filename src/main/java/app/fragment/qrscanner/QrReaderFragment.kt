@@ -19,7 +19,7 @@ import app.renrilia.RenriLiaFragment
 import app.view.WidgetInputOneLine
 
 import com.sysarel.customcomponents.dialog.PictureDialog
-import com.sysarel.customcomponents.extension.getActivity
+import com.sysarel.customcomponents.extension.activity
 import com.sysarel.customcomponents.extension.getDrawableFromResources
 import com.sysarel.customcomponents.extension.hide
 import com.sysarel.customcomponents.extension.show

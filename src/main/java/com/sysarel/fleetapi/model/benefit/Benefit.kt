@@ -11,27 +11,35 @@ enum class BenefitType {
 }
 
 /**
+ * A benefit either offered or held: what the benefit screens show of both.
+ */
+interface Benefit {
+    val id: Long
+    val title: String?
+}
+
+/**
  * A pass or plan the customer can buy. The list of benefits holds this base type; parsePass and
  * parsePlan give the concrete one.
  */
 open class AvailableBenefit(
-    val id: Long = 0,
-    val title: String = "",
+    override val id: Long = 0,
+    override val title: String = "",
     val description: String? = null,
     val price: String? = null,
     val type: BenefitType? = null
-)
+) : Benefit
 
 /**
  * A pass or plan the customer holds.
  */
 open class CustomerBenefit(
-    val id: Long = 0,
-    val title: String? = null,
+    override val id: Long = 0,
+    override val title: String? = null,
     val benefitId: Long? = null,
     val validUntil: String? = null,
     val type: BenefitType? = null
-)
+) : Benefit
 
 class BenefitResponse(
     val available: List<AvailableBenefit> = emptyList(),
