@@ -8,7 +8,8 @@ import com.google.gson.Gson
 import com.sysarel.fleetapi.model.User
 
 /**
- * What the app's web pages call: hand over the signed-in user, report an error, close the page.
+ * What the app's web pages call: hand over the signed-in user, report an error, close the page,
+ * start adding a payment method for the user.
  * The callbacks run on the main thread.
  */
 class WebViewJSInterface(
@@ -16,6 +17,7 @@ class WebViewJSInterface(
     private val onSetCurrentUser: (User) -> Unit,
     private val onError: (String) -> Unit,
     private val onCloseWebView: () -> Unit,
+    private val onStartPayment: (User) -> Unit = {},
 ) {
     private val main = Handler(Looper.getMainLooper())
 
@@ -33,5 +35,11 @@ class WebViewJSInterface(
     @JavascriptInterface
     fun closeWebView() {
         main.post { onCloseWebView() }
+    }
+
+    @JavascriptInterface
+    fun startPayment(userJson: String) {
+        val user = runCatching { Gson().fromJson(userJson, User::class.java) }.getOrNull()
+        main.post { if (user != null) onStartPayment(user) else onError(userJson) }
     }
 }

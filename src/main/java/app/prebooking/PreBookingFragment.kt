@@ -104,10 +104,10 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
                                     favicon: Bitmap?,
                                 ) {
                                     super.onPageStarted(view, url, favicon)
-                                    if (userDataProvider.isLoggedIn() &&
+                                    if (userDataProvider.isLoggedIn &&
                                         isSameOrigin(url, viewModel.getUrl(context))
                                     ) {
-                                        userDataProvider.getCurrentUser()?.let { user ->
+                                        userDataProvider.currentUser?.let { user ->
                                             evaluateJavascript(
                                                 JS_SCRIPT_LOGIN_USER.replace(
                                                     ACCESS_TOKEN_PLACEHOLDER,
@@ -189,7 +189,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!userDataProvider.isLoggedIn()) {
+        if (!userDataProvider.isLoggedIn) {
             WebStorage.getInstance().deleteAllData()
         }
         MapNavigationButtonsViewModel.isInPreBookingState = false

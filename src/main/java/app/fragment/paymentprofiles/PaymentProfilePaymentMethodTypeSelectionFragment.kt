@@ -139,7 +139,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
     private fun navigateToPaymentMethodTypeCreation(
         paymentTypeId: Long,
         paymentGateway: PaymentGateway
-    ): Unit? = when (paymentTypeId) {
+    ): Any? = when (paymentTypeId) {
         PaymentTypes.CREDIT_CARD.paymentTypeId -> findNavController().safelyNavigate(R.id.action_paymentProfilePaymentMethodTypeSelection_to_paymentProfileAddCreditCard)
         PaymentTypes.DIRECT_DEBIT.paymentTypeId -> findNavController().safelyNavigate(R.id.action_paymentProfilePaymentMethodTypeSelection_to_paymentProfileAddDebitCard)
         PaymentTypes.PAYPAL.paymentTypeId -> {
