@@ -9,9 +9,18 @@ import app.model.UserAccount;
 import org.json.JSONException;
 
 /**
- * Loads the user's details again; the answer comes as a UserResponse on the bus.
+ * Logs the user in, or loads the user's details again; the answer comes as a UserResponse on the
+ * bus.
  */
 public class UserRequest extends BaseRequest {
+
+    public void login(String email, String password) {
+        executeRequest(new HttpRequestBuilder(context.getString(R.string.url_sub_login), context)
+                .setOperationType(HttpRequestBuilder.HttpRequestOperationType.Post)
+                .appendParameter("email", email)
+                .appendParameter("password", password)
+                .build(), UserResponse.class, true);
+    }
 
     public void requestUserDetail(UserAccount user) {
         executeRequest(new HttpRequestBuilder(context.getString(R.string.url_sub_user_detail), context)
