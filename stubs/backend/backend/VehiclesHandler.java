@@ -26,7 +26,7 @@ final class VehiclesHandler implements BackendServer.Handler {
             case "vehicle-types":
                 return envelope("OK", MarkerImages.absolute(server.state.get("vehicleTypes"), exchange));
             default:
-                if (path.length > 2) return envelope("OK", byUuid(path[2]));
+                if (path.length > 2) return envelope("OK", path[1].equals("qr") ? byQrCode(path[2]) : byUuid(path[2]));
                 if (path.length > 1) return envelope("OK", server.find("vehicles", "vehicleId", Long.parseLong(path[1])));
                 Map<String, String> q = BackendServer.query(exchange);
                 JsonArray found = new JsonArray();
@@ -48,6 +48,18 @@ final class VehiclesHandler implements BackendServer.Handler {
             if (vehicle.has("uuid") && vehicle.get("uuid").getAsString().equals(uuid)) return vehicle;
         }
         throw new BackendServer.Refusal(404, 40400, "vehicle " + uuid + " not found");
+    }
+
+    /** A vehicle's QR code carries its vehicle number, which the user may also type. */
+    private JsonObject byQrCode(String code) {
+        for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
+            if (e.getAsJsonObject().get("vehicleId").getAsString().equals(code)) {
+                JsonObject found = new JsonObject();
+                found.add("id", e.getAsJsonObject().get("vehicleId"));
+                return found;
+            }
+        }
+        throw new BackendServer.Refusal(404, 40400, "no vehicle has the code " + code);
     }
 
     private static boolean within(double value, String low, String high) {

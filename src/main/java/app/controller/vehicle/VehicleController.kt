@@ -3,8 +3,10 @@ package app.controller.vehicle
 import app.vehicle.dto.VehicleDTO
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.common.FleetError
+import com.sysarel.fleetapi.extension.observeOnMain
 import com.sysarel.fleetapi.extension.subscribeOnIO
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.VehicleQrCode
 import com.sysarel.fleetapi.model.base.BaseResponse
 import io.reactivex.Single
 import javax.inject.Inject
@@ -22,6 +24,10 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI) {
     fun getVehicleByUUID(uuid: String): Single<VehicleDTO> =
         fleetAPI.vehicle.getVehicleByUUID(uuid).toVehicle()
 
+    /** The vehicle a scanned or typed QR code belongs to, answered on the main thread. */
+    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> =
+        fleetAPI.vehicle.getVehicleByQrCode(qrCode).subscribeOnIO().observeOnMain()
+
     private fun Single<BaseResponse<Vehicle>>.toVehicle(): Single<VehicleDTO> =
-        subscribeOnIO().map { VehicleDTO(it.data ?: throw FleetError(404, "The answer holds no vehicle")) }
+        subscribeOnIO().map { VehicleDTO(it.data ?: throw FleetError(404, "The answer holds no vehicle")) }.observeOnMain()
 }

@@ -5,6 +5,7 @@ import com.sysarel.fleetapi.extension.toResourceLiveData
 import com.sysarel.fleetapi.model.BoundsCoordinate
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.VehicleQrCode
 import com.sysarel.fleetapi.model.base.BaseResponse
 import com.sysarel.fleetapi.service.VehicleService
 import io.reactivex.Single
@@ -23,4 +24,6 @@ class VehicleAPI(private val service: VehicleService) {
     fun findVehicle(vehicleId: Long): Single<BaseResponse<Vehicle>> = service.getVehicleById(vehicleId)
 
     fun getVehicleByUUID(uuid: String): Single<BaseResponse<Vehicle>> = service.getVehicleByUUID(uuid)
+
+    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> = service.getVehicleByQrCode(qrCode)
 }

@@ -1,6 +1,7 @@
 package com.sysarel.fleetapi.service
 
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.VehicleQrCode
 import com.sysarel.fleetapi.model.VehicleType
 import com.sysarel.fleetapi.model.base.BaseResponse
 import io.reactivex.Single
@@ -28,6 +29,9 @@ interface VehicleService {
 
     @GET("vehicles/uuid/{uuid}")
     fun getVehicleByUUID(@Path("uuid") uuid: String): Single<BaseResponse<Vehicle>>
+
+    @GET("vehicles/qr/{qrCode}")
+    fun getVehicleByQrCode(@Path("qrCode") qrCode: String): Single<BaseResponse<VehicleQrCode>>
 
     @GET("vehicle-types")
     fun getVehicleTypes(): Single<BaseResponse<List<VehicleType>>>
