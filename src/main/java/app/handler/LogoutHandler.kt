@@ -4,17 +4,21 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.R
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
- * Asks the user to confirm logging out; on confirmation the caller's logout runs.
+ * Asks on the given activity whether the user really wants to log out, and runs the logout only
+ * when they confirm.
  */
+@Singleton
 class LogoutHandler @Inject constructor() {
 
     fun logout(activity: Activity, onLogout: () -> Unit) {
         AlertDialog.Builder(activity)
-            .setMessage(R.string.logout_confirm_message)
-            .setPositiveButton(R.string.main_menu_button_logout) { _, _ -> onLogout() }
-            .setNegativeButton(R.string.registration_card_data_skip_alert_button_cancel, null)
+            .setTitle(R.string.logout_alert_title)
+            .setMessage(R.string.logout_alert_message)
+            .setPositiveButton(R.string.logout_alert_button_confirm) { _, _ -> onLogout() }
+            .setNegativeButton(R.string.logout_alert_button_cancel, null)
             .show()
     }
 }

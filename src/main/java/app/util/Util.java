@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.sysarel.lib_logger.WunderLogger;
+
 import java.io.File;
 
 public final class Util {
@@ -17,12 +19,6 @@ public final class Util {
         delete(context.getCacheDir());
     }
 
-    /** Hides the soft keyboard shown for the view's window. */
-    public static void hideKeyboard(Activity activity, View view) {
-        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -31,5 +27,24 @@ public final class Util {
                 child.delete();
             }
         }
+    }
+
+    /** Opens the soft keyboard for the given view. */
+    public static void showKeyboard(Activity activity, View view, WunderLogger log) {
+        if (activity == null) {
+            log.debug("No activity to show the keyboard on");
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Closes the soft keyboard the given view's window shows. */
+    public static void hideKeyboard(Activity activity, View view) {
+        if (activity == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }
