@@ -29,9 +29,6 @@ import app.map.MapPolygonController;
 import app.model.Reservation;
 import app.panelview.PanelController;
 import app.panelview.PanelControllerMainMenu;
-import app.panelview.PanelControllerAfterRentalPicture;
-import app.panelview.PanelControllerPaymentProfileAddCreditCard;
-import app.panelview.PanelControllerPaymentProfileAddDebitCard;
 import app.panelview.PanelControllerRegistrationCardData;
 import app.panelview.PanelFragment;
 import app.pushnotification.PushNotificationWrapper;
@@ -109,12 +106,6 @@ public interface AggregatorEntryPoint {
     void inject(PanelController panelController);
 
     void inject(PanelControllerMainMenu panelControllerMainMenu);
-
-    void inject(PanelControllerAfterRentalPicture panelControllerAfterRentalPicture);
-
-    void inject(PanelControllerPaymentProfileAddCreditCard panelControllerPaymentProfileAddCreditCard);
-
-    void inject(PanelControllerPaymentProfileAddDebitCard panelControllerPaymentProfileAddDebitCard);
 
     void inject(PanelControllerRegistrationCardData panelControllerRegistrationCardData);
 
