@@ -52,10 +52,10 @@ class PanelControllerPaymentProfileSaveAddress(
             // Each listener reads the property when a click fires, so callbacks assigned after
             // onCreate still take effect.
             saveAddress.setOnUpdateAddress({ profile ->
-                onAddressUpdated(profile)
+                profile?.let { onAddressUpdated(it) }
             })
             saveAddress.setOnCreateAddress({ profile ->
-                onAddressCreated(profile)
+                profile?.let { onAddressCreated(it) }
             })
         }
     }
