@@ -23,6 +23,8 @@ class VehicleAPI(private val service: VehicleService) {
     /** The vehicle with this id as one answer, for callers that chain requests. */
     fun findVehicle(vehicleId: Long): Single<BaseResponse<Vehicle>> = service.getVehicleById(vehicleId)
 
+    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> = service.getVehicleByQrCode(qrCode)
+
     fun getVehicleByUUID(uuid: String): Single<BaseResponse<Vehicle>> = service.getVehicleByUUID(uuid)
 
     fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> = service.getVehicleByQrCode(qrCode)

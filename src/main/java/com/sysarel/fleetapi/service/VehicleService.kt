@@ -27,6 +27,9 @@ interface VehicleService {
     @GET("vehicles/{vehicleId}")
     fun getVehicleById(@Path("vehicleId") vehicleId: Long): Single<BaseResponse<Vehicle>>
 
+    @GET("vehicles/qr/{qrCode}")
+    fun getVehicleByQrCode(@Path("qrCode") qrCode: String): Single<BaseResponse<VehicleQrCode>>
+
     @GET("vehicles/uuid/{uuid}")
     fun getVehicleByUUID(@Path("uuid") uuid: String): Single<BaseResponse<Vehicle>>
 
