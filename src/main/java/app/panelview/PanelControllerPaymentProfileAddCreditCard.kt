@@ -42,7 +42,7 @@ class PanelControllerPaymentProfileAddCreditCard : PanelController() {
         useButterKnife = false
         getPanelTopbar().hide()
 
-        rootView?.addCreditCardComponent?.init(userDataProvider.currentUser.person.emailAddress)
+        rootView?.addCreditCardComponent?.init(userDataProvider.currentUser?.person?.emailAddress)
 
         setupNavigation()
     }

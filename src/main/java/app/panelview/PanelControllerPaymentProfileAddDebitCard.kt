@@ -42,7 +42,7 @@ class PanelControllerPaymentProfileAddDebitCard : PanelController() {
         useButterKnife = false
         getPanelTopbar().hide()
 
-        rootView?.addDebitCardComponent?.init(userDataProvider.currentUser.person.emailAddress)
+        rootView?.addDebitCardComponent?.init(userDataProvider.currentUser?.person?.emailAddress)
 
         setupNavigation()
     }
