@@ -1,0 +1,42 @@
+package app.fragment
+
+import android.widget.TextView
+import app.R
+import com.sysarel.feature_benefit.detail.BenefitDetailView
+import com.sysarel.feature_benefit.overview.BenefitOverviewListView
+import com.sysarel.fleetapi.startBackend
+import com.sysarel.fleetapi.stopBackend
+import com.sysarel.fleetapi.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The memberships: the overview lists the passes and plans on offer, a tap opens the detail. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PanelTestApp::class)
+class BenefitScreensTest {
+
+    @After
+    fun tearDown() = stopBackend()
+
+    @Test
+    fun theOverviewListsPassesAndPlansAndATapOpensTheDetail() {
+        val host = panelHost()
+        startBackend(host)
+        host.navController.navigate(R.id.action_basePanelFragment_to_subscriptionOverview)
+        idle()
+        val list = host.screen.requireView().all<BenefitOverviewListView>().single()
+        waitFor { list.all<TextView>().any { it.text == "Monthly plan" } }
+        assertTrue(list.all<TextView>().any { it.text == "Day pass" })
+
+        list.all<TextView>().single { it.text == "Monthly plan" }.performClick()
+        idle()
+        assertEquals(R.id.subscriptionDetail, host.navController.currentDestination?.id)
+        val detail = host.screen.requireView().all<BenefitDetailView>().single()
+        assertTrue(detail.all<TextView>().any { it.text == "Monthly plan" })
+    }
+}
