@@ -14,6 +14,7 @@ import app.handler.LogoutHandler
 import app.handler.TrackingDataHandler
 import app.injection.AggregatorEntryPoint
 import app.injection.ApplicationModule
+import app.map.MapMarkerGraphicProvider
 import app.pushnotification.PushNotificationWrapper
 import app.topbar.TopBarView
 import app.tracking.AnalyticsWrapper
@@ -28,6 +29,7 @@ import com.sysarel.core.data.repository.CustomerConfigurationImpl
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.model.config.FleetConfig
 import com.sysarel.lib_logger.WunderLogger
+import com.sysarel.mapmarker.MapMarkerManager
 import com.sysarel.uikit.shippedUiKit
 import java.lang.reflect.Proxy
 import javax.inject.Inject
@@ -67,6 +69,8 @@ class TestEntryPoint(val context: Context) {
         FleetRemoteConfig::class.java to { FleetRemoteConfig(FleetConfiguration(get())) },
         PayPalHandler::class.java to { PayPalHandler },
         ServiceNotificationHandler::class.java to { ServiceNotificationHandler() },
+        MapMarkerManager::class.java to { MapMarkerManager(get()) },
+        MapMarkerGraphicProvider::class.java to { MapMarkerGraphicProvider() },
         VerificationHandler::class.java to {
             val uiKit = shippedUiKit()
             VerificationHandler(get(), get(), get(), uiKit, get(), prefs, StatusBarHandler(uiKit), context)
