@@ -8,6 +8,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.R
@@ -106,6 +110,18 @@ class PanelHostActivity : AppCompatActivity() {
                 .commitNow()
         }
     }
+
+    /** The app's view models from the registered instances, as the app's component supplies them; others as usual. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                val instances = (application as PanelTestApp).instances
+                val constructor = modelClass.constructors.singleOrNull { c -> c.parameterCount > 0 && c.parameterTypes.all { it in instances } }
+                    ?: return SavedStateViewModelFactory(application, this@PanelHostActivity).create(modelClass, extras)
+                return constructor.newInstance(*constructor.parameterTypes.map { instances[it] }.toTypedArray()) as T
+            }
+        }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_panel) as NavHostFragment).navController

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
- * The application's component injects the fragment when it is attached, before its onCreate runs.
+ * The application's component injects the fragment when it is attached, before its onCreate runs;
+ * its view models come from the activity's factory, which knows the app's view models.
  */
 public abstract class Hilt_PreBookingFragment extends Fragment {
   private boolean injected = false;
@@ -31,5 +33,10 @@ public abstract class Hilt_PreBookingFragment extends Fragment {
       injected = true;
       EntryPointAccessors.fromApplication(requireContext(), PreBookingFragment_GeneratedInjector.class).injectPreBookingFragment(UnsafeCasts.<PreBookingFragment>unsafeCast(this));
     }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return requireActivity().getDefaultViewModelProviderFactory();
   }
 }
