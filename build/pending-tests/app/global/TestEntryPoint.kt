@@ -8,14 +8,21 @@ import app.api.fleetbird.ApiAdapterFleetbird
 import app.banner.map.VerificationHandler
 import app.communication.RequestManager
 import app.controller.ReservationController
+import app.controller.ServiceNotificationHandler
 import app.controller.vehicle.VehicleController
+import app.handler.LogoutHandler
 import app.handler.TrackingDataHandler
 import app.injection.AggregatorEntryPoint
 import app.injection.ApplicationModule
 import app.map.MapMarkerGraphicProvider
 import app.pushnotification.PushNotificationWrapper
+import app.topbar.TopBarView
 import app.tracking.AnalyticsWrapper
+import app.tracking.TrackingManager
+import com.sysarel.businesscomponents.configuration.FleetConfiguration
 import com.sysarel.businesscomponents.configuration.FleetLocalConfig
+import com.sysarel.businesscomponents.configuration.FleetRemoteConfig
+import com.sysarel.businesscomponents.payment.paymentmethods.paypal.PayPalHandler
 import com.sysarel.common.statusbar.StatusBarHandler
 import com.sysarel.core.data.repository.CustomerConfiguration
 import com.sysarel.core.data.repository.CustomerConfigurationImpl
@@ -54,6 +61,14 @@ class TestEntryPoint(val context: Context) {
         AnalyticsWrapper::class.java to { AnalyticsWrapper(get(), get()) },
         FleetLocalConfig::class.java to { FleetLocalConfig(context) },
         CustomerConfiguration::class.java to { CustomerConfigurationImpl(get(), FleetConfig()) },
+        TrackingManager::class.java to { TrackingManager() },
+        TextProvider::class.java to { TextProvider() },
+        CurrentUserViewModel::class.java to { CurrentUserViewModel() },
+        LogoutHandler::class.java to { LogoutHandler() },
+        TopBarView.TopbarAccessor::class.java to { TopBarView.TopbarAccessor() },
+        FleetRemoteConfig::class.java to { FleetRemoteConfig(FleetConfiguration(get())) },
+        PayPalHandler::class.java to { PayPalHandler },
+        ServiceNotificationHandler::class.java to { ServiceNotificationHandler() },
         MapMarkerManager::class.java to { MapMarkerManager(get()) },
         MapMarkerGraphicProvider::class.java to { MapMarkerGraphicProvider() },
         VerificationHandler::class.java to {

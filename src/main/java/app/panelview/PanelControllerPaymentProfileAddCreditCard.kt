@@ -2,6 +2,7 @@ package app.panelview
 
 import android.content.Intent
 import app.AppEvent
+import app.Events
 import app.MainActivity
 import app.R
 import app.global.UserDataProvider
@@ -35,13 +36,13 @@ class PanelControllerPaymentProfileAddCreditCard : PanelController() {
         analytics.trackScreen("Add Payment Method - Credit Card")
         // Injection must run before bus and userDataProvider are read; both are lateinit and throw
         // if accessed first.
-        ApplicationModule.getComponent().inject(this)
+        ApplicationModule.getAggregatorEntryPoint().inject(this)
         bus.register(this)
 
         useButterKnife = false
         getPanelTopbar().hide()
 
-        rootView?.addCreditCardComponent?.init(userDataProvider.currentUser.person.emailAddress)
+        rootView?.addCreditCardComponent?.init(userDataProvider.currentUser?.person?.emailAddress)
 
         setupNavigation()
     }
@@ -89,7 +90,7 @@ class PanelControllerPaymentProfileAddCreditCard : PanelController() {
     class PaymentSetupIntentEvent(val requestCode: Int, val data: Intent): AppEvent()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStripeSetupIntentEvent(event: PaymentSetupIntentEvent) {
+    fun onStripeSetupIntentEvent(event: Events.StripeSetupIntentEvent) {
         rootView?.addCreditCardComponent?.setupIntent(event.requestCode, event.data)
     }
 }

@@ -2,6 +2,7 @@ package app.panelview
 
 import android.content.Intent
 import app.AppEvent
+import app.Events
 import app.MainActivity
 import app.R
 import app.global.UserDataProvider
@@ -35,13 +36,13 @@ class PanelControllerPaymentProfileAddDebitCard : PanelController() {
         analytics.trackScreen("Add Payment Method - Direct Debit")
         // Must come before bus.register and the userDataProvider read below, since both fields are
         // lateinit.
-        ApplicationModule.getComponent().inject(this)
+        ApplicationModule.getAggregatorEntryPoint().inject(this)
         bus.register(this)
 
         useButterKnife = false
         getPanelTopbar().hide()
 
-        rootView?.addDebitCardComponent?.init(userDataProvider.currentUser.person.emailAddress)
+        rootView?.addDebitCardComponent?.init(userDataProvider.currentUser?.person?.emailAddress)
 
         setupNavigation()
     }
@@ -91,7 +92,7 @@ class PanelControllerPaymentProfileAddDebitCard : PanelController() {
     class PaymentSetupIntentEvent(val requestCode: Int, val data: Intent): AppEvent()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSetupIntentEvent(event: PaymentSetupIntentEvent) {
+    fun onSetupIntentEvent(event: Events.StripeSetupIntentEvent) {
         rootView?.addDebitCardComponent?.setupIntent(event.requestCode, event.data)
     }
 }
