@@ -6,17 +6,21 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.sysarel.feature_vehicle_sheet.bottomcard.BottomCard
+import com.sysarel.feature_vehicle_sheet.model.RenriLiaCallbacks
+import com.sysarel.feature_vehicle_sheet.model.ReservationState
 import com.sysarel.feature_vehicle_sheet.model.getSheetReservationState
 import com.sysarel.fleetapi.model.Reservation
 import com.sysarel.uikit.component.bottomsheet.WunderBottomSheetState
+import com.sysarel.uikit.component.listitem.WunderListItemParagraph
 import java.time.Instant
 import java.util.concurrent.TimeUnit
 
 /**
  * The sheet's content: the booking state with its timer, the payment profile and buttons, then the
- * vehicle's location. The vehicle is loaded afresh each time another one is shown.
+ * vehicle's location, its controls during a ride and the damage report. The vehicle is loaded afresh each time another one is shown.
  */
 @Composable
 fun RenriLiaContentView(state: WunderBottomSheetState) {
@@ -43,8 +47,25 @@ fun RenriLiaContentView(state: WunderBottomSheetState) {
             state = state
         )
         VehicleDetailsView(userPosition = sheetModel.userPosition.value, vehicle = vehicle)
+        if (sheetViewModel.interactionButtonsEnabled && reservationState in RIDE_STATES) {
+            WunderListItemParagraph(
+                onClick = RenriLiaCallbacks.onClickVehicleInteractions,
+                label = stringResource(R.string.vehiclecard_action_vehicle_interactions),
+                isEnabled = isInteractionEnabled().value,
+            )
+        }
+        if (sheetViewModel.damageReportEnabled) {
+            WunderListItemParagraph(
+                onClick = RenriLiaCallbacks.onClickDamageReport,
+                label = stringResource(R.string.vehiclecard_action_damage_report),
+                isEnabled = isInteractionEnabled().value,
+                showDivider = false,
+            )
+        }
     }
 }
+
+private val RIDE_STATES = setOf(ReservationState.TRIP, ReservationState.PARKING)
 
 private fun String.toEpochSeconds(): Long? = runCatching { Instant.parse(this).epochSecond }.getOrNull()
 

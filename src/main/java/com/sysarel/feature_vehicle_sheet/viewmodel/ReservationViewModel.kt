@@ -285,8 +285,8 @@ class ReservationViewModel @Inject constructor(
      * sheet's payment profile.
      */
     fun startRide(userId: Long, vehicle: Vehicle) {
-        isUnlocking = true
         onReadyReservationStart = { reservation ->
+            isUnlocking = true
             startRide(
                 userId = userId,
                 vehicleId = vehicle.vehicleId,

@@ -26,30 +26,35 @@ internal fun accountInactiveOnClick() = Unit
 /**
  * Parking asks the host first (onBeforeReservationPark); once it is ready, the ride is paused.
  */
-internal fun parkOnClick(onError: () -> Unit, isLoading: MutableState<Boolean>): () -> Unit = {
-    val userId = sheetModel.userId.value
-    val reservationId = sheetModel.reservation.value?.reservationId
-    if (userId != null && reservationId != null) {
-        isLoading.value = true
-        isInteractionEnabled().value = false
+internal fun parkOnClick(onError: () -> Unit, isLoading: MutableState<Boolean>) =
+    rideStepOnClick(onError, isLoading) { userId, reservationId ->
         ReservationViewModel.onReadyReservationPark = { sheetViewModel.park(userId, reservationId) }
         ReservationViewModel.onBeforeReservationPark(sheetModel)
-    } else {
-        onError()
     }
-}
 
 /**
  * Continuing asks the host first (onBeforeReservationUnpark); once it is ready, the ride resumes.
  */
-internal fun continueRideOnClick(onError: () -> Unit, isLoading: MutableState<Boolean>): () -> Unit = {
+internal fun continueRideOnClick(onError: () -> Unit, isLoading: MutableState<Boolean>) =
+    rideStepOnClick(onError, isLoading) { userId, reservationId ->
+        ReservationViewModel.onReadyReservationUnpark = { sheetViewModel.unpark(userId, reservationId) }
+        ReservationViewModel.onBeforeReservationUnpark(sheetModel)
+    }
+
+/**
+ * A step of the sheet's ride: it needs the user and the reservation, and holds the sheet while it runs.
+ */
+private fun rideStepOnClick(
+    onError: () -> Unit,
+    isLoading: MutableState<Boolean>,
+    step: (userId: Long, reservationId: Long) -> Unit,
+): () -> Unit = {
     val userId = sheetModel.userId.value
     val reservationId = sheetModel.reservation.value?.reservationId
     if (userId != null && reservationId != null) {
         isLoading.value = true
         isInteractionEnabled().value = false
-        ReservationViewModel.onReadyReservationUnpark = { sheetViewModel.unpark(userId, reservationId) }
-        ReservationViewModel.onBeforeReservationUnpark(sheetModel)
+        step(userId, reservationId)
     } else {
         onError()
     }
