@@ -35,10 +35,10 @@ class VehicleBottomSheetState(
     fun hideAsync() = scope.launch { hide() }
 
     /**
-     * A profile the user hasn't chosen otherwise: only while the vehicle is free.
+     * The profile the sheet starts with (the default one): only a sheet that has none takes it.
      */
     fun updatePaymentProfile(paymentProfile: PaymentProfile) {
-        if (sheetModel.reservation.value.getSheetReservationState() == ReservationState.FREE) {
+        if (sheetModel.paymentProfile.value == null) {
             sheetModel.paymentProfile.value = paymentProfile
         }
     }
