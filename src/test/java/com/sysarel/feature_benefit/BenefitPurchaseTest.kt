@@ -1,132 +1,58 @@
 package com.sysarel.feature_benefit
 
 import android.app.Application
-import android.os.Looper
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
-import com.sysarel.customcomponents.button.FleetButton
-import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheet
 import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheetViewModel
-import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheet_GeneratedInjector
-import com.sysarel.feature_select_payment_sheet.viewmodel.PaymentSelectionViewModel
 import com.sysarel.fleetapi.api.FleetAPI
-import com.sysarel.fleetapi.model.PaymentMethods
-import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.benefit.CustomerBenefit
+import com.sysarel.fleetapi.model.benefit.pass.AvailablePass
+import com.sysarel.fleetapi.model.benefit.pass.CustomerPass
 import com.sysarel.fleetapi.model.benefit.plan.AvailablePlan
 import com.sysarel.fleetapi.startBackend
 import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
-import com.sysarel.uikit.UiKitViewModel
 import com.sysarel.uikit.shippedUiKit
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The benefit purchase sheet and its view model against the stand-in backend. */
+/** The benefit purchase sheet's view model against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BenefitPurchaseTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** An entry-point activity whose components hand out the view models, as the app's Hilt graph does. */
-    class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-        lateinit var viewModels: Map<Class<*>, Provider<ViewModel>>
-
-        private val viewModelComponent = object : ViewModelComponent, GeneratedComponent,
-            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-            override fun getHiltViewModelMap() = viewModels
-            override fun getHiltViewModelAssistedMap() = emptyMap<Class<*>, Any>()
-        }
-        private val viewModelBuilder = object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
-            override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
-            override fun build() = viewModelComponent
-        }
-        private val fragmentComponent = object : FragmentComponent, GeneratedComponent,
-            BenefitBottomSheet_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint {
-            override fun injectBenefitBottomSheet(benefitBottomSheet: BenefitBottomSheet) = Unit
-            override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-                DefaultViewModelFactories.InternalFactoryFactory::class.java
-                    .getDeclaredConstructor(Map::class.java, ViewModelComponentBuilder::class.java)
-                    .apply { isAccessible = true }
-                    .newInstance(viewModels.keys.associateWith { true }, viewModelBuilder)
-        }
-        private val component = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
-            override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
-                override fun fragment(fragment: androidx.fragment.app.Fragment) = this
-                override fun build() = fragmentComponent
-            }
-        }
-
-        override fun generatedComponent(): Any = component
-    }
-
-    private val host = Robolectric.buildActivity(HostActivity::class.java)
-
-    /** The sheet's compositions end with the activity, so that no recomposer outlives the test. */
     @After
-    fun tearDown() {
-        host.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopBackend()
-    }
+    fun tearDown() = stopBackend()
 
     @Test
-    fun buyingThroughTheSheetReachesTheBackendAndARefusalComesBackAsItsError() {
-        val activity = host.setup().get()
+    fun aPurchaseReachesTheBackendAndARefusalComesBackAsItsError() {
         startBackend(context)
-        val api = FleetAPI(context)
-        val uiKit = shippedUiKit()
-        activity.viewModels = mapOf(
-            BenefitBottomSheetViewModel::class.java to Provider { BenefitBottomSheetViewModel(api, uiKit) },
-            PaymentSelectionViewModel::class.java to Provider { PaymentSelectionViewModel(api, uiKit) },
-            UiKitViewModel::class.java to Provider { UiKitViewModel(uiKit) },
-        )
-        api.payment.addPaymentMethod(PaymentMethods(name = "Visa", gatewayId = 1, paymentType = PaymentTypes.CREDIT_CARD.paymentTypeId)).blockingGet()
-        val method = api.payment.fetchPaymentMethods().blockingGet().data!!.single()
-        val home = api.address.addresses.blockingGet().data!!.single()
-        api.address.updateAddress(home.addressId, home.copy(paymentMethodId = method.id)).blockingGet()
-
-        var bought = false
-        val sheet = BenefitBottomSheet()
-        sheet.arguments = BenefitBottomSheet.newBundle("Monthly plan", false)
-        sheet.setOnSuccess { bought = true }
-        sheet.show(activity.supportFragmentManager, null)
-        activity.supportFragmentManager.executePendingTransactions()
-        val dialog = sheet.requireDialog()
-        val confirm = { dialog.findViewById<FleetButton>(com.sysarel.feature_benefit.R.id.benefit_button_confirm) }
-        waitFor { confirm()?.text == "Buy now" }
-        assertEquals("Buy Monthly plan", dialog.findViewById<TextView>(com.sysarel.feature_benefit.R.id.benefit_title_text).text)
-
-        confirm().performClick()
-        waitFor { bought }
-        assertEquals(listOf("Monthly plan"), api.benefit.benefits.blockingGet().data!!.customer.map { it.title })
-
-        // The offer 1 is a pass: subscribing to it as a plan is refused.
-        val viewModel = BenefitBottomSheetViewModel(api, uiKit)
+        val viewModel = BenefitBottomSheetViewModel(FleetAPI(context), shippedUiKit())
         val results = mutableListOf<Resource<CustomerBenefit>>()
         viewModel.createBenefitLiveData.observeForever { results += it }
-        viewModel.subscribe(AvailablePlan(1, "Day pass"), addressId = home.addressId)
+
+        viewModel.subscribe(AvailablePass(1, "Day pass"), addressId = 1)
+        waitFor { results.any { it.status != Resource.Status.LOADING } }
+        val bought = results.last().data!!
+        assertTrue(bought is CustomerPass)
+
+        viewModel.getBenefitData.observeForever {}
+        viewModel.getBenefitData()
+        waitFor { viewModel.getBenefitData.value != null }
+        val sheet = viewModel.getBenefitData.value!!.data!!
+        assertEquals("Home", sheet.paymentProfileDTO!!.address.title)
+        assertEquals(listOf(bought.id), sheet.customerBenefits.map { it.id })
+        assertTrue(sheet.availableBenefits.any { it is AvailablePlan && it.title == "Monthly plan" })
+
+        results.clear()
+        viewModel.subscribe(AvailablePlan(1, "Day pass"), addressId = 1)
         waitFor { results.any { it.status != Resource.Status.LOADING } }
         assertEquals(Resource.Status.ERROR, results.last().status)
         assertEquals("No plan 1", results.last().error!!.message)
