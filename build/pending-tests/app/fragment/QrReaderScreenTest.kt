@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The QR reader with a typed vehicle number: a known one opens the vehicle, an unknown one alerts. */
+/** The QR reader with a typed vehicle code (its licence plate): a known one opens the vehicle, an unknown one alerts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PanelTestApp::class)
 class QrReaderScreenTest {
@@ -36,14 +36,14 @@ class QrReaderScreenTest {
         host.navController.navigate(R.id.action_basePanelFragment_to_qrReaderFragment)
         idle()
 
-        enter(host, "999")
+        enter(host, "X-XX 999")
         waitFor { (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true }
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(host.getString(R.string.error_message_wrong_qr_code), alert.findViewById<TextView>(android.R.id.message)?.text)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
 
-        enter(host, "101")
+        enter(host, "B-SC 101")
         waitFor { host.navController.currentDestination?.id == R.id.basePanelFragment }
     }
 
