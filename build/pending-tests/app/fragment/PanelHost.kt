@@ -89,6 +89,9 @@ class PanelTestApp : Application(), GeneratedComponentManager<Any> {
         val INJECTORS = arrayOf(
             GeneratedComponent::class.java,
             BasePanelFragment_GeneratedInjector::class.java,
+            IntroFragment_GeneratedInjector::class.java,
+            LoginFragment_GeneratedInjector::class.java,
+            NearbyVehiclesFragment_GeneratedInjector::class.java,
             QrReaderFragment_GeneratedInjector::class.java,
             ChangeBaseUrlFragment_GeneratedInjector::class.java,
             AfterRentalPictureFragment_GeneratedInjector::class.java,

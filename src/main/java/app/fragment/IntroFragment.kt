@@ -13,13 +13,15 @@ import app.R
 import app.global.CurrentUserViewModel
 import com.sysarel.common.util.navigation.safelyNavigate
 import com.sysarel.uikit.UiKit
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * The tutorial: its pages one after another; the last one closes the panel. It opens by itself
  * once, on the first start where the remote configuration allows it, and from the menu.
  */
-class IntroFragment : BasePanelFragment(R.layout.fragment_intro) {
+@AndroidEntryPoint
+class IntroFragment : Hilt_IntroFragment(R.layout.fragment_intro) {
 
     @Inject
     lateinit var currentUserViewModel: CurrentUserViewModel

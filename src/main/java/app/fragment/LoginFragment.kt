@@ -12,6 +12,7 @@ import app.controller.ServiceNotificationHandler
 import app.global.LocationDataProvider
 import com.sysarel.customcomponents.extension.hide
 import com.sysarel.customcomponents.extension.show
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -21,7 +22,8 @@ import org.greenrobot.eventbus.ThreadMode
  * Log in with e-mail and password. The answer reaches the user provider on the bus, which stores
  * the user; this screen then closes, or shows why the login failed.
  */
-class LoginFragment : BasePanelFragment(R.layout.fragment_login) {
+@AndroidEntryPoint
+class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
 
     @Inject
     lateinit var bus: EventBus

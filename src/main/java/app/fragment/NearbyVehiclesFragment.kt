@@ -13,12 +13,14 @@ import com.sysarel.fleetapi.model.BoundsCoordinate
 import com.sysarel.fleetapi.model.Coordinate
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.Vehicle
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * The vehicles around the user, nearest first; a tap opens the vehicle's sheet.
  */
-class NearbyVehiclesFragment : BasePanelFragment(R.layout.fragment_nearby_vehicles) {
+@AndroidEntryPoint
+class NearbyVehiclesFragment : Hilt_NearbyVehiclesFragment(R.layout.fragment_nearby_vehicles) {
 
     @Inject
     lateinit var locationDataProvider: LocationDataProvider
