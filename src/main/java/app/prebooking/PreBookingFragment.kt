@@ -127,8 +127,8 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
                                     },
                                     onError = { errorMessage ->
                                         GlobalBanner.showGlobalBanner(
-                                            title = getString(R.string.alert_error_title),
-                                            text = errorMessage,
+                                            label = getString(R.string.alert_error_title),
+                                            subline = errorMessage,
                                             type = GlobalBannerType.ERROR,
                                         )
                                     },
@@ -155,7 +155,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
                                                     ).safelyNavigate(
                                                         BasePanelFragmentDirections
                                                             .actionBasePanelFragmentToPaymentProfileOverviewFragment(
-                                                                email = email,
+                                                                userEmail = email,
                                                             ),
                                                     )
                                                 }
@@ -178,7 +178,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
 
     override fun onResume() {
         super.onResume()
-        MapNavigationButtonsViewModel.setInPreBookingState(true)
+        MapNavigationButtonsViewModel.isInPreBookingState = true
         if (shouldReloadOnceOnResume) {
             webView?.let {
                 it.reload()
@@ -192,7 +192,7 @@ class PreBookingFragment : Hilt_PreBookingFragment() {
         if (!userDataProvider.isLoggedIn()) {
             WebStorage.getInstance().deleteAllData()
         }
-        MapNavigationButtonsViewModel.setInPreBookingState(false)
+        MapNavigationButtonsViewModel.isInPreBookingState = false
     }
 
     private fun isSameOrigin(url: String?, baseUrl: String?): Boolean {
