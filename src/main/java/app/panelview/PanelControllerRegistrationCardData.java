@@ -92,7 +92,7 @@ public class PanelControllerRegistrationCardData extends PanelController {
     private boolean shouldLeaveRegistration;
 
     PanelControllerRegistrationCardData() {
-        ApplicationModule.getComponent().inject(this);
+        ApplicationModule.getAggregatorEntryPoint().inject(this);
     }
 
     @Override
