@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.injection.ViewModelFactory;
 
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.internal.UnsafeCasts;
@@ -35,5 +38,10 @@ public abstract class Hilt_BasePanelFragment extends Fragment {
       injected = true;
       EntryPointAccessors.fromApplication(requireContext(), BasePanelFragment_GeneratedInjector.class).injectBasePanelFragment(UnsafeCasts.<BasePanelFragment>unsafeCast(this));
     }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactory.create(requireContext(), super.getDefaultViewModelProviderFactory());
   }
 }

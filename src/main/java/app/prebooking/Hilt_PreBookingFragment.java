@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.injection.ViewModelFactory;
 
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.internal.UnsafeCasts;
@@ -31,5 +34,10 @@ public abstract class Hilt_PreBookingFragment extends Fragment {
       injected = true;
       EntryPointAccessors.fromApplication(requireContext(), PreBookingFragment_GeneratedInjector.class).injectPreBookingFragment(UnsafeCasts.<PreBookingFragment>unsafeCast(this));
     }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactory.create(requireContext(), super.getDefaultViewModelProviderFactory());
   }
 }

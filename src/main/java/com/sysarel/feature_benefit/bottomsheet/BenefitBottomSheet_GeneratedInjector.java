@@ -1,15 +1,8 @@
 package com.sysarel.feature_benefit.bottomsheet;
 
-import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.FragmentComponent;
-import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.internal.GeneratedEntryPoint;
-
-@OriginatingElement(
-    topLevelClass = BenefitBottomSheet.class
-)
-@GeneratedEntryPoint
-@InstallIn(FragmentComponent.class)
+/**
+ * The injecting component implements this. Calling it fills the sheet's injected fields.
+ */
 public interface BenefitBottomSheet_GeneratedInjector {
   void injectBenefitBottomSheet(BenefitBottomSheet benefitBottomSheet);
 }

@@ -24,5 +24,6 @@ data class FleetConfig(
     var support: SupportConfig = SupportConfig(),
     var vehicle: VehicleConfig = VehicleConfig(),
     var dft: DftConfig = DftConfig(),
-    var preBooking: PreBookingConfig = PreBookingConfig()
+    var preBooking: PreBookingConfig = PreBookingConfig(),
+    var forceUpdate: ForceUpdateConfig? = null
 ) : Parcelable

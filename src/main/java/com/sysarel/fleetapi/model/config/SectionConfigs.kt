@@ -102,5 +102,6 @@ data class DftConfig(
 @Parcelize
 data class ForceUpdateConfig(
     val playStoreUrl: String? = null,
-    val minimumVersion: String? = null
+    val minimumVersion: String? = null,
+    val companyCode: String? = null
 ) : Parcelable
