@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import app.Events
 import app.api.ApiAdapter
 import app.injection.ApplicationModule
+import app.model.UserAccount
 import com.google.android.gms.maps.model.LatLng
 import com.sysarel.fleetapi.model.Territory
 import com.sysarel.lib_logger.WunderLogger
@@ -53,6 +54,10 @@ class LocationDataProvider : LocationListener {
     init {
         ApplicationModule.getAggregatorEntryPoint().inject(this)
     }
+
+    /** The territory the user belongs to, where its support address comes from. */
+    fun getUserLocation(user: UserAccount?): Territory? =
+        territoryList.firstOrNull { user != null && it.territoryId == user.locationId.toLong() }
 
     fun updateTerritories() {
         territories?.dispose()

@@ -131,8 +131,8 @@ object PaymentProfilesNavigationHandler {
         val methodOverviewController =
             PanelControllerPaymentProfileMethodOverview(
                 saveButtonEnabled = saveButtonEnabled,
-                paymentProfileAddress = paymentProfile.address,
-                paymentProfileAddresses = paymentProfiles.map { it.address }
+                address = paymentProfile.address,
+                addresses = paymentProfiles.map { it.address }
             )
         methodOverviewController.run {
             onClickAddMethod =

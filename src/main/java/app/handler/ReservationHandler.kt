@@ -67,7 +67,7 @@ object ReservationHandler {
     ) {
         // With no signed-in user or no stored reservation id this reports "no active reservation"
         // through onSuccess(null, null) and makes no network call. It is not an error.
-        val userAccount: UserAccount? = CarSharingApplication.userDataProvider().getCurrentUser()
+        val userAccount: UserAccount? = CarSharingApplication.userDataProvider().currentUser
         if (userAccount == null) {
             onSuccess(null, null)
             return
@@ -182,8 +182,8 @@ object ReservationHandler {
         // Mode 0 is Context.MODE_PRIVATE.
         val sharedPreferences = context.getSharedPreferences("spotcar_shared_prefs", 0)
 
+        activeReservation = reservation
         reservation?.let {
-            activeReservation = reservation
             persist(sharedPreferences)
         } ?: delete(sharedPreferences)
     }
@@ -206,9 +206,8 @@ object ReservationHandler {
             )
             .observeOnMain()
             .toResource { reservation: Resource<Reservation> ->
-                reservation.getData()?.let {
-                    reservationMutableState.value = EndRideState.SUCCESS(it)
-                }
+                reservationMutableState.value = reservation.getData()?.let { EndRideState.SUCCESS(it) }
+                    ?: EndRideState.ERROR(reservation.error ?: FleetError(500, ""))
                 // This passes the live State object rather than a snapshot, so readers of .value
                 // see any later change.
                 endRideStatus(reservationState)

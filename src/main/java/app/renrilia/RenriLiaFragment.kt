@@ -87,11 +87,12 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
          * A null vehicle does nothing and returns null.
          */
         fun showRenriLia(vehicle: Vehicle?) = vehicle?.let {
+            val shownCarId = renriLiaModel.value?.vehicle?.value?.carId
             renriLiaModel.value?.vehicle?.value = it
 
             // Posted for every non-null vehicle, even one already shown.
             Events.EventRequestPosition(VehicleDTO(it)).post()
-            if (renriLiaModel.value?.vehicle?.value?.carId != it.carId ||
+            if (shownCarId != it.carId ||
                 renriLiaState.wunderBottomSheetState.currentValue == BottomSheetState.HIDDEN
             ) {
                 // The sheet can only peek once a model exists.
@@ -242,14 +243,14 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                         modifier = Modifier.fillMaxSize()
                     ) {
                         VehicleView(
-                            vehicleBottomSheetState = renriLiaState,
-                            navController = navController,
+                            sheetState = renriLiaState,
+                            controller = navController,
                             flowHandler = flowHandler,
-                            onFinish = { this@RenriLiaFragment.activity?.finish() },
-                            onCloseMenuCallback = remember { createOnCloseMenuCallback() },
-                            onBannerSuccessCallback = remember { createOnBannerSuccessCallback() },
-                            onBannerErrorCallback = remember { createOnBannerErrorCallback(context) },
-                            onShowNetworkBannerCallback = {
+                            onCloseActivity = { this@RenriLiaFragment.activity?.finish() },
+                            onCloseMenu = remember { createOnCloseMenuCallback() },
+                            onBannerSuccess = remember { createOnBannerSuccessCallback() },
+                            onBannerError = remember { createOnBannerErrorCallback(context) },
+                            onNoInternetConnection = {
                                 networkBannerViewModel.showBanner(scope)
                             },
                             logger = logger,
@@ -287,8 +288,8 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
         }
     }
 
-    private fun createOnBannerSuccessCallback(): (String, String) -> Unit {
-        return { title: String, text: String ->
+    private fun createOnBannerSuccessCallback(): (String?, String) -> Unit {
+        return { title: String?, text: String ->
             GlobalBanner.showGlobalBanner(
                 title,
                 text,

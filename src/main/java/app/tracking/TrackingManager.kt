@@ -27,7 +27,7 @@ class TrackingManager {
     fun trackUiMenuEntrySelected(entry: String) = track("menu_entry", "name" to entry)
     fun trackUiAfterRentalPictureSkipped() = track("after_rental_picture", "taken" to "false")
     fun trackUiAfterRentalPictureTaken() = track("after_rental_picture", "taken" to "true")
-    fun trackUiContactSupport() = track("contact_support")
+    fun trackUiContactSupport(method: String) = track("contact_support", "method" to method)
     fun trackUiRegistrationPaymentMethodSkipped() = track("registration_payment_method_skipped")
     fun trackUiRelocateButton() = track("relocate")
     fun trackUiShareWithFriends() = track("share_with_friends")

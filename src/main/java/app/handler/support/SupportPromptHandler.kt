@@ -279,12 +279,12 @@ class SupportPromptHandler {
             ShareCompat.IntentBuilder
                 .from(this)
                 .setType("message/rfc822")
-                .addEmailTo(getSupportMail())
+                .addEmailTo(getSupportMail().orEmpty())
                 .setSubject(textProvider.getStr(R.string.support_mail_predefined_subject))
                 .setText(
                     textProvider
                         .get(
-                            if (user != null) {
+                            if (this@SupportPromptHandler.user != null) {
                                 // The body depends on whether a user is signed in. Both variants
                                 // pass through setUser, even when user is null.
                                 R.string.support_mail_predefined_body_registered
@@ -292,7 +292,7 @@ class SupportPromptHandler {
                                 R.string.support_mail_predefined_body_unregistered
                             }
                         )
-                        .setUser(user)
+                        .setUser(this@SupportPromptHandler.user)
                         .toString()
                 )
                 .startChooser()

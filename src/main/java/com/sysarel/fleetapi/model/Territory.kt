@@ -9,7 +9,8 @@ data class Territory(
     val name: String? = null,
     val type: TerritoryType? = null,
     val color: String? = null,
-    val polygons: List<Polygon> = emptyList()
+    val polygons: List<Polygon> = emptyList(),
+    val supportMail: String? = null
 )
 
 enum class TerritoryType {

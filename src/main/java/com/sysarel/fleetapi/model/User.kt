@@ -12,5 +12,6 @@ data class User(
     val locationId: Long? = null,
     val reservationId: Long? = null,
     val accessTokenV1: String? = null,
-    val accessTokenV4: String? = null
+    val accessTokenV4: String? = null,
+    val code: Int? = null
 )
