@@ -31,7 +31,14 @@ final class CustomerHandler implements BackendServer.Handler {
                 if (path.length == 1 && method.equals("GET")) return envelope("OK", server.owned("addresses", userId));
                 return address(method, path, exchange, userId);
             case "terms":
-                if (path[1].equals("locations")) return server.find("terms", "locationId", Long.parseLong(path[2]));
+                if (path[1].equals("locations")) {
+                    // a location's terms are asked for only until the user accepted that version
+                    JsonObject location = server.find("terms", "locationId", Long.parseLong(path[2]));
+                    if (user.has("acceptedTerms") && user.getAsJsonArray("acceptedTerms").contains(location.get("versionId"))) {
+                        throw new BackendServer.Refusal(404, 40400, "terms already accepted");
+                    }
+                    return location;
+                }
                 // terms/{versionId}/accept?locationId=: the user accepts that version
                 JsonObject terms = server.find("terms", "versionId", Long.parseLong(path[1]));
                 JsonArray accepted = user.has("acceptedTerms") ? user.getAsJsonArray("acceptedTerms") : new JsonArray();
