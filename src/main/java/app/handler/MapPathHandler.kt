@@ -58,7 +58,7 @@ object MapPathHandler {
         if (start != null && end != null) {
             // A route is requested only when both ends are known, and is drawn only if the
             // callback delivers a polyline.
-            DirectionsHandler.getDirections(context, start, end, log) { overviewPolyline: String? ->
+            directionsRequest = DirectionsHandler.getDirections(context, start, end, log) { overviewPolyline: String? ->
                 if (overviewPolyline != null) {
                     val decodedRoute = PolyUtil.decode(overviewPolyline)
                     drawPath(decodedRoute)

@@ -1,5 +1,7 @@
 package app.vehicle;
 
+import com.google.android.gms.maps.model.LatLng;
+
 /**
  * A vehicle as the legacy parts of the app know it: by its id.
  */
@@ -13,5 +15,10 @@ public class VehicleBase {
 
     public long getVehicleId() {
         return vehicleId;
+    }
+
+    /** Where the vehicle stands, when known. */
+    public LatLng getPosition() {
+        return null;
     }
 }

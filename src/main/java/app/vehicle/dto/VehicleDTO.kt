@@ -1,6 +1,7 @@
 package app.vehicle.dto
 
 import app.vehicle.VehicleBase
+import com.google.android.gms.maps.model.LatLng
 import com.sysarel.fleetapi.model.Vehicle
 
 /**
@@ -8,6 +9,8 @@ import com.sysarel.fleetapi.model.Vehicle
  * can be reserved.
  */
 class VehicleDTO(val vehicle: Vehicle) : VehicleBase(vehicle.vehicleId) {
+
+    override fun getPosition(): LatLng? = vehicle.lat?.let { lat -> vehicle.lon?.let { lon -> LatLng(lat, lon) } }
 
     enum class ReservationState(val code: Int) {
         RESERVATION_STATE_FREE(0),
