@@ -1,21 +1,15 @@
 package app.handler
 
 import android.location.Location
-import app.tracking.AnalyticsWrapper
 import app.tracking.TrackingManager
 import javax.inject.Inject
 
 /**
- * Reports the app becoming active, with the user's position, once a position is known: a cold
- * start as app started, a return as app resumed.
+ * Reports the app becoming active, on a cold start or a return, once the user's position is known.
  */
-class TrackingHandler @Inject constructor(private val analytics: AnalyticsWrapper) {
+class TrackingHandler @Inject constructor() {
 
     fun trackAppLifecycle(isOnStart: Boolean, userPosition: Location?, trackingManager: TrackingManager) {
-        if (isOnStart) {
-            analytics.trackAppStarted(userPosition?.latitude, userPosition?.longitude)
-        } else {
-            analytics.trackAppResumed(userPosition?.latitude, userPosition?.longitude)
-        }
+        trackingManager.trackAppActive(isOnStart, userPosition?.let { "${it.latitude},${it.longitude}" })
     }
 }

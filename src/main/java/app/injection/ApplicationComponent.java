@@ -251,7 +251,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     intercom = single(() -> new Intercom(app, networkStatusTracker.get(), userRepository.get()));
     logoutHandler = single(LogoutHandler::new);
     serviceNotificationHandler = single(ServiceNotificationHandler::new);
-    trackingHandler = single(() -> new TrackingHandler(analyticsWrapper.get()));
+    trackingHandler = single(TrackingHandler::new);
     afterRentalEndRideHandler = single(() -> new AfterRentalEndRideHandler(locationDataProvider.get(), fleetAPI.get()));
 
     viewModels.put(MainViewModel.class, MainViewModel_Factory.create(customerConfiguration, userDataProvider));
