@@ -43,19 +43,6 @@ final class VehiclesHandler implements BackendServer.Handler {
         }
     }
 
-    /** A vehicle's QR code carries its licence plate; the answer names the vehicle's id. */
-    private JsonObject byQrCode(String code) {
-        for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
-            JsonObject vehicle = e.getAsJsonObject();
-            if (vehicle.get("licencePlate").getAsString().equalsIgnoreCase(code)) {
-                JsonObject answer = new JsonObject();
-                answer.add("id", vehicle.get("vehicleId"));
-                return answer;
-            }
-        }
-        throw new BackendServer.Refusal(404, 40400, "no vehicle with QR code " + code);
-    }
-
     private JsonObject byUuid(String uuid) {
         for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
             JsonObject vehicle = e.getAsJsonObject();
