@@ -1,7 +1,6 @@
 package app.handler
 
 import android.content.Context
-import app.R
 import com.google.android.gms.maps.model.LatLng
 import com.sysarel.directionsapi.api.DirectionsAPI
 import com.sysarel.fleetapi.extension.observeOnMain
@@ -15,8 +14,7 @@ import io.reactivex.disposables.Disposable
 object DirectionsHandler {
 
     fun getDirections(context: Context, start: LatLng, end: LatLng, log: WunderLogger?, onResult: (String?) -> Unit): Disposable =
-        DirectionsAPI(context.getString(R.string.url_directions), context.getString(R.string.google_api_key))
-            .getWalkingRoute(start.latitude, start.longitude, end.latitude, end.longitude)
+        DirectionsAPI().getWalkingRoute(start, end)
             .observeOnMain()
             .subscribe({ onResult(it.ifEmpty { null }) }, { error ->
                 log?.error("Directions request failed", error)
