@@ -3,8 +3,8 @@
  * services of com.sysarel.fleetapi declare, and the legacy v3 requests of app.communication under
  * /api/v3/). It listens on 127.0.0.1, keeps its state in memory, seeded from seed.json beside it,
  * and does the server's work on that state: login, vehicles and their reservations, payment
- * methods, passes and subscriptions, configuration, terms, checkpoint surveys; and the marker art
- * and walking routes the map asks for.
+ * methods, passes and subscriptions, configuration, terms, checkpoint surveys; and the marker art and
+ * walking routes the map asks for.
  */
 package backend;
 
