@@ -21,9 +21,6 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI) {
 
     fun getVehicleById(vehicleId: Int): Single<VehicleDTO> = getVehicleById(vehicleId.toLong())
 
-    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> =
-        fleetAPI.vehicle.getVehicleByQrCode(qrCode).subscribeOnIO()
-
     fun getVehicleByUUID(uuid: String): Single<VehicleDTO> =
         fleetAPI.vehicle.getVehicleByUUID(uuid).toVehicle()
 

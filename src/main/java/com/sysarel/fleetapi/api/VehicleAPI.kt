@@ -26,6 +26,4 @@ class VehicleAPI(private val service: VehicleService) {
     fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> = service.getVehicleByQrCode(qrCode)
 
     fun getVehicleByUUID(uuid: String): Single<BaseResponse<Vehicle>> = service.getVehicleByUUID(uuid)
-
-    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> = service.getVehicleByQrCode(qrCode)
 }

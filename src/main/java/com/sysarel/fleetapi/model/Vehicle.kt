@@ -40,8 +40,3 @@ data class VehicleType(
     val halfFullMarkerImageUrl: String? = null,
     val quarterFullMarkerImageUrl: String? = null
 )
-
-/**
- * The vehicle a QR code on it stands for.
- */
-data class VehicleQrCode(val id: Long = 0L)

@@ -33,9 +33,6 @@ interface VehicleService {
     @GET("vehicles/uuid/{uuid}")
     fun getVehicleByUUID(@Path("uuid") uuid: String): Single<BaseResponse<Vehicle>>
 
-    @GET("vehicles/qr/{qrCode}")
-    fun getVehicleByQrCode(@Path("qrCode") qrCode: String): Single<BaseResponse<VehicleQrCode>>
-
     @GET("vehicle-types")
     fun getVehicleTypes(): Single<BaseResponse<List<VehicleType>>>
 }
