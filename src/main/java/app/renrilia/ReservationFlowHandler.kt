@@ -93,7 +93,16 @@ class ReservationFlowHandler @Inject constructor(
         ReservationViewModel.onBeforeReservationPark = { ReservationViewModel.onReadyReservationPark() }
         ReservationViewModel.onBeforeReservationUnpark = { ReservationViewModel.onReadyReservationUnpark() }
         ReservationViewModel.onBeforeReservationEnd = ::beforeEnd
-        ReservationViewModel.onAfterReservationReserve = ReservationSetHandler(scope, this)
+        // The time picker reserves on its own: the sheet then reloads the reservation, which ends its
+        // buttons' loading.
+        ReservationViewModel.onAfterReservationReserve = ReservationSetHandler(scope, this).let { setReservation ->
+            { reservation ->
+                setReservation(reservation)
+                val userId = model?.userId?.value
+                val reservationId = reservation.reservationId
+                if (userId != null && reservationId != null) sheetViewModel.getReservation(userId, reservationId)
+            }
+        }
         ReservationViewModel.onAfterReservationStart = ReservationStartHandler(scope, this)
         ReservationViewModel.onAfterReservationPark = ReservationSetHandler(scope, this)
         ReservationViewModel.onAfterReservationUnpark = ReservationSetHandler(scope, this)
