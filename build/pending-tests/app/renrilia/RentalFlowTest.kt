@@ -117,8 +117,11 @@ class RentalFlowTest {
     fun anErrorDuringTheStartShowsItsBanner() {
         post("api/v4/terms/3/accept?locationId=1", "", put = true)
         show(101)
-        // someone else takes the vehicle while the sheet still shows it free
-        BackendServer.state().getAsJsonArray("vehicles")[0].asJsonObject.addProperty("reservationState", 1)
+        click("Reserve")
+        click("Reserve now")
+        val id = settleOn { RenriLiaFragment.renriLiaModel.value?.reservation?.value?.reservationId }
+        // the reservation ends behind the app's back, so opening it is refused
+        post("api/v4/users/1/reservations/$id/end", "{}")
         click("Start ride")
         click("I hold a valid driving licence for this vehicle.")
         click("I have checked the vehicle for damage.")
