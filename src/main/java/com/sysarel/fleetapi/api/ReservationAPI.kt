@@ -36,7 +36,8 @@ class ReservationAPI(private val service: ReservationService) {
         service.unpark(userId, reservationId).toResourceLiveData()
 
     fun endReservation(userId: Long, reservationId: Long, userPosition: LatLng?): Single<Reservation> =
-        service.endReservation(userId, reservationId, userPosition).unwrap()
+        // Retrofit sends no null body: an unknown position goes as an empty object.
+        service.endReservation(userId, reservationId, userPosition ?: Any()).unwrap()
 
     /** Has the vehicle of a running reservation do something: honk, lock, open a compartment. */
     fun hardwareAction(userId: Long, reservationId: Long, action: String): Single<Reservation> =

@@ -43,7 +43,7 @@ interface ReservationService {
     fun endReservation(
         @Path("userId") userId: Long,
         @Path("reservationId") reservationId: Long,
-        @Body userPosition: LatLng?
+        @Body userPosition: Any
     ): Single<BaseResponse<Reservation>>
 
     @POST("users/{userId}/reservations/{reservationId}/hardware/{action}")
