@@ -13,6 +13,7 @@ import app.Events
 import app.api.ApiAdapter
 import app.dto.LocationDTO
 import app.injection.ApplicationModule
+import app.model.UserAccount
 import com.google.android.gms.maps.model.LatLng
 import com.sysarel.fleetapi.model.Territory
 import com.sysarel.fleetapi.model.TerritoryType
@@ -55,6 +56,10 @@ class LocationDataProvider : LocationListener {
     init {
         ApplicationModule.getAggregatorEntryPoint().inject(this)
     }
+
+    /** The territory the user belongs to, where its support address comes from. */
+    fun getUserLocation(user: UserAccount?): Territory? =
+        territoryList.firstOrNull { user != null && it.territoryId == user.locationId.toLong() }
 
     fun updateTerritories() {
         territories?.dispose()

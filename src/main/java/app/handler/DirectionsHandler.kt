@@ -3,25 +3,21 @@ package app.handler
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import com.sysarel.directionsapi.api.DirectionsAPI
+import com.sysarel.fleetapi.extension.observeOnMain
 import com.sysarel.lib_logger.WunderLogger
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 /**
- * Asks for the walking route between two points; the callback gets its encoded polyline on the main
- * thread, or null when there is none. A new request replaces the one still running.
+ * Asks the directions service for the walking route from the user to the vehicle; the callback gets
+ * the route's encoded polyline, or null when there is none.
  */
 object DirectionsHandler {
-    private val api = DirectionsAPI()
-    private var request: Disposable? = null
 
-    fun getDirections(context: Context, start: LatLng, end: LatLng, log: WunderLogger?, onResult: (String?) -> Unit) {
-        request?.dispose()
-        request = api.getWalkingRoute(start, end)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onResult(it) }, { error ->
-                log?.error(error)
+    fun getDirections(context: Context, start: LatLng, end: LatLng, log: WunderLogger?, onResult: (String?) -> Unit): Disposable =
+        DirectionsAPI().getWalkingRoute(start, end)
+            .observeOnMain()
+            .subscribe({ onResult(it.ifEmpty { null }) }, { error ->
+                log?.error("Directions request failed", error)
                 onResult(null)
             })
-    }
 }

@@ -6,13 +6,14 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.injection.ViewModelFactory;
+
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
- * The application's component injects the fragment when it is attached, before its onCreate runs;
- * its view models come from the activity's factory, which knows the app's view models.
+ * The application's component injects the fragment when it is attached, before its onCreate runs.
  */
 public abstract class Hilt_PreBookingFragment extends Fragment {
   private boolean injected = false;
@@ -37,6 +38,6 @@ public abstract class Hilt_PreBookingFragment extends Fragment {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return requireActivity().getDefaultViewModelProviderFactory();
+    return ViewModelFactory.create(requireContext(), super.getDefaultViewModelProviderFactory());
   }
 }

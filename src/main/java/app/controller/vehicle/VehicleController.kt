@@ -21,11 +21,12 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI) {
 
     fun getVehicleById(vehicleId: Int): Single<VehicleDTO> = getVehicleById(vehicleId.toLong())
 
-    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> =
-        fleetAPI.vehicle.getVehicleByQrCode(qrCode).subscribeOnIO().observeOnMain()
-
     fun getVehicleByUUID(uuid: String): Single<VehicleDTO> =
         fleetAPI.vehicle.getVehicleByUUID(uuid).toVehicle()
+
+    /** The vehicle a scanned or typed QR code belongs to, answered on the main thread. */
+    fun getVehicleByQrCode(qrCode: String): Single<BaseResponse<VehicleQrCode>> =
+        fleetAPI.vehicle.getVehicleByQrCode(qrCode).subscribeOnIO().observeOnMain()
 
     private fun Single<BaseResponse<Vehicle>>.toVehicle(): Single<VehicleDTO> =
         subscribeOnIO().map { VehicleDTO(it.data ?: throw FleetError(404, "The answer holds no vehicle")) }.observeOnMain()

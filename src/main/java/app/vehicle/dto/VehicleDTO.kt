@@ -10,6 +10,8 @@ import com.sysarel.fleetapi.model.Vehicle
  */
 class VehicleDTO(val vehicle: Vehicle) : VehicleBase(vehicle.vehicleId) {
 
+    override fun getPosition(): LatLng? = vehicle.lat?.let { lat -> vehicle.lon?.let { lon -> LatLng(lat, lon) } }
+
     enum class ReservationState(val code: Int) {
         RESERVATION_STATE_FREE(0),
         RESERVATION_STATE_RESERVED(1),
