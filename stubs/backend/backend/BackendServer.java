@@ -70,6 +70,11 @@ public final class BackendServer {
         running = null;
     }
 
+    /** The running server's state, for a test that sets up what the app cannot ask the server for (such as the config). */
+    public static synchronized JsonObject state() {
+        return running.state;
+    }
+
     /** Runs the server until the process ends: {@code BackendServer [port]}, the port 0 by default. */
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -7,6 +7,7 @@ import app.R
 import app.handler.DamageReportHandler
 import app.model.VideoVerificationModel
 import com.sysarel.fleetapi.model.CheckpointSurvey
+import com.sysarel.fleetapi.model.PointOfInterest
 
 /**
  * The actions of the panel graph's base destination (res/navigation/nav_graph_panel.xml).
@@ -73,7 +74,19 @@ class BasePanelFragmentDirections private constructor() {
       get() = Bundle().apply { putLong("reservationId", reservationId) }
   }
 
+  private data class ActionBasePanelFragmentToPointOfInterestDetailFragment(
+    val pointOfInterest: PointOfInterest
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_basePanelFragment_to_pointOfInterestDetailFragment
+
+    override val arguments: Bundle
+      get() = Bundle().apply { putParcelable("pointOfInterest", pointOfInterest) }
+  }
+
   companion object {
+    fun actionBasePanelFragmentToPointOfInterestDetailFragment(pointOfInterest: PointOfInterest): NavDirections =
+        ActionBasePanelFragmentToPointOfInterestDetailFragment(pointOfInterest)
+
     fun actionBasePanelFragmentToWebFragment(
       url: String? = null,
       promoCode: String? = null,

@@ -32,6 +32,7 @@ import app.communication.requests.BaseRequest_MembersInjector;
 import app.communication.requests.CarReservationHandlingRequest;
 import app.communication.requests.CarReservationHandlingRequest_MembersInjector;
 import app.controller.ReservationController;
+import app.controller.PointsOfInterestController;
 import app.controller.ServiceNotificationHandler;
 import app.controller.vehicle.VehicleController;
 import app.features.CallFeature;
@@ -61,9 +62,19 @@ import app.handler.HelmetCheckHandler;
 import app.handler.LogoutHandler;
 import app.handler.PrivacySettingsHandler;
 import app.handler.TrackingDataHandler;
+import app.handler.TermsOfServiceHandler;
 import app.handler.TrackingHandler;
 import app.handler.support.SupportPromptHandler;
+import app.map.MapControlsFragment;
+import app.map.MapControlsFragment_GeneratedInjector;
+import app.map.MapControlsFragment_MembersInjector;
+import app.map.MapFragment;
+import app.map.MapFragment_GeneratedInjector;
+import app.map.MapFragment_MembersInjector;
 import app.map.MapMarker;
+import app.map.MapNavigationButtonsViewModel;
+import app.map.MapNavigationButtonsViewModel_Factory;
+import app.map.VehicleViewViewModel;
 import app.map.MapMarkerCity;
 import app.map.MapMarkerCity_MembersInjector;
 import app.map.MapMarkerContainerHexGrid;
@@ -79,26 +90,40 @@ import app.model.Reservation;
 import app.panelview.PanelController;
 import app.panelview.PanelControllerMainMenu;
 import app.panelview.PanelControllerMainMenu_MembersInjector;
+import app.panelview.PanelControllerRegistrationCardData;
+import app.panelview.PanelControllerRegistrationCardData_MembersInjector;
 import app.panelview.PanelController_MembersInjector;
+import app.panelview.PanelFragment;
+import app.panelview.PanelFragment_MembersInjector;
 import app.prebooking.PreBookingFragment;
 import app.prebooking.PreBookingFragment_GeneratedInjector;
 import app.prebooking.PreBookingFragment_MembersInjector;
 import app.prebooking.PreBookingViewModel;
 import app.prebooking.PreBookingViewModel_Factory;
 import app.pushnotification.PushNotificationWrapper;
+import app.renrilia.RenriLiaFragment;
+import app.renrilia.RenriLiaFragment_GeneratedInjector;
+import app.renrilia.RenriLiaFragment_MembersInjector;
+import app.renrilia.ReservationFlowHandler;
+import app.renrilia.ReservationFlowHandler_Factory;
+import app.topbar.TopBarView;
 import app.tracking.AdjustTracker;
 import app.tracking.AnalyticsWrapper;
 import app.tracking.TrackingManager;
 import app.util.camera.CameraX;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sysarel.businesscomponents.configuration.FleetConfiguration;
 import com.sysarel.businesscomponents.configuration.FleetLocalConfig;
+import com.sysarel.businesscomponents.configuration.FleetRemoteConfig;
 import com.sysarel.businesscomponents.payment.paymentmethods.paypal.PayPalHandler;
+import com.sysarel.businesscomponents.map.usecase.GetMapButtonsStateUseCase;
 import com.sysarel.businesscomponents.util.FleetFormat;
 import com.sysarel.common.statusbar.StatusBarHandler;
 import com.sysarel.connectionmonitor.NetworkStatusTracker;
 import com.sysarel.core.data.repository.CustomerConfiguration;
 import com.sysarel.core.data.repository.UserRepository;
+import com.sysarel.directionsapi.api.DirectionsAPI;
 import com.sysarel.feature_add_on.AddonActionSheetViewModel;
 import com.sysarel.feature_add_on.AddonActionSheetViewModel_Factory;
 import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheet;
@@ -158,7 +183,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class ApplicationComponent implements GeneratedComponent, AggregatorEntryPoint,
     ViewModelFactory.ViewModelsEntryPoint, CarSharingApplication_GeneratedInjector,
-    MainActivity_GeneratedInjector, BasePanelFragment_GeneratedInjector,
+    MainActivity_GeneratedInjector, MapFragment_GeneratedInjector,
+    MapControlsFragment_GeneratedInjector, RenriLiaFragment_GeneratedInjector,
+    BasePanelFragment_GeneratedInjector,
     AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
     QrReaderFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
     BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector {
@@ -207,6 +234,12 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   final Provider<ServiceNotificationHandler> serviceNotificationHandler;
   final Provider<TrackingHandler> trackingHandler;
   final Provider<AfterRentalEndRideHandler> afterRentalEndRideHandler;
+  final Provider<PointsOfInterestController> pointsOfInterestController;
+  final Provider<DirectionsAPI> directionsAPI;
+  final Provider<TermsOfServiceHandler> termsOfServiceHandler;
+  final Provider<ReservationFlowHandler> reservationFlowHandler;
+  final Provider<FleetRemoteConfig> fleetRemoteConfig;
+  final Provider<TopBarView.TopbarAccessor> topbarAccessor;
 
   private final Map<Class<?>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
 
@@ -253,9 +286,17 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     serviceNotificationHandler = single(ServiceNotificationHandler::new);
     trackingHandler = single(TrackingHandler::new);
     afterRentalEndRideHandler = single(() -> new AfterRentalEndRideHandler(locationDataProvider.get(), fleetAPI.get()));
+    pointsOfInterestController = single(PointsOfInterestController::new);
+    directionsAPI = single(DirectionsAPI::new);
+    termsOfServiceHandler = single(() -> new TermsOfServiceHandler(fleetAPI.get(), customerConfiguration.get()));
+    reservationFlowHandler = single(ReservationFlowHandler_Factory.create(activityAccessor, currentUserViewModel, customerConfiguration, locationDataProvider, termsOfServiceHandler, textProvider, logger, fleetAPI, mapMarkerManager));
+    fleetRemoteConfig = single(() -> new FleetRemoteConfig(new FleetConfiguration(customerConfiguration.get())));
+    topbarAccessor = single(TopBarView.TopbarAccessor::new);
 
     viewModels.put(MainViewModel.class, MainViewModel_Factory.create(customerConfiguration, userDataProvider));
     viewModels.put(NetworkBannerViewModel.class, () -> new NetworkBannerViewModel(networkStatusTracker.get()));
+    viewModels.put(MapNavigationButtonsViewModel.class, MapNavigationButtonsViewModel_Factory.create(activityAccessor, analyticsWrapper, trackingManager, locationDataProvider, customerConfiguration, sharedPreferences, wunderAnalytics, uiKit, logger, () -> new GetMapButtonsStateUseCase(customerConfiguration.get(), userRepository.get())));
+    viewModels.put(VehicleViewViewModel.class, () -> new VehicleViewViewModel(userDataProvider.get()));
     viewModels.put(PreBookingViewModel.class, PreBookingViewModel_Factory.create(uiKit));
     viewModels.put(UiKitViewModel.class, UiKitViewModel_Factory.create(uiKit));
     viewModels.put(MapMarkerViewModel.class, MapMarkerViewModel_Factory.create(fleetAPI, logger));
@@ -297,6 +338,21 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectMainActivity(MainActivity instance) {
     MainActivity_MembersInjector.create(eventBus, trackingManager, analyticsWrapper, pushNotificationWrapper, activityAccessor, webFeature, currentUserViewModel, locationDataProvider, deeplinkManager, sharedPreferences, customerConfiguration, vehicleController, serviceNotificationHandler, payPalHandler, userDataProvider, fleetAPI, uiKit, trackingHandler, logger, verificationHandler, wunderAnalytics, trackingDataHandler, statusBarHandler, mapMarkerManager).injectMembers(instance);
+  }
+
+  @Override
+  public void injectMapFragment(MapFragment instance) {
+    MapFragment_MembersInjector.create(eventBus, apiAdapter, locationDataProvider, currentUserViewModel, pointsOfInterestController, userDataProvider, vehicleController, logger, directionsAPI, activityAccessor, fleetAPI, mapMarkerManager).injectMembers(instance);
+  }
+
+  @Override
+  public void injectMapControlsFragment(MapControlsFragment instance) {
+    MapControlsFragment_MembersInjector.create(uiKit, verificationHandler, intercom).injectMembers(instance);
+  }
+
+  @Override
+  public void injectRenriLiaFragment(RenriLiaFragment instance) {
+    RenriLiaFragment_MembersInjector.create(apiAdapter, userDataProvider, logger, uiKit, reservationFlowHandler).injectMembers(instance);
   }
 
   @Override
@@ -489,6 +545,16 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void inject(PanelControllerMainMenu instance) {
     PanelControllerMainMenu_MembersInjector.create(trackingManager, analyticsWrapper, customerConfiguration, logger, context, textProvider, currentUserViewModel, activityAccessor, locationDataProvider, userDataProvider, logoutHandler).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(PanelControllerRegistrationCardData instance) {
+    PanelControllerRegistrationCardData_MembersInjector.create(topbarAccessor, trackingManager, analyticsWrapper, fleetRemoteConfig, context, eventBus, apiAdapter, userDataProvider, serviceNotificationHandler, activityAccessor, payPalHandler).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(PanelFragment instance) {
+    PanelFragment_MembersInjector.create(eventBus).injectMembers(instance);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.model;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -167,6 +169,7 @@ public class UserAccount {
     }
 
     /** The zip code of the default address, or null without one. */
+    @Nullable
     public String getZipCodeOfDefaultAddress() {
         if (addresses == null) return null;
         for (Address address : addresses) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import app.injection.ViewModelFactory
 import com.sysarel.customcomponents.button.FleetButton
 import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheet
 import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheetViewModel
@@ -22,13 +23,6 @@ import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
 import com.sysarel.uikit.UiKitViewModel
 import com.sysarel.uikit.shippedUiKit
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
@@ -41,47 +35,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The benefit purchase sheet and its view model against the stand-in backend. */
+/**
+ * The benefit purchase sheet and its view model against the stand-in backend. It runs in a sandbox
+ * of its own (instrumentedPackages sets it apart), so that the sheet's compositions cannot keep the
+ * compose tests that follow from getting idle.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BenefitPurchaseTest.HostApplication::class, instrumentedPackages = ["com.sysarel.feature_benefit"])
 class BenefitPurchaseTest {
 
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+    /** An application whose component hands out the view models, as the app's component does. */
+    class HostApplication : Application(), GeneratedComponentManager<Any> {
+        var viewModels: Map<Class<*>, Provider<out ViewModel>> = emptyMap()
 
-    /** An entry-point activity whose components hand out the view models, as the app's Hilt graph does. */
-    class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-        lateinit var viewModels: Map<Class<*>, Provider<ViewModel>>
-
-        private val viewModelComponent = object : ViewModelComponent, GeneratedComponent,
-            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-            override fun getHiltViewModelMap() = viewModels
-            override fun getHiltViewModelAssistedMap() = emptyMap<Class<*>, Any>()
-        }
-        private val viewModelBuilder = object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
-            override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
-            override fun build() = viewModelComponent
-        }
-        private val fragmentComponent = object : FragmentComponent, GeneratedComponent,
-            BenefitBottomSheet_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint {
+        private val component = object : GeneratedComponent, BenefitBottomSheet_GeneratedInjector,
+            ViewModelFactory.ViewModelsEntryPoint {
             override fun injectBenefitBottomSheet(benefitBottomSheet: BenefitBottomSheet) = Unit
-            override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-                DefaultViewModelFactories.InternalFactoryFactory::class.java
-                    .getDeclaredConstructor(Map::class.java, ViewModelComponentBuilder::class.java)
-                    .apply { isAccessible = true }
-                    .newInstance(viewModels.keys.associateWith { true }, viewModelBuilder)
-        }
-        private val component = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
-            override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
-                override fun fragment(fragment: androidx.fragment.app.Fragment) = this
-                override fun build() = fragmentComponent
-            }
+            override fun hiltViewModelMap(): Map<Class<*>, Provider<out ViewModel>> = viewModels
         }
 
         override fun generatedComponent(): Any = component
     }
 
-    private val host = Robolectric.buildActivity(HostActivity::class.java)
+    private val context = ApplicationProvider.getApplicationContext<HostApplication>()
+
+    private val host = Robolectric.buildActivity(FragmentActivity::class.java)
 
     /** The sheet's compositions end with the activity, so that no recomposer outlives the test. */
     @After
@@ -97,7 +75,7 @@ class BenefitPurchaseTest {
         startBackend(context)
         val api = FleetAPI(context)
         val uiKit = shippedUiKit()
-        activity.viewModels = mapOf(
+        context.viewModels = mapOf<Class<*>, Provider<out ViewModel>>(
             BenefitBottomSheetViewModel::class.java to Provider { BenefitBottomSheetViewModel(api, uiKit) },
             PaymentSelectionViewModel::class.java to Provider { PaymentSelectionViewModel(api, uiKit) },
             UiKitViewModel::class.java to Provider { UiKitViewModel(uiKit) },

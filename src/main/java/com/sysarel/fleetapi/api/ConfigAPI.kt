@@ -27,11 +27,14 @@ class ConfigAPI(private val service: ConfigService, private val context: Context
                 .map { response ->
                     val fetched = response.data ?: throw FleetError(0, "The answer holds no config")
                     configDao().save(fetched)
-                    fetched.id.toLong()
+                    fetched
                 }
                 .observeOnMain()
-                .subscribe({ id ->
-                    result.addSource(configDao().getById(id)) { stored -> result.value = Resource.success(stored) }
+                .subscribe({ fetched ->
+                    // The table keeps no force-update column: the stored config gets the fetched one's.
+                    result.addSource(configDao().getById(fetched.id.toLong())) { stored ->
+                        result.value = Resource.success(stored?.apply { forceUpdate = fetched.forceUpdate })
+                    }
                 }, { error ->
                     val fleetError = ErrorHandler.handleResponse(error)
                     result.addSource(configDao().getAll()) { stored ->

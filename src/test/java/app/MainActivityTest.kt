@@ -1,0 +1,134 @@
+package app
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.Navigation
+import app.map.MapControlsFragment
+import app.map.MapFragment
+import app.model.UserAccount
+import app.renrilia.RenriLiaFragment
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sysarel.fleetapi.common.UrlChangeHandler
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The app as it starts. It runs in a sandbox of its own (instrumentedPackages sets it apart), so the
+ * started app's process-wide state (the banner queue, its compose views) stays out of other tests.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class, instrumentedPackages = ["app"])
+class MainActivityTest {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun tearDown() {
+        BackendServer.stop()
+    }
+
+    @Test
+    fun startsToTheMapWithItsControlsSheetAndMenu() {
+        rule.waitForIdle()
+        rule.activityRule.scenario.onActivity { activity ->
+            assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+            val fragments = activity.supportFragmentManager
+            val mapHost = fragments.findFragmentById(R.id.nav_host_fragment_map)!!
+            assertTrue(mapHost.childFragmentManager.fragments.first() is MapFragment)
+            assertTrue(fragments.findFragmentById(R.id.placeholder_map_controls) is MapControlsFragment)
+            assertTrue(fragments.findFragmentById(R.id.placeholder_vehicle_sheet) is RenriLiaFragment)
+            assertNotNull(fragments.findFragmentByTag(MainActivity.MENU_TAG))
+        }
+    }
+
+    @Test
+    fun aForceUpdateFromTheBackendShowsWithoutAnActiveReservation() {
+        askForUpdate()
+        rule.waitUntil(10_000) { forceUpdateShown() }
+    }
+
+    @Test
+    fun aForceUpdateDoesNotShowDuringAnActiveReservation() {
+        val user = loginWithReservation()
+        rule.activityRule.scenario.onActivity { it.userDataProvider.setCurrentUser(user) }
+        askForUpdate()
+        rule.waitUntil(10_000) { fetchedConfig() }
+        rule.waitForIdle()
+        assertFalse(forceUpdateShown())
+    }
+
+    @Test
+    fun backWithNothingOpenFinishesTheActivity() {
+        rule.waitForIdle()
+        rule.activityRule.scenario.onActivity { activity ->
+            // What the start opened (the first start's tutorial) closes first, without finishing.
+            val panels = Navigation.findNavController(activity, R.id.nav_host_fragment_panel)
+            while (panels.currentDestination?.id != R.id.basePanelFragment) {
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertFalse(activity.isFinishing)
+            }
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    private fun forceUpdateShown(): Boolean {
+        val title = rule.activity.getString(R.string.update_force_title)
+        return rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The backend asks for a version newer than this one; the activity fetches the config when it resumes. */
+    private fun askForUpdate() {
+        val update = JsonObject()
+        update.addProperty("playStoreUrl", "https://store.example/app")
+        update.addProperty("minimumVersion", "99.0")
+        BackendServer.state().getAsJsonObject("config").add("forceUpdate", update)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+    }
+
+    private fun fetchedConfig(): Boolean {
+        shadowOf(Looper.getMainLooper()).idle()
+        var fetched = false
+        rule.activityRule.scenario.onActivity { fetched = it.remoteConfig.remoteConfig.forceUpdate != null }
+        return fetched
+    }
+
+    /** Logs the seed user in on the stand-in and reserves a vehicle for it; returns the user as the app keeps it. */
+    private fun loginWithReservation(): UserAccount {
+        val base = UrlChangeHandler.url!!.removeSuffix("api/v4/")
+        val client = OkHttpClient()
+        val login = {
+            val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
+            client.newCall(Request.Builder().url("${base}api/v3/login").post(body).build()).execute().use {
+                JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonArray("data")[0].asJsonObject
+            }
+        }
+        val user = login()
+        val reserve = Request.Builder()
+            .url("${base}api/v4/users/${user["userId"].asLong}/reservations?vehicleId=101")
+            .header("Authorization", "Bearer ${user["accessTokenV4"].asString}")
+            .post("".toRequestBody(null))
+            .build()
+        client.newCall(reserve).execute().use { assertTrue(it.isSuccessful) }
+        return UserAccount.fromJSON(login().toString())
+    }
+}
