@@ -44,6 +44,15 @@ import app.fragment.AfterRentalPictureFragment_MembersInjector;
 import app.fragment.BasePanelFragment;
 import app.fragment.BasePanelFragment_GeneratedInjector;
 import app.fragment.BasePanelFragment_MembersInjector;
+import app.fragment.IntroFragment;
+import app.fragment.IntroFragment_GeneratedInjector;
+import app.fragment.IntroFragment_MembersInjector;
+import app.fragment.LoginFragment;
+import app.fragment.LoginFragment_GeneratedInjector;
+import app.fragment.LoginFragment_MembersInjector;
+import app.fragment.NearbyVehiclesFragment;
+import app.fragment.NearbyVehiclesFragment_GeneratedInjector;
+import app.fragment.NearbyVehiclesFragment_MembersInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_GeneratedInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_MembersInjector;
@@ -186,7 +195,8 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     MainActivity_GeneratedInjector, MapFragment_GeneratedInjector,
     MapControlsFragment_GeneratedInjector, RenriLiaFragment_GeneratedInjector,
     BasePanelFragment_GeneratedInjector,
-    AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
+    IntroFragment_GeneratedInjector, LoginFragment_GeneratedInjector,
+    NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
     QrReaderFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
     BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector {
 
@@ -358,6 +368,21 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectBasePanelFragment(BasePanelFragment instance) {
     BasePanelFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler).injectMembers(instance);
+  }
+
+  @Override
+  public void injectIntroFragment(IntroFragment instance) {
+    IntroFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, currentUserViewModel, uiKit, sharedPreferences).injectMembers(instance);
+  }
+
+  @Override
+  public void injectLoginFragment(LoginFragment instance) {
+    LoginFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, eventBus, locationDataProvider, serviceNotificationHandler).injectMembers(instance);
+  }
+
+  @Override
+  public void injectNearbyVehiclesFragment(NearbyVehiclesFragment instance) {
+    NearbyVehiclesFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, locationDataProvider).injectMembers(instance);
   }
 
   @Override

@@ -10,10 +10,10 @@ import com.sysarel.lib_logger.WunderLogger
 
 object SupportButtonHandler {
 
-    fun show(navController: NavController, action: String, logger: WunderLogger) {
+    fun show(navController: NavController, toolbarButtonAction: String, logger: WunderLogger) {
         // Matched exactly and case-sensitively. Any other value, including an empty string, only
         // logs an error and shows nothing.
-        when (action) {
+        when (toolbarButtonAction) {
             "Alert" -> {
                 SupportPromptHandler().show()
             }

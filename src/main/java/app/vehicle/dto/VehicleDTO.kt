@@ -30,6 +30,4 @@ class VehicleDTO(val vehicle: Vehicle) : VehicleBase(vehicle.vehicleId) {
 
     val isAvailable: Boolean
         get() = !isNull && reservationState == ReservationState.RESERVATION_STATE_FREE
-
-    override fun getPosition(): LatLng? = vehicle.lat?.let { lat -> vehicle.lon?.let { LatLng(lat, it) } }
 }
