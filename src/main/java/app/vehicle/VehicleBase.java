@@ -17,7 +17,7 @@ public class VehicleBase {
         return vehicleId;
     }
 
-    /** Where the vehicle stands, when known. */
+    /** Where the vehicle stands; null when only its id is known. */
     public LatLng getPosition() {
         return null;
     }
