@@ -64,18 +64,6 @@ final class VehiclesHandler implements BackendServer.Handler {
         throw new BackendServer.Refusal(404, 40400, "vehicle " + uuid + " not found");
     }
 
-    /** A vehicle's QR code carries its vehicle number, which the user may also type. */
-    private JsonObject byQrCode(String code) {
-        for (JsonElement e : server.state.getAsJsonArray("vehicles")) {
-            if (e.getAsJsonObject().get("vehicleId").getAsString().equals(code)) {
-                JsonObject found = new JsonObject();
-                found.add("id", e.getAsJsonObject().get("vehicleId"));
-                return found;
-            }
-        }
-        throw new BackendServer.Refusal(404, 40400, "no vehicle has the code " + code);
-    }
-
     private static boolean within(double value, String low, String high) {
         return value >= Double.parseDouble(low) && value <= Double.parseDouble(high);
     }
