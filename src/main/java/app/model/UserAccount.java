@@ -33,6 +33,7 @@ public class UserAccount {
     private String referralCode;
     private String credit;
     private String userReference;
+    private String uuid;
     private List<String> verificationStates;
     private List<Address> addresses;
     private PreBooking preBooking;
@@ -113,6 +114,7 @@ public class UserAccount {
         referralCode = copy.referralCode;
         credit = copy.credit;
         userReference = copy.userReference;
+        uuid = copy.uuid;
         verificationStates = copy.verificationStates;
         addresses = copy.addresses;
         preBooking = copy.preBooking;
@@ -154,6 +156,10 @@ public class UserAccount {
 
     public String getCredit() {
         return credit;
+    }
+
+    public String getUuid() {
+        return uuid;
     }
 
     public String getUserReference() {

@@ -3,10 +3,12 @@ package app.view
 import android.app.Activity
 import android.app.Dialog
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
+import app.model.Questionnaire
 
 /**
  * A prompt with a title, a message and up to two actions; each action gets the prompt, which it
@@ -32,9 +34,10 @@ class InfoPrompt private constructor(activity: Activity) : Dialog(activity) {
         private var primary: Pair<Int, Action>? = null
         private var secondary: Pair<Int, Action>? = null
         private var onDismiss: Action? = null
+        private var questions = emptyList<Questionnaire.Question>()
 
-        /** The prompt asks no further questions. */
-        fun setDialogQuestions() = this
+        /** Asks the questions as check boxes; the primary action waits until each has its correct answer. */
+        fun setDialogQuestions(questionnaire: Questionnaire? = null) = apply { questions = questionnaire?.questions.orEmpty() }
 
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
 
@@ -47,10 +50,16 @@ class InfoPrompt private constructor(activity: Activity) : Dialog(activity) {
         fun create(): InfoPrompt = InfoPrompt(activity).apply {
             layout.addView(TextView(activity).apply { setText(title) })
             layout.addView(TextView(activity).apply { setText(message) })
+            val boxes = questions.map { question ->
+                CheckBox(activity).apply { text = question.questionText; isChecked = question.defaultAnswer }.also { layout.addView(it) }
+            }
             layout.addView(progress)
             primary?.let { (text, action) ->
                 primaryButton = button(text, action).also { layout.addView(it) }
             }
+            val answered = { boxes.zip(questions).all { (box, question) -> box.isChecked == question.correctAnswer } }
+            primaryButton?.isEnabled = answered()
+            boxes.forEach { box -> box.setOnCheckedChangeListener { _, _ -> primaryButton?.isEnabled = answered() } }
             secondary?.let { (text, action) -> layout.addView(button(text, action)) }
             setContentView(layout)
             setCancelable(cancelable)
