@@ -34,6 +34,7 @@ import app.communication.requests.CarReservationHandlingRequest_MembersInjector;
 import app.controller.ReservationController;
 import app.controller.PointsOfInterestController;
 import app.controller.ServiceNotificationHandler;
+import app.controller.VerificationController;
 import app.controller.vehicle.VehicleController;
 import app.features.CallFeature;
 import app.features.ConnectionCheckFeature;
@@ -59,6 +60,9 @@ import app.fragment.debugmenu.ChangeBaseUrlFragment_MembersInjector;
 import app.fragment.qrscanner.QrReaderFragment;
 import app.fragment.qrscanner.QrReaderFragment_GeneratedInjector;
 import app.fragment.qrscanner.QrReaderFragment_MembersInjector;
+import app.fragment.videoverification.VideoVerificationFragment;
+import app.fragment.videoverification.VideoVerificationFragment_GeneratedInjector;
+import app.fragment.videoverification.VideoVerificationFragment_MembersInjector;
 import app.global.CurrentUserViewModel;
 import app.global.CurrentUserViewModel_MembersInjector;
 import app.global.DeeplinkManager;
@@ -197,7 +201,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     BasePanelFragment_GeneratedInjector,
     IntroFragment_GeneratedInjector, LoginFragment_GeneratedInjector,
     NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
-    QrReaderFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
+    QrReaderFragment_GeneratedInjector, VideoVerificationFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
     BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector {
 
   private final ApplicationModule module = new ApplicationModule();
@@ -242,6 +246,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   final Provider<Intercom> intercom;
   final Provider<LogoutHandler> logoutHandler;
   final Provider<ServiceNotificationHandler> serviceNotificationHandler;
+  final Provider<VerificationController> verificationController;
   final Provider<TrackingHandler> trackingHandler;
   final Provider<AfterRentalEndRideHandler> afterRentalEndRideHandler;
   final Provider<PointsOfInterestController> pointsOfInterestController;
@@ -294,6 +299,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     intercom = single(() -> new Intercom(app, networkStatusTracker.get(), userRepository.get()));
     logoutHandler = single(LogoutHandler::new);
     serviceNotificationHandler = single(ServiceNotificationHandler::new);
+    verificationController = single(VerificationController::new);
     trackingHandler = single(TrackingHandler::new);
     afterRentalEndRideHandler = single(() -> new AfterRentalEndRideHandler(locationDataProvider.get(), fleetAPI.get()));
     pointsOfInterestController = single(PointsOfInterestController::new);
@@ -398,6 +404,11 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectQrReaderFragment(QrReaderFragment instance) {
     QrReaderFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, vehicleController).injectMembers(instance);
+  }
+
+  @Override
+  public void injectVideoVerificationFragment(VideoVerificationFragment instance) {
+    VideoVerificationFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, verificationController).injectMembers(instance);
   }
 
   @Override

@@ -2,19 +2,20 @@ package app.fragment
 
 import android.widget.Button
 import android.widget.EditText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.MainActivity
 import app.R
+import app.StartedApplication
 import app.ux.widgets.WidgetInputField
+import backend.BackendServer
 import com.braintreepayments.api.PayPalClient
 import com.sysarel.businesscomponents.form.SaveAddress
-import com.sysarel.businesscomponents.payment.paymentmethods.paypal.PayPalHandler
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfileOverview
 import com.sysarel.customcomponents.panel.ActionTile
-import com.sysarel.fleetapi.api.FleetAPI
-import com.sysarel.fleetapi.startBackend
-import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,24 +23,24 @@ import org.robolectric.annotation.Config
 
 /** Payment profiles: the list shows them, a new address is created and a payment method chosen for it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PanelTestApp::class)
+@Config(application = StartedApplication::class, instrumentedPackages = ["app"])
 class PaymentProfileScreensTest {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @After
     fun tearDown() {
         PayPalClient.approvedAccountEmail = null
-        stopBackend()
+        BackendServer.stop()
     }
 
     @Test
     fun aNewAddressGetsAChosenPaymentMethodAndTheListShowsIt() {
-        val host = panelHost()
-        startBackend(host)
-        (host.application as PanelTestApp).put(FleetAPI(host))
-        PayPalHandler.init(host)
+        val host = PanelHost(rule)
+        host.login()
         PayPalClient.approvedAccountEmail = "alex@example.com"
-        host.navController.navigate(BasePanelFragmentDirections.actionBasePanelFragmentToPaymentProfileOverviewFragment("alex@example.com"))
-        idle()
+        host.open(BasePanelFragmentDirections.actionBasePanelFragmentToPaymentProfileOverviewFragment("alex@example.com"))
         val overview = host.screen.requireView().all<PaymentProfileOverview>().single()
         waitFor { overview.all<ActionTile>().map { it.title } == listOf("Home") }
 
@@ -52,14 +53,14 @@ class PaymentProfileScreensTest {
         form.all<Button>().single().performClick()
         waitFor { host.navController.currentDestination?.id == R.id.paymentProfilePaymentMethodTypeSelection }
 
-        val paypal = host.getString(R.string.payment_profile_payment_method_type_paypal)
+        val paypal = host.activity.getString(R.string.payment_profile_payment_method_type_paypal)
         waitFor { host.screen.requireView().all<ActionTile>().any { it.title == paypal } }
         host.screen.requireView().all<ActionTile>().single { it.title == paypal }.performClick()
         waitFor { host.navController.currentDestination?.id == R.id.fragmentPaymentProfileMethodOverview }
 
         waitFor { host.screen.requireView().all<ActionTile>().isNotEmpty() }
         host.screen.requireView().all<ActionTile>().first().performClick()
-        host.screen.requireView().all<Button>().single { it.text == host.getString(R.string.payment_methods_overview_save) }.performClick()
+        host.screen.requireView().all<Button>().single { it.text == host.activity.getString(R.string.payment_methods_overview_save) }.performClick()
         waitFor { host.navController.currentDestination?.id == R.id.paymentProfileOverviewFragment }
         val list = host.screen.requireView().all<PaymentProfileOverview>().single()
         waitFor { list.all<ActionTile>().map { it.title } == listOf("Home", "Work") }

@@ -1,15 +1,18 @@
 package app.fragment
 
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.MainActivity
 import app.R
+import app.StartedApplication
+import backend.BackendServer
 import com.sysarel.feature_benefit.detail.BenefitDetailView
 import com.sysarel.feature_benefit.overview.BenefitOverviewListView
-import com.sysarel.fleetapi.startBackend
-import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,18 +20,20 @@ import org.robolectric.annotation.Config
 
 /** The memberships: the overview lists the passes and plans on offer, a tap opens the detail. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PanelTestApp::class)
+@Config(application = StartedApplication::class, instrumentedPackages = ["app"])
 class BenefitScreensTest {
 
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
     @After
-    fun tearDown() = stopBackend()
+    fun tearDown() = BackendServer.stop()
 
     @Test
     fun theOverviewListsPassesAndPlansAndATapOpensTheDetail() {
-        val host = panelHost()
-        startBackend(host)
-        host.navController.navigate(R.id.action_basePanelFragment_to_subscriptionOverview)
-        idle()
+        val host = PanelHost(rule)
+        host.login()
+        host.open(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
         val list = host.screen.requireView().all<BenefitOverviewListView>().single()
         waitFor { list.all<TextView>().any { it.text == "Monthly plan" } }
         assertTrue(list.all<TextView>().any { it.text == "Day pass" })
