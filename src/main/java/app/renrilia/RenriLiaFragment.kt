@@ -217,6 +217,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                         }
 
                         MapPathHandler.updatePathOnVehicleUpdate(context)
+                        model.value?.vehicle?.value?.let { api.selectVehicle(it.vehicleId) }
                     }
                 }
 

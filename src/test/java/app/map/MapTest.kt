@@ -1,81 +1,68 @@
 package app.map
 
 import android.Manifest
-import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
-import androidx.compose.runtime.mutableStateOf
-import androidx.test.core.app.ApplicationProvider
-import app.ActivityAccessor
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import app.MainActivity
-import app.api.ApiAdapter
-import app.global.LocationDataProvider
-import app.global.TestEntryPoint
-import app.handler.MapPathHandler
+import app.R
+import app.StartedApplication
+import com.sysarel.fleetapi.waitFor
 import app.renrilia.RenriLiaFragment
-import app.vehicle.dto.VehicleDTO
+import backend.BackendServer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.sysarel.businesscomponents.territories.component.TerritoriesInfoDialog
-import com.sysarel.feature_vehicle_sheet.model.RenriLiaModel
-import com.sysarel.fleetapi.model.Vehicle
-import com.sysarel.fleetapi.startBackend
-import com.sysarel.fleetapi.stopBackend
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
-/**
- * The map as MapFragment joins it, on the stand-in map, with vehicles and territories from the
- * backend stand-in. (Waits here until app.injection compiles; checked against the first-commit
- * controllers in a scratch build with a hand-written entry point.)
- */
+/** The map as the started app shows it: MapFragment on the stand-in map, vehicles and territories from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StartedApplication::class, instrumentedPackages = ["app"])
 class MapTest {
 
-    private lateinit var entry: TestEntryPoint
-    private lateinit var activity: MainActivity
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
     private lateinit var fragment: MapFragment
     private lateinit var map: GoogleMap
 
     @Before
     fun setUp() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        startBackend(context)
-        entry = TestEntryPoint(context).apply { install() }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        entry.get<ActivityAccessor>().currentActivity = activity
-        entry.get<LocationDataProvider>().updateTerritories()
-        fragment = activity.supportFragmentManager.findFragmentById(app.R.id.nav_host_fragment_map)!!
-            .childFragmentManager.fragments.first() as MapFragment
-        fragment.binding.map.getMapAsync { map = it }
-        idle()
+        rule.activityRule.scenario.onActivity { activity ->
+            fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_map)!!
+                .childFragmentManager.fragments.first() as MapFragment
+            fragment.binding.map.getMapAsync { map = it }
+        }
+        waitFor { ::map.isInitialized }
     }
 
     @After
-    fun tearDown() = stopBackend()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    fun tearDown() = BackendServer.stop()
 
     private fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
         assertTrue("timed out; markers: ${titles()}", condition())
@@ -91,19 +78,18 @@ class MapTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             fragment.binding.map.dispatchTouchEvent(MotionEvent.obtain(time, time, action, point.x.toFloat(), point.y - above, 0))
         }
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun showVehicle104() {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.5219, 13.4142), 17f))
+        runUntil { titles() == listOf("Vehicle 101", "Vehicle 104") }
+        tap(shown().single { it.title == "Vehicle 104" }.position, above = 5f)
     }
 
     @Test
     fun vehiclesInViewBecomeMarkersCloseOnesAClusterAndATapSelectsOneForTheSheet() {
-        RenriLiaFragment.renriLiaModel.value = RenriLiaModel(
-            mutableStateOf(null), mutableStateOf(null), mutableStateOf(emptyList()), mutableStateOf(null),
-            mutableStateOf(null), mutableStateOf(null), mutableStateOf(null), mutableStateOf(null)
-        )
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.5219, 13.4142), 17f))
-        runUntil { titles() == listOf("Vehicle 101", "Vehicle 104") }
-
-        tap(shown().single { it.title == "Vehicle 104" }.position, above = 5f)
+        showVehicle104()
         assertEquals(104, RenriLiaFragment.renriLiaModel.value!!.vehicle.value!!.carId)
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.5219, 13.4142), 13f))
@@ -118,19 +104,33 @@ class MapTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.519, 13.400), 15f))
         tap(LatLng(52.519, 13.400))
 
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val content = fragment.requireActivity().findViewById<ViewGroup>(android.R.id.content)
         assertTrue((0 until content.childCount).any { content.getChildAt(it) is TerritoriesInfoDialog })
     }
 
     @Test
+    fun locateMeWithoutLocationPermissionAsksForIt() {
+        val title = rule.activity.getString(R.string.alert_permission_gps_title)
+        assertTrue(rule.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty())
+        // The map's round buttons: menu and support at the top, locate me first at the bottom.
+        val buttons = rule.onAllNodesWithContentDescription(rule.activity.getString(com.sysarel.uikit.R.string.description_wunder_button_icon_middle))
+        val height = rule.activity.window.decorView.height
+        buttons[buttons.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top > height / 2 }].performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun aLocationUpdateMovesTheStartOfTheWalkingRoute() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        entry.get<LocationDataProvider>().setPositionUpdateEnabled(activity)
-        MapPathHandler.updatePathOnVehicleUpdate(activity)
-        entry.get<ApiAdapter>().onSelectedVehicleUpdate().onNext(VehicleDTO(Vehicle(vehicleId = 104, carId = 104, lat = 52.5219, lon = 13.4152)))
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // Back from the background, the activity asks for position updates now that it may.
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        showVehicle104()
+        // The sheet peeks and hands the vehicle to the route.
+        rule.waitForIdle()
 
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5200; longitude = 13.4100; time = System.currentTimeMillis() }
-        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        shadowOf(rule.activity.getSystemService(LocationManager::class.java)).simulateLocation(here)
 
         runUntil { map.polylines.isNotEmpty() }
         val start = map.polylines.single().points.first()

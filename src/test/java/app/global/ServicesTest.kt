@@ -1,0 +1,137 @@
+package app.global
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.Lifecycle
+import app.Events
+import app.MainActivity
+import app.StartedApplication
+import app.communication.requests.CarReservationHandlingRequest
+import app.communication.responses.CarReservationHandlingResponse
+import app.communication.responses.UserResponse
+import app.model.Reservation
+import app.model.UserAccount
+import app.renrilia.RenriLiaFragment
+import backend.BackendServer
+import com.google.gson.JsonParser
+import com.sysarel.fleetapi.common.UrlChangeHandler
+import com.sysarel.fleetapi.configuration.ApiConfiguration
+import com.sysarel.fleetapi.persistence.AppDatabase
+import com.sysarel.fleetapi.waitFor
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app services of the started app against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class, instrumentedPackages = ["app"])
+class ServicesTest {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val activity get() = rule.activity
+    private val users get() = activity.userDataProvider
+
+    @After
+    fun tearDown() = BackendServer.stop()
+
+    /** Logs the seed user in on the stand-in, as the app's v3 login does. */
+    private fun login(): UserAccount {
+        val base = UrlChangeHandler.url!!.removeSuffix("api/v4/")
+        val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url("${base}api/v3/login").post(body).build()
+        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        return UserAccount.fromJSON(json.getAsJsonArray("data")[0].toString())
+    }
+
+    @Test
+    fun loginIsStoredRestoredAndClearedOnLogout() {
+        val account = login()
+        activity.bus.post(UserResponse().apply { statusCode = 200; user = account })
+        assertTrue(users.isLoggedIn)
+        assertEquals(account.accessTokenV4, ApiConfiguration.getAuthenticationToken())
+        assertEquals(account.accessTokenV1, UserAccount.get(activity).accessTokenV1)
+
+        // What the application does when it starts again; it also asks for the user's details.
+        var refreshed = false
+        val listener = object { @Subscribe fun on(e: Events.UserLogInEvent) { refreshed = true } }
+        activity.bus.register(listener)
+        val restarted = UserDataProvider()
+        restarted.tryLoginFromPersistedData()
+        assertEquals(account.userId, restarted.currentUser?.userId)
+        assertTrue(restarted.isLoggedIn)
+        waitFor { refreshed }
+        activity.bus.unregister(restarted)
+        activity.bus.unregister(listener)
+
+        val database = AppDatabase.getDatabase(activity)
+        users.logOut()
+        waitFor { AppDatabase.getDatabase(activity) !== database }
+        assertNull(UserAccount.get(activity))
+        assertNull(users.currentUser)
+    }
+
+    @Test
+    fun thePeriodicRefreshUpdatesTheCurrentUser() {
+        val fresh = login()
+        users.setCurrentUser(UserAccount(1, fresh.person.emailAddress, "Old", "Name", null, 1, null, fresh.accessTokenV1, fresh.accessTokenV4))
+        val end = System.currentTimeMillis() + 10_000
+        while (users.currentUser?.person?.firstName == "Old" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(10)
+        }
+        assertEquals("Alex", users.currentUser?.person?.firstName)
+        assertTrue(users.isLoggedIn)
+    }
+
+    @Test
+    fun aDeepLinkToAVehicleOpensIt() {
+        users.setCurrentUser(login())
+        // As the activity does with the intent it receives, and on resuming.
+        activity.deeplinkManager.attachDeeplink(Intent(Intent.ACTION_VIEW, Uri.parse("carsharing://select/car/101")))
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor { RenriLiaFragment.renriLiaModel.value?.vehicle?.value?.carId == 101 }
+    }
+
+    @Test
+    fun aLegacyReservationDetailRequestIsAnsweredOnTheBus() {
+        users.setCurrentUser(login())
+        val reservation = activity.fleetAPI.reservation.startReservation(1, 101, null).blockingGet()
+        var answer: CarReservationHandlingResponse? = null
+        val listener = object { @Subscribe fun on(e: CarReservationHandlingResponse) { answer = e } }
+        activity.bus.register(listener)
+        CarReservationHandlingRequest().updateReservation(reservation.reservationId!!)
+        waitFor { answer != null }
+        activity.bus.unregister(listener)
+        assertEquals(Reservation.CarReservationHandlingType.UpdateReservation, answer!!.requestType)
+        assertEquals(reservation.reservationId, answer!!.reservationList.single().id)
+        assertEquals(101L, answer!!.reservationList.single().carId)
+    }
+
+    @Test
+    fun theMapShowsTheBannerOfTheUsersVerificationState() {
+        val blocked = "Your account is currently blocked."
+        activity.verificationHandler.updateBannerAsync(UserAccount.fromJSON("""{"userId":1,"verificationStates":["email_unverified","user_blocked"]}"""))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(blocked).fetchSemanticsNodes().isNotEmpty() }
+        activity.verificationHandler.updateBannerAsync(null)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(blocked).fetchSemanticsNodes().isEmpty() }
+    }
+}
