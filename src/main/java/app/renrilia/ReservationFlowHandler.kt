@@ -35,8 +35,10 @@ import com.sysarel.uikit.component.bottomsheet.BottomSheetState
 import com.sysarel.uikit.component.bottomsheet.WunderBottomSheetState
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Runs the rental around the vehicle sheet: it answers the sheet's before hooks (terms of service,
@@ -202,8 +204,13 @@ class ReservationFlowHandler @Inject constructor(
         )
     }
 
-    /** After a ride's end the picture screen closes and the rating opens. */
-    fun afterEndReservationFlow(reservation: Reservation) {
+    /**
+     * After a ride's end the picture screen closes and the rating opens, on the main thread: the end's
+     * answer reaches the sheet's hook on the network's thread.
+     */
+    suspend fun afterEndReservationFlow(reservation: Reservation) = withContext(Dispatchers.Main.immediate) { afterEnd(reservation) }
+
+    private fun afterEnd(reservation: Reservation) {
         val reservationId = endingReservationId ?: return
         endingReservationId = null
         val activity = activityAccessor.currentActivity ?: return

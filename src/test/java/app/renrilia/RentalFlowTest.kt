@@ -1,0 +1,222 @@
+package app.renrilia
+
+import android.Manifest
+import android.os.Looper
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import app.MainActivity
+import app.R
+import app.StartedApplication
+import app.banner.global.GlobalBanner
+import app.banner.global.GlobalBannerType
+import app.handler.ReservationHandler
+import app.map.MapNavigationButtonsViewModel
+import app.model.UserAccount
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sysarel.feature_vehicle_sheet.isInteractionEnabled
+import com.sysarel.fleetapi.common.UrlChangeHandler
+import com.sysarel.fleetapi.model.Vehicle
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The rental through the vehicle sheet's host and the flow handler, in the started app against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class, instrumentedPackages = ["app"])
+class RentalFlowTest {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val client = OkHttpClient()
+    private val base get() = UrlChangeHandler.url!!.removeSuffix("api/v4/")
+    private lateinit var user: JsonObject
+
+    @Before
+    fun setUp() {
+        user = send("api/v3/login", """{"email":"alex@example.com","password":"secret1"}""").getAsJsonArray("data")[0].asJsonObject
+        rule.activityRule.scenario.onActivity { it.userDataProvider.setCurrentUser(UserAccount.fromJSON(user.toString())) }
+        settle { RenriLiaFragment.renriLiaModel.value?.userId?.value == 1L }
+        // the first start opens the tutorial over the base panel; the user closes it
+        rule.activityRule.scenario.onActivity { Navigation.findNavController(it, R.id.nav_host_fragment_panel).popBackStack(R.id.basePanelFragment, false) }
+    }
+
+    /** The tests of this class share one process: what the started app keeps in it goes with the backend. */
+    @After
+    fun tearDown() {
+        ReservationHandler.setReservation(rule.activity, null)
+        GlobalBanner.bannerQueue.clear()
+        BackendServer.stop()
+    }
+
+    @Test
+    fun aFullRentalChangesTheReservationAtEachStep() {
+        // the after-rental picture screen takes its picture from the camera (the still-picture stand-in)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        acceptTerms()
+        val id = reserve()
+        click("Start ride")
+        answerQuestions()
+        click("Book for 1.00 EUR")
+        settleOn(id, "OPENED")
+        assertEquals(7L, reservation(id).getAsJsonArray("fleetAddons")[0].asLong)
+        click("Park")
+        settleOn(id, "PARKED")
+        click("Continue ride")
+        settleOn(id, "OPENED")
+
+        click("End ride")
+        click("Helmets are back")
+        settle { panelDestination() == R.id.afterRentalPictureFragment }
+        rule.activityRule.scenario.onActivity { it.findViewById<ImageView>(R.id.cameraViewButtonTake).performClick() }
+        settle { state(id) == "ENDED" }
+        assertTrue(reservation(id).let { it.has("helmetCheck") && it.has("afterRentalPictures") })
+        settle { panelDestination() == R.id.ratingFragment }
+        rule.activityRule.scenario.onActivity {
+            it.findViewById<ImageView>(it.resources.getIdentifier("five_star_rating_button_rating_4", "id", it.packageName)).performClick()
+        }
+        settle { reservation(id).get("rating")?.asInt == 4 }
+    }
+
+    @Test
+    fun withTheHelmetCheckOnEndingAsksFirst() {
+        acceptTerms()
+        val id = reserve()
+        click("Start ride")
+        answerQuestions()
+        click("Ride without")
+        settleOn(id, "OPENED")
+        click("End ride")
+        settle { shown("Helmets back?") }
+        // not yet: the question closes and the ride goes on
+        rule.onNode(hasText("Cancel") and hasAnyAncestor(hasAnyDescendant(hasText("Helmets back?")))).performClick()
+        settle { !shown("Helmets back?") }
+        assertEquals(R.id.basePanelFragment, panelDestination())
+        assertEquals("OPENED", state(id))
+    }
+
+    @Test
+    fun aLocationsTermsShowBeforeTheStartWhichGoesOnOnceTheyAreAccepted() {
+        val id = reserve()
+        click("Start ride")
+        click("I have read and accept the terms of service.")
+        assertEquals("RESERVED", state(id))
+        click("Done")
+        answerQuestions()
+        click("Ride without")
+        settleOn(id, "OPENED")
+        // the server keeps the acceptance: it asks no more
+        assertEquals(40400, send("api/v4/terms/locations/1")["code"].asInt)
+    }
+
+    @Test
+    fun anErrorDuringTheStartShowsItsBanner() {
+        acceptTerms()
+        val id = reserve()
+        // the reservation ends behind the app's back, so opening it is refused
+        send("api/v4/users/1/reservations/$id/end", "{}")
+        click("Start ride")
+        answerQuestions()
+        click("Ride without")
+        val message = rule.activity.getString(com.sysarel.common.R.string.error_message_vehicle_became_unavailable)
+        settle { GlobalBanner.bannerQueue.any { it.type == GlobalBannerType.ERROR && it.subline == message } }
+    }
+
+    @Test
+    fun theAlertSupportButtonOffersTheConfiguredActions() {
+        // what the map controls' support button calls
+        rule.activityRule.scenario.onActivity { activity ->
+            val controls = activity.supportFragmentManager.findFragmentById(R.id.placeholder_map_controls)!!
+            ViewModelProvider(controls)[MapNavigationButtonsViewModel::class.java]
+                .onClickSupport(Navigation.findNavController(activity, R.id.nav_host_fragment_panel))
+        }
+        var dialog: AlertDialog? = null
+        settle {
+            rule.activityRule.scenario.onActivity { activity ->
+                dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog as? AlertDialog
+            }
+            dialog != null
+        }
+        val list = dialog!!.listView
+        val actions = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertEquals(listOf("Call the hotline", "Write an e-mail", "Questions and answers"), actions)
+    }
+
+    /** Shows vehicle 101 in the sheet and reserves it; returns the reservation's id. */
+    private fun reserve(): Long {
+        val vehicle = Gson().fromJson(send("api/v4/vehicles/101").getAsJsonObject("data"), Vehicle::class.java)
+        rule.activityRule.scenario.onActivity { RenriLiaFragment.showRenriLia(vehicle) }
+        click("Reserve")
+        click("Reserve now")
+        settle { RenriLiaFragment.renriLiaModel.value?.reservation?.value?.reservationId != null }
+        return RenriLiaFragment.renriLiaModel.value!!.reservation.value!!.reservationId!!.also { settleOn(it, "RESERVED") }
+    }
+
+    private fun answerQuestions() {
+        click("I hold a valid driving licence for this vehicle.")
+        click("I have checked the vehicle for damage.")
+        click("Next")
+    }
+
+    private fun acceptTerms() = send("api/v4/terms/3/accept?locationId=1", "", put = true)
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun click(text: String) {
+        settle { shown(text) }
+        rule.onAllNodesWithText(text).onFirst().performClick()
+        rule.waitForIdle()
+    }
+
+    private fun panelDestination(): Int? {
+        var id: Int? = null
+        rule.activityRule.scenario.onActivity { id = Navigation.findNavController(it, R.id.nav_host_fragment_panel).currentDestination?.id }
+        return id
+    }
+
+    private fun settle(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /** Waits until the server holds the reservation in that state and the sheet has its answer (its buttons work again). */
+    private fun settleOn(id: Long, state: String) = settle {
+        state(id) == state && RenriLiaFragment.renriLiaModel.value?.reservation?.value?.state?.name == state && isInteractionEnabled().value
+    }
+
+    private fun reservation(id: Long) = send("api/v4/users/1/reservations/$id").getAsJsonObject("data")
+
+    private fun state(id: Long) = reservation(id)["state"].asString
+
+    /** A GET without a body, else a POST (or PUT) of it, as the logged-in user. */
+    private fun send(path: String, body: String? = null, put: Boolean = false): JsonObject {
+        val request = Request.Builder().url(base + path)
+        if (::user.isInitialized) request.header("Authorization", "Bearer ${user["accessTokenV4"].asString}")
+        body?.toRequestBody("application/json".toMediaType())?.let { if (put) request.put(it) else request.post(it) }
+        return client.newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+}
