@@ -42,6 +42,9 @@ import app.features.WebFeature;
 import app.fragment.AfterRentalPictureFragment;
 import app.fragment.AfterRentalPictureFragment_GeneratedInjector;
 import app.fragment.AfterRentalPictureFragment_MembersInjector;
+import app.fragment.ReservationConclusionFragment;
+import app.fragment.ReservationConclusionFragment_GeneratedInjector;
+import app.fragment.ReservationConclusionFragment_MembersInjector;
 import app.fragment.BasePanelFragment;
 import app.fragment.BasePanelFragment_GeneratedInjector;
 import app.fragment.BasePanelFragment_MembersInjector;
@@ -202,7 +205,8 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     IntroFragment_GeneratedInjector, LoginFragment_GeneratedInjector,
     NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
     QrReaderFragment_GeneratedInjector, VideoVerificationFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
-    BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector {
+    BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector,
+    ReservationConclusionFragment_GeneratedInjector {
 
   private final ApplicationModule module = new ApplicationModule();
 
@@ -394,6 +398,11 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectAfterRentalPictureFragment(AfterRentalPictureFragment instance) {
     AfterRentalPictureFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, afterRentalEndRideHandler, apiAdapter, currentUserViewModel, textProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void injectReservationConclusionFragment(ReservationConclusionFragment instance) {
+    ReservationConclusionFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, fleetAPI).injectMembers(instance);
   }
 
   @Override

@@ -1,6 +1,8 @@
 package app.fragment
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.MainActivity
 import app.R
@@ -11,15 +13,18 @@ import com.sysarel.fleetapi.waitFor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The ride rating: the star tapped is what the reservation is rated with. */
+/** The ride rating: the star tapped is what the reservation is rated with; a second later the ride's conclusion follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class, instrumentedPackages = ["app"])
 class FiveStarRatingScreenTest {
@@ -39,6 +44,14 @@ class FiveStarRatingScreenTest {
 
         host.screen.requireView().findViewById<View>(R.id.five_star_rating_button_rating_3).performClick()
         waitFor { rating(reservationId) == 3 }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val conclusion = host.screen as ReservationConclusionFragment
+        // The reservation's start time, once it has come from the backend.
+        waitFor { conclusion.requireView().findViewById<TextView>(R.id.reservation_conclusion_start).text.isNotEmpty() }
+        conclusion.requireView().findViewById<View>(R.id.reservation_conclusion_close).performClick()
+        idle()
+        assertEquals(R.id.basePanelFragment, host.navController.currentDestination!!.id)
     }
 
     /** A reservation of the logged-in user on the stand-in, made as the vehicle sheet's reserve does. */

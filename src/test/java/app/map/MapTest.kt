@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +16,8 @@ import androidx.lifecycle.Lifecycle
 import app.MainActivity
 import app.R
 import app.StartedApplication
+import app.fragment.PanelHost
+import app.fragment.PointOfInterestDetailFragment
 import com.sysarel.fleetapi.waitFor
 import app.renrilia.RenriLiaFragment
 import backend.BackendServer
@@ -23,6 +26,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.sysarel.businesscomponents.territories.component.TerritoriesInfoDialog
+import com.sysarel.fleetapi.model.PointOfInterest
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,5 +140,19 @@ class MapTest {
         val start = map.polylines.single().points.first()
         assertEquals(52.52, start.latitude, 1e-5)
         assertEquals(13.41, start.longitude, 1e-5)
+    }
+
+    @Test
+    fun aPointOfInterestMarkerOpensItsDetail() {
+        val host = PanelHost(rule)
+        rule.waitForIdle()
+        host.navController.popBackStack(R.id.basePanelFragment, false)
+        // The stand-in serves no points of interest: the marker of one, as the map's marker controller makes it.
+        MapMarkerPointOfInterest(PointOfInterest(7, "Charging hub", "Four fast chargers", 52.52, 13.41, isClickable = 1)).receiveClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val detail = host.screen as PointOfInterestDetailFragment
+        assertEquals("Charging hub", detail.requireView().findViewById<TextView>(R.id.point_of_interest_title).text.toString())
+        assertEquals("Four fast chargers", detail.requireView().findViewById<TextView>(R.id.point_of_interest_description).text.toString())
     }
 }
