@@ -1,6 +1,5 @@
 package app.fragment
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView
@@ -40,8 +39,9 @@ class QrReaderScreenTest {
         host.open(BasePanelFragmentDirections.actionBasePanelFragmentToQrReaderFragment())
 
         enter(host, "X-XX 999")
-        waitFor { (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true }
-        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        // Other dialogs of the start (Compose ones) may show meanwhile: the alert is the shown AlertDialog.
+        waitFor { alert() != null }
+        val alert = alert()!!
         assertEquals(host.activity.getString(R.string.error_message_wrong_qr_code), alert.findViewById<TextView>(android.R.id.message)?.text)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -50,6 +50,8 @@ class QrReaderScreenTest {
         waitFor { host.navController.currentDestination?.id == R.id.basePanelFragment }
         assertEquals("B-SC 101", RenriLiaFragment.renriLiaModel.value?.vehicle?.value?.licencePlate)
     }
+
+    private fun alert() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
 
     private fun enter(host: PanelHost, number: String) {
         val view = host.screen.requireView()
