@@ -54,6 +54,12 @@ import app.fragment.LoginFragment_MembersInjector;
 import app.fragment.NearbyVehiclesFragment;
 import app.fragment.NearbyVehiclesFragment_GeneratedInjector;
 import app.fragment.NearbyVehiclesFragment_MembersInjector;
+import app.fragment.PrivacySettingsFragment;
+import app.fragment.PrivacySettingsFragment_GeneratedInjector;
+import app.fragment.PrivacySettingsFragment_MembersInjector;
+import app.fragment.ReservationHistoryFragment;
+import app.fragment.ReservationHistoryFragment_GeneratedInjector;
+import app.fragment.ReservationHistoryFragment_MembersInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_GeneratedInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_MembersInjector;
@@ -201,6 +207,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     BasePanelFragment_GeneratedInjector,
     IntroFragment_GeneratedInjector, LoginFragment_GeneratedInjector,
     NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
+    ReservationHistoryFragment_GeneratedInjector, PrivacySettingsFragment_GeneratedInjector,
     QrReaderFragment_GeneratedInjector, VideoVerificationFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
     BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector {
 
@@ -399,6 +406,16 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectChangeBaseUrlFragment(ChangeBaseUrlFragment instance) {
     ChangeBaseUrlFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, application, uiKit).injectMembers(instance);
+  }
+
+  @Override
+  public void injectReservationHistoryFragment(ReservationHistoryFragment instance) {
+    ReservationHistoryFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, fleetAPI).injectMembers(instance);
+  }
+
+  @Override
+  public void injectPrivacySettingsFragment(PrivacySettingsFragment instance) {
+    PrivacySettingsFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, trackingDataHandler).injectMembers(instance);
   }
 
   @Override

@@ -2,6 +2,8 @@ package app.panelview
 
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -13,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
 import app.R
 import app.StartedApplication
+import app.fragment.PanelHost
+import app.handler.ReservationHandler
 import app.model.UserAccount
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.sysarel.fleetapi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +54,11 @@ class PanelsTest {
     }
 
     @After
-    fun tearDown() = BackendServer.stop()
+    fun tearDown() {
+        // The reservation the app holds is process-wide: it goes with the backend.
+        ReservationHandler.setReservation(activity, null)
+        BackendServer.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -117,6 +126,7 @@ class PanelsTest {
             "Log in" to R.id.loginFragment, "Register" to R.id.webFragment, "Profile" to R.id.webFragment,
             "Payment profiles" to R.id.paymentProfileOverviewFragment, "Memberships" to R.id.subscriptionOverview,
             "FAQ" to R.id.webFragment, "Info" to R.id.webFragment, "Imprint" to R.id.webFragment,
+            "My reservations" to R.id.reservationHistoryFragment, "Privacy" to R.id.privacySettingsFragment,
         )
         fetchConfig()
         for (signedIn in listOf(false, true)) {
@@ -131,6 +141,40 @@ class PanelsTest {
                 panels.back()
             }
         }
+    }
+
+    private fun openScreen(caption: String): View {
+        openMenu().getValue(caption).performClick()
+        idle()
+        return PanelHost(rule).screen.requireView()
+    }
+
+    @Test
+    fun reservationHistoryListsTheUsersReservation() {
+        // The stand-in holds a reservation of vehicle 101 for the user, as its reserve request leaves it.
+        val state = BackendServer.state()
+        state.getAsJsonArray("reservations").add(JsonParser.parseString(
+            """{"reservationId":900,"carId":101,"userId":1,"state":"RESERVED","startTime":"2026-01-01T10:00:00Z","endTime":"2026-01-01T10:15:00Z"}"""))
+        state.getAsJsonArray("users")[0].asJsonObject.addProperty("reservationId", 900)
+        state.getAsJsonArray("vehicles")[0].asJsonObject.addProperty("reservationState", 1)
+        PanelHost(rule).login()
+
+        val list = openScreen("My reservations").findViewById<ListView>(R.id.reservationHistoryList)
+        waitFor { list.adapter.count == 1 }
+        assertEquals("Reservation 900: vehicle 101, RESERVED\n2026-01-01T10:00:00Z – 2026-01-01T10:15:00Z", list.adapter.getItem(0))
+    }
+
+    @Test
+    fun privacySettingsChangeTheTrackingConsent() {
+        fetchConfig()
+        val tracking = openScreen("Privacy").findViewById<CompoundButton>(R.id.privacySettingsTracking)
+        assertFalse(tracking.isChecked)
+
+        tracking.performClick()
+        assertFalse(activity.trackingDataHandler.stripPrivateData())
+        assertTrue(activity.trackingDataHandler.didUserAnswer())
+        tracking.performClick()
+        assertTrue(activity.trackingDataHandler.stripPrivateData())
     }
 
     @Test
