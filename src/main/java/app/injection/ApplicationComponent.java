@@ -54,6 +54,9 @@ import app.fragment.LoginFragment_MembersInjector;
 import app.fragment.NearbyVehiclesFragment;
 import app.fragment.NearbyVehiclesFragment_GeneratedInjector;
 import app.fragment.NearbyVehiclesFragment_MembersInjector;
+import app.fragment.DamageReportFragment;
+import app.fragment.DamageReportFragment_GeneratedInjector;
+import app.fragment.DamageReportFragment_MembersInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_GeneratedInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_MembersInjector;
@@ -200,7 +203,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     MapControlsFragment_GeneratedInjector, RenriLiaFragment_GeneratedInjector,
     BasePanelFragment_GeneratedInjector,
     IntroFragment_GeneratedInjector, LoginFragment_GeneratedInjector,
-    NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
+    NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector, DamageReportFragment_GeneratedInjector,
     QrReaderFragment_GeneratedInjector, VideoVerificationFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
     BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector {
 
@@ -399,6 +402,11 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectChangeBaseUrlFragment(ChangeBaseUrlFragment instance) {
     ChangeBaseUrlFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, application, uiKit).injectMembers(instance);
+  }
+
+  @Override
+  public void injectDamageReportFragment(DamageReportFragment instance) {
+    DamageReportFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, apiAdapter, fleetAPI).injectMembers(instance);
   }
 
   @Override

@@ -6,8 +6,11 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.R
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.SetupIntentResult
@@ -33,7 +36,8 @@ abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet
     class Failure(val error: String?)
 
     private val activity get() = context as FragmentActivity
-    private val viewModel by lazy { ViewModelProvider(activity)[PaymentCardViewModel::class.java] }
+    private var host: Fragment? = null
+    private val viewModel by lazy { ViewModelProvider(host ?: activity as ViewModelStoreOwner)[PaymentCardViewModel::class.java] }
     private var email: String? = null
     private var stripe: Stripe? = null
     private var gateway: PaymentGateway? = null
@@ -51,13 +55,16 @@ abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
-    fun init(email: String?) {
+    /** A screen hosting the form passes itself: the form's view model and observers then end with that screen. */
+    fun init(email: String?, host: Fragment? = null) {
         this.email = email
+        this.host = host
+        val owner: LifecycleOwner = host?.viewLifecycleOwner ?: activity
         addView(Button(context).apply {
             setText(R.string.payment_profile_add_method_save)
             setOnClickListener { viewModel.getPaymentCredentials(paymentType) }
         })
-        viewModel.getPaymentCredentialsLiveData.observe(activity) { resource ->
+        viewModel.getPaymentCredentialsLiveData.observe(owner) { resource ->
             val (secret, gateway) = resource.data ?: return@observe
             this.gateway = gateway
             val params = runCatching { createParams(PaymentMethod.BillingDetails(email = email)) }
@@ -65,7 +72,7 @@ abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet
             stripe = Stripe(activity, context.getString(R.string.stripe_publishable_key))
                 .apply { confirmSetupIntent(activity, ConfirmSetupIntentParams.create(params, secret)) }
         }
-        viewModel.createPaymentMethodLiveData.observe(activity) {
+        viewModel.createPaymentMethodLiveData.observe(owner) {
             if (it is Resource.Success) resultCallback(null) else if (it is Resource.Error) resultCallback(Failure(it.message))
         }
     }

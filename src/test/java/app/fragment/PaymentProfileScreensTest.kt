@@ -3,12 +3,15 @@ package app.fragment
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.core.os.bundleOf
 import app.MainActivity
 import app.R
 import app.StartedApplication
+import app.panelview.PanelWidgetAddCreditCard
 import app.ux.widgets.WidgetInputField
 import backend.BackendServer
 import com.braintreepayments.api.PayPalClient
+import com.stripe.android.Stripe
 import com.sysarel.businesscomponents.form.SaveAddress
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfileOverview
 import com.sysarel.customcomponents.panel.ActionTile
@@ -32,6 +35,7 @@ class PaymentProfileScreensTest {
     @After
     fun tearDown() {
         PayPalClient.approvedAccountEmail = null
+        Stripe.setUpPaymentMethodId = null
         BackendServer.stop()
     }
 
@@ -64,5 +68,26 @@ class PaymentProfileScreensTest {
         waitFor { host.navController.currentDestination?.id == R.id.paymentProfileOverviewFragment }
         val list = host.screen.requireView().all<PaymentProfileOverview>().single()
         waitFor { list.all<ActionTile>().map { it.title } == listOf("Home", "Work") }
+    }
+
+    @Test
+    fun aCreditCardPickedInTheTypeSelectionIsSetUpAndStored() {
+        val host = PanelHost(rule)
+        host.login()
+        Stripe.setUpPaymentMethodId = "pm_card"
+        rule.waitForIdle()
+        host.navController.navigate(R.id.paymentProfilePaymentMethodTypeSelection, bundleOf("userEmail" to "alex@example.com"))
+        val card = host.activity.getString(R.string.payment_profile_payment_method_type_creditcard)
+        waitFor { host.screen.requireView().all<ActionTile>().any { it.title == card } }
+        host.screen.requireView().all<ActionTile>().single { it.title == card }.performClick()
+        waitFor { host.navController.currentDestination?.id == R.id.paymentProfileAddCreditCard }
+
+        val form = host.screen.requireView().all<PanelWidgetAddCreditCard>().single()
+        listOf("4242424242424242", "04/30", "123").zip(form.all<EditText>()) { text, field -> field.setText(text) }
+        form.all<Button>().single().performClick()
+        waitFor { host.navController.currentDestination?.id == R.id.paymentProfilePaymentMethodTypeSelection }
+        val stored = BackendServer.state().getAsJsonArray("paymentMethods").single().asJsonObject
+        assertEquals("pm_card", stored["paymentMethodId"].asString)
+        assertEquals(2, stored["paymentType"].asInt)
     }
 }

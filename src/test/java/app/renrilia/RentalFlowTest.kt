@@ -2,7 +2,10 @@ package app.renrilia
 
 import android.Manifest
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -10,7 +13,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
@@ -166,10 +172,39 @@ class RentalFlowTest {
         assertEquals(listOf("Call the hotline", "Write an e-mail", "Questions and answers"), actions)
     }
 
-    /** Shows vehicle 101 in the sheet and reserves it; returns the reservation's id. */
-    private fun reserve(): Long {
+    /** On a phone's screen (the default one is too short for the opened sheet's last item). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aDamageReportWithItsPhotoReachesTheBackend() {
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        show()
+        // the user drags the sheet open to reach its damage report item
+        settle { shown("Reserve") }
+        rule.onNodeWithContentDescription("Drag handle").performTouchInput { swipe(center, center.copy(y = center.y - 300f), 300) }
+        click("Report damage")
+        settle { panelDestination() == R.id.damageReportFragment }
+        rule.activityRule.scenario.onActivity {
+            it.findViewById<EditText>(R.id.damageReportDescription).setText("Scratched mirror")
+            it.findViewById<Button>(R.id.damageReportButtonPhoto).performClick()
+        }
+        settle { rule.activity.findViewById<TextView>(R.id.damageReportPhotos).text.toString() == "Photos: 1" }
+        rule.activityRule.scenario.onActivity { it.findViewById<Button>(R.id.damageReportButtonSend).performClick() }
+        settle { panelDestination() == R.id.basePanelFragment }
+        val report = BackendServer.state().getAsJsonArray("damageReports").single().asJsonObject
+        assertEquals("Scratched mirror", report["description"].asString)
+        assertEquals(101L, report["carId"].asLong)
+        assertEquals(1, report["imageCount"].asInt)
+    }
+
+    /** Shows vehicle 101 in the sheet. */
+    private fun show() {
         val vehicle = Gson().fromJson(send("api/v4/vehicles/101").getAsJsonObject("data"), Vehicle::class.java)
         rule.activityRule.scenario.onActivity { RenriLiaFragment.showRenriLia(vehicle) }
+    }
+
+    /** Shows vehicle 101 in the sheet and reserves it; returns the reservation's id. */
+    private fun reserve(): Long {
+        show()
         click("Reserve")
         click("Reserve now")
         settle { RenriLiaFragment.renriLiaModel.value?.reservation?.value?.reservationId != null }
