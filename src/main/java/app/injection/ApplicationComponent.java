@@ -63,6 +63,9 @@ import app.fragment.PrivacySettingsFragment_MembersInjector;
 import app.fragment.ReservationHistoryFragment;
 import app.fragment.ReservationHistoryFragment_GeneratedInjector;
 import app.fragment.ReservationHistoryFragment_MembersInjector;
+import app.fragment.DamageReportFragment;
+import app.fragment.DamageReportFragment_GeneratedInjector;
+import app.fragment.DamageReportFragment_MembersInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_GeneratedInjector;
 import app.fragment.debugmenu.ChangeBaseUrlFragment_MembersInjector;
@@ -210,7 +213,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     BasePanelFragment_GeneratedInjector,
     IntroFragment_GeneratedInjector, LoginFragment_GeneratedInjector,
     NearbyVehiclesFragment_GeneratedInjector, AfterRentalPictureFragment_GeneratedInjector, ChangeBaseUrlFragment_GeneratedInjector,
-    ReservationHistoryFragment_GeneratedInjector, PrivacySettingsFragment_GeneratedInjector,
+    ReservationHistoryFragment_GeneratedInjector, PrivacySettingsFragment_GeneratedInjector, DamageReportFragment_GeneratedInjector,
     QrReaderFragment_GeneratedInjector, VideoVerificationFragment_GeneratedInjector, PreBookingFragment_GeneratedInjector,
     BenefitBottomSheet_GeneratedInjector, InAppCheckpointFragment_GeneratedInjector,
     ReservationConclusionFragment_GeneratedInjector {
@@ -425,6 +428,11 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
   @Override
   public void injectPrivacySettingsFragment(PrivacySettingsFragment instance) {
     PrivacySettingsFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, trackingDataHandler).injectMembers(instance);
+  }
+
+  @Override
+  public void injectDamageReportFragment(DamageReportFragment instance) {
+    DamageReportFragment_MembersInjector.create(analyticsWrapper, customerConfiguration, fleetLocalConfig, trackingManager, logger, userDataProvider, logoutHandler, statusBarHandler, apiAdapter, fleetAPI).injectMembers(instance);
   }
 
   @Override
