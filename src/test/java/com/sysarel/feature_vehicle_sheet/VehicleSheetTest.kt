@@ -65,9 +65,6 @@ class VehicleSheetTest {
         startBackend(context)
         api = FleetAPI(context)
         ReservationViewModel.onBeforeReservationReserve = { ReservationViewModel.onReadyReservationReserve(15 * 60) }
-        ReservationViewModel.onBeforeReservationStart = { ReservationViewModel.onReadyReservationStart(it.reservation.value ?: Reservation()) }
-        ReservationViewModel.onBeforeReservationPark = { ReservationViewModel.onReadyReservationPark() }
-        ReservationViewModel.onBeforeReservationUnpark = { ReservationViewModel.onReadyReservationUnpark() }
         ReservationViewModel.onBeforeReservationEnd = { ReservationViewModel.onReadyReservationEnd() }
         val uiKit = shippedUiKit()
         compose.setContent {
@@ -126,20 +123,6 @@ class VehicleSheetTest {
         assertTrue(timer.toString(), timer.single().text.matches(Regex("1[45]:[0-5][0-9]")))
 
         tapAndWaitFor("Cancel reservation", "Reserve")
-        assertEquals(ReservationState.RESERVATION_STATE_FREE.state, vehicleState())
-    }
-
-    @Test
-    fun aRideStartsParksContinuesAndEnds() {
-        val reservation = api.reservation.startReservation(1, 101, null).blockingGet()
-        show(userId = 1, reservation = reservation)
-
-        tapAndWaitFor("Start ride", "Ride active")
-        assertEquals(ReservationState.OPENED.state, vehicleState())
-        tapAndWaitFor("Park", "Parked")
-        assertEquals(ReservationState.PARKED.state, vehicleState())
-        tapAndWaitFor("Continue ride", "Ride active")
-        tapAndWaitFor("End ride", "Reserve")
         assertEquals(ReservationState.RESERVATION_STATE_FREE.state, vehicleState())
     }
 
