@@ -3,6 +3,7 @@ package app
 import androidx.lifecycle.ViewModelProvider
 import app.banner.global.GlobalBanner
 import app.handler.MapPathHandler
+import app.handler.ReservationHandler
 import app.renrilia.RenriLiaFragment
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
@@ -28,7 +29,7 @@ class StartedApplication : CarSharingApplication() {
     /**
      * The started-app tests share one Robolectric sandbox, whose process-wide state outlives each
      * test's app. What an earlier app left there is set back as a new process would have it: the
-     * API credentials, the sheet's back flag (MainActivity reads it once, when created, to enable its own back handling),
+     * API credentials, the reservation the app holds, the sheet's back flag (MainActivity reads it once, when created, to enable its own back handling),
      * the banners queued for the earlier app's status bar handler, the walking route's
      * subscription to the earlier app's vehicle selection, and the view-model factory made for the
      * earlier application.
@@ -36,6 +37,7 @@ class StartedApplication : CarSharingApplication() {
     private fun startsAsANewProcess() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         ApiConfiguration.clearAuthentication()
+        ReservationHandler.setReservation(this, null)
         RenriLiaFragment.isSheetOnBackEnabled.value = false
         GlobalBanner.bannerQueue.clear()
         MapPathHandler::class.java.getDeclaredField("vehicleUpdate").run {

@@ -16,7 +16,6 @@ import app.MainActivity
 import app.R
 import app.StartedApplication
 import app.fragment.PanelHost
-import app.handler.ReservationHandler
 import app.model.UserAccount
 import backend.BackendServer
 import com.google.gson.JsonParser
@@ -54,11 +53,7 @@ class PanelsTest {
     }
 
     @After
-    fun tearDown() {
-        // The reservation the app holds is process-wide: it goes with the backend.
-        ReservationHandler.setReservation(activity, null)
-        BackendServer.stop()
-    }
+    fun tearDown() = BackendServer.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -25,7 +25,6 @@ import app.R
 import app.StartedApplication
 import app.banner.global.GlobalBanner
 import app.banner.global.GlobalBannerType
-import app.handler.ReservationHandler
 import app.map.MapNavigationButtonsViewModel
 import app.model.UserAccount
 import backend.BackendServer
@@ -71,13 +70,8 @@ class RentalFlowTest {
         rule.activityRule.scenario.onActivity { Navigation.findNavController(it, R.id.nav_host_fragment_panel).popBackStack(R.id.basePanelFragment, false) }
     }
 
-    /** The tests of this class share one process: what the started app keeps in it goes with the backend. */
     @After
-    fun tearDown() {
-        ReservationHandler.setReservation(rule.activity, null)
-        GlobalBanner.bannerQueue.clear()
-        BackendServer.stop()
-    }
+    fun tearDown() = BackendServer.stop()
 
     @Test
     fun aFullRentalChangesTheReservationAtEachStep() {
