@@ -11,9 +11,8 @@ import app.model.UserAccount
 import app.renrilia.RenriLiaFragment
 import backend.BackendServer
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sysarel.fleetapi.common.UrlChangeHandler
-import okhttp3.MediaType.Companion.toMediaType
+import com.sysarel.fleetapi.loginSeedUser
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -116,19 +115,13 @@ class MainActivityTest {
     private fun loginWithReservation(): UserAccount {
         val base = UrlChangeHandler.url!!.removeSuffix("api/v4/")
         val client = OkHttpClient()
-        val login = {
-            val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
-            client.newCall(Request.Builder().url("${base}api/v3/login").post(body).build()).execute().use {
-                JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonArray("data")[0].asJsonObject
-            }
-        }
-        val user = login()
+        val user = loginSeedUser()
         val reserve = Request.Builder()
             .url("${base}api/v4/users/${user["userId"].asLong}/reservations?vehicleId=101")
             .header("Authorization", "Bearer ${user["accessTokenV4"].asString}")
             .post("".toRequestBody(null))
             .build()
         client.newCall(reserve).execute().use { assertTrue(it.isSuccessful) }
-        return UserAccount.fromJSON(login().toString())
+        return UserAccount.fromJSON(loginSeedUser().toString())
     }
 }

@@ -16,16 +16,11 @@ import app.model.Reservation
 import app.model.UserAccount
 import app.renrilia.RenriLiaFragment
 import backend.BackendServer
-import com.google.gson.JsonParser
-import com.sysarel.fleetapi.common.UrlChangeHandler
 import com.sysarel.fleetapi.configuration.ApiConfiguration
+import com.sysarel.fleetapi.loginSeedUser
 import com.sysarel.fleetapi.persistence.AppDatabase
 import com.sysarel.fleetapi.waitFor
 import java.time.Duration
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,13 +48,7 @@ class ServicesTest {
     fun tearDown() = BackendServer.stop()
 
     /** Logs the seed user in on the stand-in, as the app's v3 login does. */
-    private fun login(): UserAccount {
-        val base = UrlChangeHandler.url!!.removeSuffix("api/v4/")
-        val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url("${base}api/v3/login").post(body).build()
-        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        return UserAccount.fromJSON(json.getAsJsonArray("data")[0].toString())
-    }
+    private fun login(): UserAccount = UserAccount.fromJSON(loginSeedUser().toString())
 
     @Test
     fun loginIsStoredRestoredAndClearedOnLogout() {

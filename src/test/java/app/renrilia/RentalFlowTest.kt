@@ -33,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sysarel.feature_vehicle_sheet.isInteractionEnabled
 import com.sysarel.fleetapi.common.UrlChangeHandler
+import com.sysarel.fleetapi.loginSeedUser
 import com.sysarel.fleetapi.model.Vehicle
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -63,7 +64,7 @@ class RentalFlowTest {
 
     @Before
     fun setUp() {
-        user = send("api/v3/login", """{"email":"alex@example.com","password":"secret1"}""").getAsJsonArray("data")[0].asJsonObject
+        user = loginSeedUser()
         rule.activityRule.scenario.onActivity { it.userDataProvider.setCurrentUser(UserAccount.fromJSON(user.toString())) }
         settle { RenriLiaFragment.renriLiaModel.value?.userId?.value == 1L }
         // the first start opens the tutorial over the base panel; the user closes it

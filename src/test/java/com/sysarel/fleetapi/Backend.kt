@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import backend.BackendServer
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sysarel.fleetapi.common.UrlChangeHandler
 import com.sysarel.fleetapi.configuration.ApiConfiguration
@@ -22,11 +23,15 @@ import org.robolectric.Shadows.shadowOf
 fun startBackend(context: Context) {
     val port = BackendServer.start(0)
     UrlChangeHandler.setUrl("http://127.0.0.1:$port/api/v4/", context)
+    ApiConfiguration.setAuthentication(loginSeedUser()["accessTokenV4"].asString)
+}
+
+/** Logs the seed user in on the stand-in the app's base-URL setting names, as the app's v3 login does; returns the user. */
+fun loginSeedUser(): JsonObject {
     val body = """{"email":"alex@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())
-    val request = Request.Builder().url("http://127.0.0.1:$port/api/v3/login").post(body).build()
-    OkHttpClient().newCall(request).execute().use { response ->
-        val user = JsonParser.parseString(response.body!!.string()).asJsonObject.getAsJsonArray("data")[0].asJsonObject
-        ApiConfiguration.setAuthentication(user["accessTokenV4"].asString)
+    val request = Request.Builder().url("${UrlChangeHandler.url!!.removeSuffix("api/v4/")}api/v3/login").post(body).build()
+    return OkHttpClient().newCall(request).execute().use { response ->
+        JsonParser.parseString(response.body!!.string()).asJsonObject.getAsJsonArray("data")[0].asJsonObject
     }
 }
 
