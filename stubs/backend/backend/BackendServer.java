@@ -2,7 +2,7 @@
  * Stand-in for the car-sharing backend the app talks to (the v4 API under /api/v4/ that the Retrofit
  * services of com.sysarel.fleetapi declare, and the legacy v3 requests of app.communication under
  * /api/v3/). It listens on 127.0.0.1, keeps its state in memory, seeded from seed.json beside it,
- * and does the server's work on that state: login, vehicles and their reservations, payment
+ * and does the server's work on that state: login, vehicles and their reservations, points of interest, payment
  * methods, passes and subscriptions, configuration, terms, checkpoint surveys; and the marker art and
  * walking routes the map asks for.
  */
@@ -47,7 +47,7 @@ public final class BackendServer {
         for (String s : new String[]{"payment-methods", "payment-gateways"}) v4.put(s, payments);
         for (String s : new String[]{"benefits", "customer-passes", "customer-subscriptions"}) v4.put(s, benefits);
         for (String s : new String[]{"users", "reservations"}) v4.put(s, reservations);
-        for (String s : new String[]{"vehicles", "vehicle-types", "territories"}) v4.put(s, vehicles);
+        for (String s : new String[]{"vehicles", "vehicle-types", "territories", "points-of-interest"}) v4.put(s, vehicles);
         for (String s : new String[]{"config", "addresses", "terms", "damage-reports"}) v4.put(s, customer);
         v4.put("checkpoints", new CheckpointsHandler(this));
         Handler legacy = new LegacyHandler(this);

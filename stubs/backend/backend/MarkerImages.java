@@ -15,7 +15,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The marker art the vehicle types name (/images/NAME.png): plain placeholders, one solid shape each.
+ * The marker art the vehicle types and points of interest name (/images/NAME.png): plain placeholders, one solid shape each.
  * Pins and clusters fill the image, icons and battery levels are a smaller shape drawn over them; the
  * colour follows the name (default, active and cluster pins differ).
  */
@@ -39,18 +39,23 @@ final class MarkerImages {
         }
     }
 
-    /** A copy of the vehicle types with their image paths made absolute on the address the request came to. */
-    static JsonElement absolute(JsonElement vehicleTypes, HttpExchange exchange) {
-        JsonElement copy = vehicleTypes.deepCopy();
-        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
-        for (JsonElement type : copy.getAsJsonArray()) {
-            JsonObject object = type.getAsJsonObject();
-            for (Map.Entry<String, JsonElement> field : object.entrySet()) {
-                if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("/images/")) {
-                    object.addProperty(field.getKey(), host + field.getValue().getAsString());
-                }
+    /** A copy of the vehicle types or points of interest with their image paths made absolute on the address the request came to. */
+    static JsonElement absolute(JsonElement json, HttpExchange exchange) {
+        JsonElement copy = json.deepCopy();
+        absolute(copy, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+        return copy;
+    }
+
+    private static void absolute(JsonElement element, String host) {
+        if (element.isJsonArray()) for (JsonElement e : element.getAsJsonArray()) absolute(e, host);
+        if (!element.isJsonObject()) return;
+        JsonObject object = element.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : object.entrySet()) {
+            if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("/images/")) {
+                object.addProperty(field.getKey(), host + field.getValue().getAsString());
+            } else {
+                absolute(field.getValue(), host);
             }
         }
-        return copy;
     }
 }

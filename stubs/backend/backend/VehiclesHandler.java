@@ -9,7 +9,7 @@ import java.util.Map;
 
 import static backend.BackendServer.envelope;
 
-/** The vehicles (all of a map area, or one), their types and the territories. Open to everyone. */
+/** The vehicles (all of a map area, or one), their types, the territories and the points of interest. Open to everyone. */
 final class VehiclesHandler implements BackendServer.Handler {
 
     private final BackendServer server;
@@ -25,6 +25,8 @@ final class VehiclesHandler implements BackendServer.Handler {
                 return server.state.get("territories");
             case "vehicle-types":
                 return envelope("OK", MarkerImages.absolute(server.state.get("vehicleTypes"), exchange));
+            case "points-of-interest":
+                return envelope("OK", MarkerImages.absolute(server.state.get("pointsOfInterest"), exchange));
             default:
                 if (path.length > 2 && path[1].equals("qr")) return envelope("OK", byQrCode(path[2]));
                 if (path.length > 2) return envelope("OK", byUuid(path[2]));

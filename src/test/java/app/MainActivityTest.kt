@@ -1,10 +1,14 @@
 package app
 
 import android.os.Looper
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
+import app.fragment.PanelHost
 import app.map.MapControlsFragment
 import app.map.MapFragment
 import app.model.UserAccount
@@ -87,6 +91,26 @@ class MainActivityTest {
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(activity.isFinishing)
         }
+    }
+
+    @Test
+    fun theTutorialShowsOnceAndALaterStartAsksTheStartCheckpoint() {
+        val panels = PanelHost(rule)
+        panels.login()
+        assertEquals(R.id.introFragment, panels.navController.currentDestination!!.id)
+        val next = panels.screen.requireView().findViewById<Button>(R.id.introButtonNext)
+        repeat(rule.activity.resources.getStringArray(R.array.intro_pages).size) { next.performClick() }
+        rule.waitForIdle()
+        assertEquals(R.id.basePanelFragment, panels.navController.currentDestination!!.id)
+
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(10_000) { panels.navController.currentDestination!!.id == R.id.inAppCheckpointFragment }
+    }
+
+    @Test
+    fun deepLinksOpenTheMainActivity() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("carsharing://select/car/101")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, rule.activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
     }
 
     private fun forceUpdateShown(): Boolean {

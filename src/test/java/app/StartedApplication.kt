@@ -37,7 +37,7 @@ class StartedApplication : CarSharingApplication() {
     private fun startsAsANewProcess() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         ApiConfiguration.clearAuthentication()
-        ReservationHandler.setReservation(this, null)
+        ReservationHandler::class.java.getDeclaredField("activeReservation").apply { isAccessible = true }.set(null, null)
         RenriLiaFragment.isSheetOnBackEnabled.value = false
         GlobalBanner.bannerQueue.clear()
         MapPathHandler::class.java.getDeclaredField("vehicleUpdate").run {

@@ -1,9 +1,18 @@
 package app.controller
 
+import com.sysarel.fleetapi.api.FleetAPI
+import com.sysarel.fleetapi.extension.observeOnMain
+import com.sysarel.fleetapi.extension.subscribeOnIO
+import com.sysarel.fleetapi.model.PointOfInterest
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
- * The map's points of interest controller the map fragment is given; the points themselves come to
- * the map through its marker controller.
+ * The map's points of interest, as the backend lists them; the map hands them to its marker
+ * controller.
  */
-class PointsOfInterestController @Inject constructor()
+class PointsOfInterestController @Inject constructor(private val fleetAPI: FleetAPI) {
+
+    fun getPointsOfInterest(): Single<List<PointOfInterest>> =
+        fleetAPI.territory.getPointsOfInterest().subscribeOnIO().map { it.data.orEmpty() }.observeOnMain()
+}

@@ -69,7 +69,7 @@ class IntroFragment : Hilt_IntroFragment(R.layout.fragment_intro) {
          */
         @JvmStatic
         fun triggerAutoTutorial(activity: Activity, enabled: Boolean) {
-            val preferences = activity.getSharedPreferences(activity.packageName + "_preferences", Context.MODE_PRIVATE)
+            val preferences = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
             if (enabled && isTutorialAvailable(activity) && !preferences.getBoolean(KEY_TUTORIAL_SHOWN, false)) {
                 Navigation.findNavController(activity, R.id.nav_host_fragment_panel)
                     .safelyNavigate(R.id.action_basePanelFragment_to_introFragment)

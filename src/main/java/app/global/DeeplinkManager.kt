@@ -197,7 +197,7 @@ class DeeplinkManager @Inject constructor(
         disposable?.dispose()
     }
 
-    private fun openVideoVerification() {
+    fun openVideoVerification() {
         // Android 13 (TIRAMISU) and later use a separate permission set.
         val permission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             Permission.VideoVerification
@@ -220,7 +220,7 @@ class DeeplinkManager @Inject constructor(
         }
     }
 
-    private fun openProfile() {
+    fun openProfile() {
         openFragment(
             BasePanelFragmentDirections.actionBasePanelFragmentToWebFragment(
                 null,
@@ -235,7 +235,7 @@ class DeeplinkManager @Inject constructor(
         openFragment(BasePanelFragmentDirections.actionBasePanelFragmentToLoginFragment())
     }
 
-    private fun openRegistration(deeplink: String) {
+    fun openRegistration(deeplink: String) {
         val promoCode = getDeeplinkPromoCode(deeplink)
         openFragment(
             BasePanelFragmentDirections.actionBasePanelFragmentToWebFragment(

@@ -8,6 +8,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 
 import app.CarSharingApplication
+import app.Events
+import app.extension.toLegacyReservation
 import app.model.UserAccount
 
 import com.google.gson.Gson
@@ -21,6 +23,7 @@ import com.sysarel.fleetapi.model.LatLng
 import com.sysarel.fleetapi.model.Reservation
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.lib_logger.WunderLogger
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -186,6 +189,7 @@ object ReservationHandler {
         reservation?.let {
             persist(sharedPreferences)
         } ?: delete(sharedPreferences)
+        Events.ReservationActiveUpdateEvent(reservation.toLegacyReservation(WunderLogger())).post()
     }
 
     fun endRide(
@@ -215,10 +219,10 @@ object ReservationHandler {
     }
 
     /**
-     * A disposed CompositeDisposable also disposes anything added to it later. Requests registered
-     * after this call are therefore cancelled straight away.
+     * Cancels the requests under way. The handler outlives the activity that calls this, so it
+     * clears rather than disposes: requests registered later still run.
      */
     fun dispose() {
-        disposable.dispose()
+        disposable.clear()
     }
 }

@@ -316,7 +316,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     verificationController = single(VerificationController::new);
     trackingHandler = single(TrackingHandler::new);
     afterRentalEndRideHandler = single(() -> new AfterRentalEndRideHandler(locationDataProvider.get(), fleetAPI.get()));
-    pointsOfInterestController = single(PointsOfInterestController::new);
+    pointsOfInterestController = single(() -> new PointsOfInterestController(fleetAPI.get()));
     directionsAPI = single(DirectionsAPI::new);
     termsOfServiceHandler = single(() -> new TermsOfServiceHandler(fleetAPI.get(), customerConfiguration.get()));
     reservationFlowHandler = single(ReservationFlowHandler_Factory.create(activityAccessor, currentUserViewModel, customerConfiguration, locationDataProvider, termsOfServiceHandler, textProvider, logger, fleetAPI, mapMarkerManager));
@@ -505,6 +505,8 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
 
   @Override
   public void inject(CallFeature instance) {
+    instance.context = context.get();
+    instance.remoteConfig = customerConfiguration.get();
   }
 
   @Override

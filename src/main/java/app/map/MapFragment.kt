@@ -75,6 +75,8 @@ class MapFragment : Hilt_MapFragment() {
             true
         }
         markerController = MapMarkerController(googleMap)
+        pointsOfInterestController.getPointsOfInterest()
+            .subscribe({ markerController?.updatePointsOfInterest(googleMap, it) }, { log.error(it.toString(), it) })
         polygonController = MapPolygonController(googleMap).also { it.update() }
         MapPathHandler.init(googleMap, userLatLng(), bus, api, directionsAPI, activityAccessor, log)
         mapMarkerManager.onCameraIdle { onCameraIdle(googleMap) }

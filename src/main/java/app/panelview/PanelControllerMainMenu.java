@@ -141,6 +141,10 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
 
         // Fits the list between header and footer. For example, a header bottom of 120 and a
         // footer top of 900 give a top margin of 120 and a height of 780.
+        if (marginLayoutParams.topMargin == headerBottom && marginLayoutParams.height == footerTop - headerBottom) {
+            // Setting the same values again would request another layout, whose pass calls back here.
+            return;
+        }
         marginLayoutParams.topMargin = headerBottom;
         marginLayoutParams.height = footerTop - headerBottom;
 

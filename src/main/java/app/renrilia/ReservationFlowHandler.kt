@@ -174,7 +174,7 @@ class ReservationFlowHandler @Inject constructor(
      * sheet.
      */
     private fun beforeEnd() {
-        if (!helmetCheckEndRide && customerConfiguration.remoteConfig.vehicle.helmetCheck) {
+        if (!helmetCheckEndRide && customerConfiguration.remoteConfig.vehicle.helmetCheck && model?.reservation?.value?.getSheetReservationState() != ReservationState.RESERVED) {
             return HelmetCheckLauncher(scope, this).invoke()
         }
         helmetCheckEndRide = false

@@ -26,7 +26,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.sysarel.businesscomponents.territories.component.TerritoriesInfoDialog
-import com.sysarel.fleetapi.model.PointOfInterest
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,7 +73,10 @@ class MapTest {
 
     private fun shown(): List<Marker> = map.markers.filter { it.isVisible && it.alpha > 0f }
 
-    private fun titles() = shown().map { it.title ?: "cluster" }.sorted()
+    /** The vehicle markers' titles: the stand-in's points of interest aside. */
+    private fun titles() = shown().filter { it.position !in pointsOfInterest }.map { it.title ?: "cluster" }.sorted()
+
+    private val pointsOfInterest = setOf(LatLng(52.52, 13.41), LatLng(52.525, 13.395))
 
     private fun tap(position: LatLng, above: Float = 0f) {
         val point = map.projection.toScreenLocation(position)
@@ -143,13 +145,15 @@ class MapTest {
     }
 
     @Test
-    fun aPointOfInterestMarkerOpensItsDetail() {
+    fun aPointOfInterestFromTheBackendShowsAndItsMarkerOpensItsDetail() {
         val host = PanelHost(rule)
         rule.waitForIdle()
         host.navController.popBackStack(R.id.basePanelFragment, false)
-        // The stand-in serves no points of interest: the marker of one, as the map's marker controller makes it.
-        MapMarkerPointOfInterest(PointOfInterest(7, "Charging hub", "Four fast chargers", 52.52, 13.41, isClickable = 1)).receiveClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The stand-in's charging hub.
+        val hub = LatLng(52.52, 13.41)
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(hub, 17f))
+        runUntil { shown().any { it.position == hub } }
+        tap(hub, above = 5f)
 
         val detail = host.screen as PointOfInterestDetailFragment
         assertEquals("Charging hub", detail.requireView().findViewById<TextView>(R.id.point_of_interest_title).text.toString())

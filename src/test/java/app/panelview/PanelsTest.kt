@@ -19,6 +19,8 @@ import app.fragment.PanelHost
 import app.model.UserAccount
 import backend.BackendServer
 import com.google.gson.JsonParser
+import com.sysarel.fleetapi.await
+import com.sysarel.fleetapi.persistence.AppDatabase
 import com.sysarel.fleetapi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The side menu and the registration payment panel of the started app, shown by PanelFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +139,24 @@ class PanelsTest {
                 panels.back()
             }
         }
+    }
+
+    @Test
+    fun logOutAsksThenForgetsTheUserAndWipesTheDatabase() {
+        PanelHost(rule).login()
+        fetchConfig()
+        val database = AppDatabase.getDatabase(activity)
+        assertTrue(database.configDao().getAll().await().isNotEmpty())
+
+        openMenu().getValue("Log out").performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertFalse(activity.userDataProvider.isLoggedIn)
+        assertTrue(openMenu().keys.contains("Log in"))
+        waitFor { AppDatabase.getDatabase(activity) !== database }
+        assertTrue(AppDatabase.getDatabase(activity).configDao().getAll().await().isEmpty())
     }
 
     private fun openScreen(caption: String): View {

@@ -1,6 +1,7 @@
 package app.renrilia
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -25,6 +26,7 @@ import app.R
 import app.StartedApplication
 import app.banner.global.GlobalBanner
 import app.banner.global.GlobalBannerType
+import app.fragment.PanelHost
 import app.map.MapNavigationButtonsViewModel
 import app.model.UserAccount
 import backend.BackendServer
@@ -41,6 +43,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -121,6 +124,21 @@ class RentalFlowTest {
     }
 
     @Test
+    fun cancellingAReservationAsksNoHelmetQuestionAndTheRideEndedSurveyFollows() {
+        // logged in through the app's own login, which the app's reservation tracking follows
+        PanelHost(rule).login()
+        val id = reserve()
+        click("Cancel reservation")
+        assertFalse(shown("Helmets back?"))
+        click("Yes, end ride")
+        settle { state(id) == "ENDED" }
+        assertFalse(reservation(id).has("helmetCheck"))
+        // the app learns that its reservation is gone, updates it and asks the ride's end survey
+        settle { panelDestination() == R.id.inAppCheckpointFragment }
+        assertTrue(shown("How was your ride?"))
+    }
+
+    @Test
     fun aLocationsTermsShowBeforeTheStartWhichGoesOnOnceTheyAreAccepted() {
         val id = reserve()
         click("Start ride")
@@ -148,7 +166,7 @@ class RentalFlowTest {
     }
 
     @Test
-    fun theAlertSupportButtonOffersTheConfiguredActions() {
+    fun theAlertSupportButtonOffersTheConfiguredActionsAndTheHotlineDialsTheConfiguredNumber() {
         // what the map controls' support button calls
         rule.activityRule.scenario.onActivity { activity ->
             val controls = activity.supportFragmentManager.findFragmentById(R.id.placeholder_map_controls)!!
@@ -165,6 +183,11 @@ class RentalFlowTest {
         val list = dialog!!.listView
         val actions = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         assertEquals(listOf("Call the hotline", "Write an e-mail", "Questions and answers"), actions)
+
+        list.performItemClick(null, 0, 0)
+        val dial = shadowOf(rule.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+49 30 7654321", dial.dataString)
     }
 
     /** On a phone's screen (the default one is too short for the opened sheet's last item). */

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.mutableStateOf
 import app.ActivityAccessor
+import app.MainActivity
 import app.banner.map.states.BannerAccountBlocked
 import app.banner.map.states.BannerAccountUnverified
 import app.banner.map.states.BannerAccountVerified
@@ -63,7 +64,10 @@ class VerificationHandler(
 
     private fun banners(user: UserAccount): List<BannerModel> {
         val shown = { mutableStateOf(false) }
-        val openVerification = { activityAccessor.getCurrentActivity()?.let { log.debug("Open verification") } ?: Unit }
+        val deeplinks = { (activityAccessor.getCurrentActivity() as? MainActivity)?.deeplinkManager }
+        val openVerification = { deeplinks()?.openVideoVerification() ?: Unit }
+        val openProfile = { deeplinks()?.openProfile() ?: Unit }
+        val openRegistration = { deeplinks()?.openRegistration("") ?: Unit }
         return listOf(
             BannerAccountBlocked(uiKit, {}, shown()),
             BannerAccountUnverified(uiKit, {}, shown(), context),
@@ -71,9 +75,9 @@ class VerificationHandler(
             BannerLicenseRejected(uiKit, {}, {}, shown(), openVerification, context),
             BannerLicenseUnverified(uiKit, {}, {}, shown(), openVerification, context),
             BannerLicenseVerificationPending(uiKit, {}, {}, shown(), context),
-            BannerPaymentDeclined(uiKit, {}, shown(), openVerification, context),
+            BannerPaymentDeclined(uiKit, {}, shown(), openProfile, context),
             BannerPaymentUnauthorized(uiKit, {}, shown(), InvoicePayment(), context),
-            BannerRegistrationIncomplete(uiKit, {}, shown(), openVerification, context),
+            BannerRegistrationIncomplete(uiKit, {}, shown(), openRegistration, context),
         )
     }
 

@@ -2,6 +2,7 @@ package com.sysarel.fleetapi.service
 
 import com.sysarel.fleetapi.model.AfterRentalPictureStatus
 import com.sysarel.fleetapi.model.DamageReport
+import com.sysarel.fleetapi.model.PointOfInterest
 import com.sysarel.fleetapi.model.Territory
 import com.sysarel.fleetapi.model.base.BaseResponse
 import io.reactivex.Single
@@ -17,6 +18,9 @@ interface TerritoryService {
 
     @GET("territories")
     fun getTerritories(): Single<List<Territory>>
+
+    @GET("points-of-interest")
+    fun getPointsOfInterest(): Single<BaseResponse<List<PointOfInterest>>>
 }
 
 interface DamageReportService {

@@ -11,13 +11,12 @@ import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The remote config kept in the local database, from its fetch to the logout that clears it. */
+/** The remote config kept in the local database (the menu's logout clears it: PanelsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppDatabaseTest {
@@ -28,7 +27,7 @@ class AppDatabaseTest {
     fun tearDown() = stopBackend()
 
     @Test
-    fun aFetchedConfigIsStoredUntilLogout() {
+    fun aFetchedConfigIsStoredAndReadOffline() {
         startBackend(context)
         val fetched = fetchConfig()
         val database = AppDatabase.getDatabase(context)
@@ -37,11 +36,6 @@ class AppDatabaseTest {
         // With the backend out of reach, as after a restart offline, the stored config is used.
         stopBackend()
         assertEquals(fetched, fetchConfig())
-
-        // The logout event clears the database.
-        AppDatabase.clearAllTables()
-        waitFor { AppDatabase.getDatabase(context) !== database }
-        assertTrue(AppDatabase.getDatabase(context).configDao().getAll().await().isEmpty())
     }
 
     private fun fetchConfig(): FleetConfig {
