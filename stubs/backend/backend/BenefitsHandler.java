@@ -45,11 +45,15 @@ final class BenefitsHandler implements BackendServer.Handler {
         }
     }
 
-    /** A pass bought or a plan subscribed to becomes a benefit of the customer, valid for its days. */
+    /**
+     * A pass bought or a plan subscribed to becomes a benefit of the customer, valid for its days; only the chosen
+     * payment profile's payment method pays for it.
+     */
     private JsonObject acquire(long userId, long benefitId, String type, HttpExchange exchange) throws IOException {
         JsonObject benefit = server.find("benefits", "id", benefitId);
         if (!benefit.get("type").getAsString().equals(type)) throw new Refusal(404, 40400, "No " + type + " " + benefitId);
         JsonObject body = BackendServer.body(exchange);
+        if (!payable(userId, body.get("addressId"))) throw new Refusal(402, 40200, "The payment profile has no payment method");
         JsonObject owned = new JsonObject();
         owned.addProperty("id", server.nextId());
         owned.addProperty("benefitId", benefitId);
@@ -60,5 +64,16 @@ final class BenefitsHandler implements BackendServer.Handler {
         if (body.has("addressId") && !body.get("addressId").isJsonNull()) owned.add("addressId", body.get("addressId"));
         server.state.getAsJsonArray("customerBenefits").add(owned);
         return owned;
+    }
+
+    /** Whether the customer's payment profile (an address) pays with one of the customer's payment methods. */
+    private boolean payable(long userId, JsonElement addressId) {
+        if (addressId == null || addressId.isJsonNull()) return false;
+        JsonElement methodId = server.find("addresses", "addressId", addressId.getAsLong()).get("paymentMethodId");
+        if (methodId == null || methodId.isJsonNull()) return false;
+        for (JsonElement method : server.owned("paymentMethods", userId)) {
+            if (method.getAsJsonObject().get("id").getAsLong() == methodId.getAsLong()) return true;
+        }
+        return false;
     }
 }

@@ -279,6 +279,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         }
 
         payPalHandler.init(this)
+        PaymentHandler.init(this, fleetAPI)
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         wunderAnalytics.addService(

@@ -1,5 +1,6 @@
 package app.panelview
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -8,9 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.AppEvent
 import app.Events
 import app.injection.ApplicationModule
+import app.injection.ViewModelFactory
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -67,6 +70,14 @@ class PanelFragment : Fragment() {
         panels.forEach { it.pause() }
         super.onPause()
     }
+
+    /** The panels' add-method forms take their view models from the app's component, as the screens do. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.create(requireContext(), super.defaultViewModelProviderFactory)
+
+    /** Stripe answers the panels' add-method forms, which confirm against this fragment, here: they hear it on the bus. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Events.StripeSetupIntentEvent(requestCode, data).post()
 
     /** Passes back to the panel in front, and closes it unless the panel keeps it. False without a panel. */
     fun back(): Boolean {

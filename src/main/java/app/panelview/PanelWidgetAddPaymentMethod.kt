@@ -8,46 +8,35 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.R
-import com.stripe.android.ApiResultCallback
-import com.stripe.android.SetupIntentResult
-import com.stripe.android.Stripe
-import com.stripe.android.model.ConfirmSetupIntentParams
-import com.stripe.android.model.PaymentMethod
-import com.stripe.android.model.PaymentMethodCreateParams
-import com.sysarel.businesscomponents.payment.card.PaymentCardViewModel
-import com.sysarel.fleetapi.model.PaymentGateway
+import com.stripe.android.model.CardBrand
+import com.sysarel.businesscomponents.payment.card.StripeSetupPayment
+import com.sysarel.businesscomponents.payment.paymentproviders.BillingDetails
+import com.sysarel.businesscomponents.payment.paymentproviders.StripePaymentProvider
+import com.sysarel.businesscomponents.payment.paymentproviders.sepa.SepaFleet
 import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentTypes
-import com.sysarel.fleetapi.model.Resource
 
 /**
  * The payment-profile panels' form for adding a payment method through Stripe: the backend hands
- * out a setup intent, Stripe confirms it against the activity (whose result comes back through
- * setupIntent), and the confirmed method is stored on the backend. The result callback gets null,
- * or the failure.
+ * out a setup intent, StripePaymentProvider confirms it against the hosting screen (whose result
+ * comes back through setupIntent) and labels the method, which is stored on the backend under its
+ * type's name. The result callback gets null, or the failure.
  */
-abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet?, private val paymentType: PaymentTypes) :
+abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet?, private val paymentType: PaymentTypes, private val typeName: Int) :
     LinearLayout(context, attrs) {
 
     class Failure(val error: String?)
 
-    private val activity get() = context as FragmentActivity
-    private var host: Fragment? = null
-    private val viewModel by lazy { ViewModelProvider(host ?: activity as ViewModelStoreOwner)[PaymentCardViewModel::class.java] }
-    private var email: String? = null
-    private var stripe: Stripe? = null
-    private var gateway: PaymentGateway? = null
+    private var setup: StripeSetupPayment? = null
     private var resultCallback: (Failure?) -> Unit = {}
 
     init {
         orientation = VERTICAL
     }
 
-    protected abstract fun createParams(billingDetails: PaymentMethod.BillingDetails): PaymentMethodCreateParams
+    /** Confirms what was typed through the provider; throws when it can't be read. */
+    protected abstract fun create(provider: StripePaymentProvider, billingDetails: BillingDetails, onResult: (PaymentMethods?, Exception?) -> Unit)
 
     protected fun field(hint: Int) = EditText(context).also {
         it.setHint(hint)
@@ -55,26 +44,21 @@ abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
-    /** A screen hosting the form passes itself: the form's view model and observers then end with that screen. */
+    /** A screen hosting the form passes itself; a panel's form confirms against PanelFragment, which posts Stripe's result on the bus. */
     fun init(email: String?, host: Fragment? = null) {
-        this.email = email
-        this.host = host
-        val owner: LifecycleOwner = host?.viewLifecycleOwner ?: activity
+        val setup = object : StripeSetupPayment(host ?: (context as FragmentActivity).supportFragmentManager.findFragmentById(R.id.placeholder_menu)!!, paymentType) {
+            fun start() = start(email, "", "")
+
+            override fun create(provider: StripePaymentProvider, billingDetails: BillingDetails, returnUrl: String, onResult: (PaymentMethods?, Exception?) -> Unit) =
+                runCatching { this@PanelWidgetAddPaymentMethod.create(provider, billingDetails) { method, e -> onResult(method?.copy(name = context.getString(typeName)), e) } }
+                    .getOrElse { onResult(null, Exception(context.getString(R.string.registration_card_data_card_invalid))) }
+        }
+        setup.setResultCallback { e, _ -> resultCallback(e?.let { Failure(it.message) }) }
+        this.setup = setup
         addView(Button(context).apply {
             setText(R.string.payment_profile_add_method_save)
-            setOnClickListener { viewModel.getPaymentCredentials(paymentType) }
+            setOnClickListener { setup.start() }
         })
-        viewModel.getPaymentCredentialsLiveData.observe(owner) { resource ->
-            val (secret, gateway) = resource.data ?: return@observe
-            this.gateway = gateway
-            val params = runCatching { createParams(PaymentMethod.BillingDetails(email = email)) }
-                .getOrElse { return@observe resultCallback(Failure(context.getString(R.string.registration_card_data_card_invalid))) }
-            stripe = Stripe(activity, context.getString(R.string.stripe_publishable_key))
-                .apply { confirmSetupIntent(activity, ConfirmSetupIntentParams.create(params, secret)) }
-        }
-        viewModel.createPaymentMethodLiveData.observe(owner) {
-            if (it is Resource.Success) resultCallback(null) else if (it is Resource.Error) resultCallback(Failure(it.message))
-        }
     }
 
     fun setResultCallback(callback: (Failure?) -> Unit) {
@@ -82,44 +66,32 @@ abstract class PanelWidgetAddPaymentMethod(context: Context, attrs: AttributeSet
     }
 
     fun setupIntent(requestCode: Int, data: Intent?) {
-        stripe?.onSetupResult(requestCode, data, object : ApiResultCallback<SetupIntentResult> {
-            override fun onSuccess(result: SetupIntentResult) = viewModel.createPaymentMethod(
-                PaymentMethods(paymentMethodId = result.intent.paymentMethodId, gatewayId = gateway?.id, paymentType = paymentType.paymentTypeId)
-            )
-
-            override fun onError(e: Exception) = resultCallback(Failure(e.message))
-        })
+        data?.let { setup?.setupIntent(requestCode, it) }
     }
 }
 
 /** Adds a credit card: number, expiry date (MM/YY) and CVC. */
 class PanelWidgetAddCreditCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    PanelWidgetAddPaymentMethod(context, attrs, PaymentTypes.CREDIT_CARD) {
+    PanelWidgetAddPaymentMethod(context, attrs, PaymentTypes.CREDIT_CARD, R.string.payment_profile_payment_method_type_creditcard) {
 
     private val number = field(R.string.registration_card_data_hint_card_number)
     private val expiry = field(R.string.registration_card_data_hint_expiry_date)
     private val cvc = field(R.string.registration_card_data_hint_cvc)
 
-    override fun createParams(billingDetails: PaymentMethod.BillingDetails) = PaymentMethodCreateParams.create(
-        PaymentMethodCreateParams.Card.Builder()
-            .setNumber(number.text.toString())
-            .setCvc(cvc.text.toString())
-            .setExpiryMonth(expiry.text.substring(0, 2).toInt())
-            .setExpiryYear(expiry.text.takeLast(2).toString().toInt())
-            .build(),
-        billingDetails,
-    )
+    override fun create(provider: StripePaymentProvider, billingDetails: BillingDetails, onResult: (PaymentMethods?, Exception?) -> Unit) {
+        val card = number.text.toString()
+        val typed = mapOf("number" to card, "cvc" to cvc.text.toString(), "expiry" to expiry.text.toString(), "brand" to CardBrand.fromCardNumber(card).displayName)
+        provider.createCard(typed, billingDetails, onResult) {}
+    }
 }
 
 /** Adds a SEPA direct debit: the account holder and the IBAN. */
 class PanelWidgetAddDebitCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    PanelWidgetAddPaymentMethod(context, attrs, PaymentTypes.DIRECT_DEBIT) {
+    PanelWidgetAddPaymentMethod(context, attrs, PaymentTypes.DIRECT_DEBIT, R.string.payment_profile_payment_method_type_sepa_debitcard) {
 
     private val name = field(R.string.payment_profile_add_direct_debit_hint_name)
     private val iban = field(R.string.payment_profile_add_direct_debit_hint_iban)
 
-    override fun createParams(billingDetails: PaymentMethod.BillingDetails) = PaymentMethodCreateParams.create(
-        PaymentMethodCreateParams.SepaDebit(iban.text.toString()),
-        PaymentMethod.BillingDetails(billingDetails.email, name.text.toString()),
-    )
+    override fun create(provider: StripePaymentProvider, billingDetails: BillingDetails, onResult: (PaymentMethods?, Exception?) -> Unit) =
+        provider.createDirectDebit(SepaFleet(iban.text.toString()), billingDetails.copy(name = name.text.toString()), onResult)
 }

@@ -2,8 +2,8 @@ package app.fragment
 
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.core.os.bundleOf
 import app.MainActivity
 import app.R
 import app.StartedApplication
@@ -71,12 +71,17 @@ class PaymentProfileScreensTest {
     }
 
     @Test
-    fun aCreditCardPickedInTheTypeSelectionIsSetUpAndStored() {
+    fun aCreditCardAddedToAProfileIsStoredWithItsLabelAndListedInTheMethodOverview() {
         val host = PanelHost(rule)
         host.login()
         Stripe.setUpPaymentMethodId = "pm_card"
-        rule.waitForIdle()
-        host.navController.navigate(R.id.paymentProfilePaymentMethodTypeSelection, bundleOf("userEmail" to "alex@example.com"))
+        host.open(BasePanelFragmentDirections.actionBasePanelFragmentToPaymentProfileOverviewFragment("alex@example.com"))
+        val profiles = host.screen.requireView().all<PaymentProfileOverview>().single()
+        waitFor { profiles.all<ActionTile>().isNotEmpty() }
+        profiles.all<ActionTile>().single().performClick()
+        idle()
+        val add = host.activity.getString(R.string.payment_profile_details_add_payment_method)
+        host.screen.requireView().all<TextView>().single { it.text == add }.performClick()
         val card = host.activity.getString(R.string.payment_profile_payment_method_type_creditcard)
         waitFor { host.screen.requireView().all<ActionTile>().any { it.title == card } }
         host.screen.requireView().all<ActionTile>().single { it.title == card }.performClick()
@@ -85,9 +90,10 @@ class PaymentProfileScreensTest {
         val form = host.screen.requireView().all<PanelWidgetAddCreditCard>().single()
         listOf("4242424242424242", "04/30", "123").zip(form.all<EditText>()) { text, field -> field.setText(text) }
         form.all<Button>().single().performClick()
-        waitFor { host.navController.currentDestination?.id == R.id.paymentProfilePaymentMethodTypeSelection }
+        waitFor { host.navController.currentDestination?.id == R.id.fragmentPaymentProfileMethodOverview }
         val stored = BackendServer.state().getAsJsonArray("paymentMethods").single().asJsonObject
         assertEquals("pm_card", stored["paymentMethodId"].asString)
-        assertEquals(2, stored["paymentType"].asInt)
+        assertEquals("Visa •••• 4242", stored["paymentMethod"].asString)
+        waitFor { host.screen.requireView().all<TextView>().any { it.text == "Visa •••• 4242" } }
     }
 }

@@ -5,9 +5,12 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import app.Events
 import app.MainActivity
+import app.R
 import app.StartedApplication
 import app.communication.requests.CarReservationHandlingRequest
 import app.communication.responses.CarReservationHandlingResponse
@@ -18,6 +21,8 @@ import app.renrilia.RenriLiaFragment
 import backend.BackendServer
 import com.sysarel.fleetapi.configuration.ApiConfiguration
 import com.sysarel.fleetapi.loginSeedUser
+import com.sysarel.fleetapi.model.PaymentMethods
+import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.persistence.AppDatabase
 import com.sysarel.fleetapi.waitFor
 import java.time.Duration
@@ -116,11 +121,16 @@ class ServicesTest {
     }
 
     @Test
-    fun theMapShowsTheBannerOfTheUsersVerificationState() {
-        val blocked = "Your account is currently blocked."
-        activity.verificationHandler.updateBannerAsync(UserAccount.fromJSON("""{"userId":1,"verificationStates":["email_unverified","user_blocked"]}"""))
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(blocked).fetchSemanticsNodes().isNotEmpty() }
+    fun theVerificationBannersAuthorisationLinkFailsWhileThePaymentPageIsUnpaidEvenWithAStoredMethod() {
+        ApiConfiguration.setAuthentication(loginSeedUser()["accessTokenV4"].asString)
+        activity.fleetAPI.payment.addPaymentMethod(PaymentMethods(paymentType = PaymentTypes.CREDIT_CARD.paymentTypeId)).blockingGet()
+        val title = activity.getString(R.string.banner_user_verification_payment_authorisation_needed_title)
+        activity.verificationHandler.updateBannerAsync(UserAccount.fromJSON("""{"userId":1,"verificationStates":["payment_unauthorized"]}"""))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText(activity.getString(R.string.banner_user_verification_payment_authorisation_needed_description)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(activity.getString(R.string.payfort_payment_banner_title_fail)).fetchSemanticsNodes().isNotEmpty() }
         activity.verificationHandler.updateBannerAsync(null)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(blocked).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
     }
 }

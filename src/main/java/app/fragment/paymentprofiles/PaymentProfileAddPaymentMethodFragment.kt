@@ -4,16 +4,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import app.R
 import app.banner.global.GlobalBanner
 import app.banner.global.GlobalBannerType
 import app.fragment.BasePanelFragment
+import app.fragment.paymentprofiles.PaymentProfilePaymentMethodTypeSelectionFragment.Companion.METHOD_ADDED
 import app.panelview.PanelWidgetAddPaymentMethod
 
 /**
  * The screens the method-type selection opens for a credit card or a SEPA direct debit: they host the add-method form,
- * which confirms a Stripe setup intent against the activity and stores the method on the backend. MainActivity hands
- * Stripe's result to the screen in front. Either way a banner tells the outcome and the screen goes back.
+ * which confirms a Stripe setup intent against the screen and stores the method on the backend. Either way a banner
+ * tells the outcome and the screen goes back; the type selection then goes on from a stored method as from its other
+ * methods.
  */
 abstract class PaymentProfileAddPaymentMethodFragment(
     layout: Int,
@@ -38,6 +41,7 @@ abstract class PaymentProfileAddPaymentMethodFragment(
                     label = getString(if (failure == null) successTitle else errorTitle),
                     type = if (failure == null) GlobalBannerType.SUCCESS else GlobalBannerType.ERROR
                 )
+                if (failure == null) findNavController().previousBackStackEntry?.savedStateHandle?.set(METHOD_ADDED, true)
                 back()
             }
             init(ViewModelProvider(requireActivity())[PaymentProfileViewModel::class.java].userEmail, this@PaymentProfileAddPaymentMethodFragment)

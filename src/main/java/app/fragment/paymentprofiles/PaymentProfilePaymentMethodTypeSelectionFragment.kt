@@ -46,6 +46,9 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
         private const val PAYMENT_AUTH_COMPLETE_SEGMENT = "/payment-auth-complete?lang="
 
         private const val PROTOCOL_SEGMENT = "://"
+
+        /** Set on this screen's back-stack entry by the add-card and add-SEPA screens once their method is stored. */
+        const val METHOD_ADDED = "paymentMethodAdded"
     }
 
     private val navArgs: PaymentProfilePaymentMethodTypeSelectionFragmentArgs by navArgs()
@@ -121,6 +124,10 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
             // Assigned after load(), but the handlers that read binding only run from item clicks
             // or result callbacks.
             binding = this
+
+            findNavController().currentBackStackEntry?.savedStateHandle?.run {
+                getLiveData<Boolean>(METHOD_ADDED).observe(viewLifecycleOwner) { if (remove<Boolean>(METHOD_ADDED) == true) navigateNext() }
+            }
 
             // Replaces the default back behaviour while this view exists. During registration back
             // does nothing; otherwise the skip alert is shown instead of leaving the screen.

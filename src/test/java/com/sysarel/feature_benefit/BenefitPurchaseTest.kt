@@ -9,6 +9,7 @@ import com.sysarel.fleetapi.model.benefit.CustomerBenefit
 import com.sysarel.fleetapi.model.benefit.pass.AvailablePass
 import com.sysarel.fleetapi.model.benefit.pass.CustomerPass
 import com.sysarel.fleetapi.model.benefit.plan.AvailablePlan
+import com.sysarel.fleetapi.payHomeByCard
 import com.sysarel.fleetapi.startBackend
 import com.sysarel.fleetapi.stopBackend
 import com.sysarel.fleetapi.waitFor
@@ -34,10 +35,18 @@ class BenefitPurchaseTest {
     @Test
     fun aPurchaseReachesTheBackendAndARefusalComesBackAsItsError() {
         startBackend(context)
-        val viewModel = BenefitBottomSheetViewModel(FleetAPI(context), shippedUiKit())
+        val api = FleetAPI(context)
+        val viewModel = BenefitBottomSheetViewModel(api, shippedUiKit())
         val results = mutableListOf<Resource<CustomerBenefit>>()
         viewModel.createBenefitLiveData.observeForever { results += it }
 
+        viewModel.subscribe(AvailablePass(1, "Day pass"), addressId = 1)
+        waitFor { results.any { it.status != Resource.Status.LOADING } }
+        assertEquals(Resource.Status.ERROR, results.last().status)
+        assertEquals("The payment profile has no payment method", results.last().error!!.message)
+
+        api.payHomeByCard()
+        results.clear()
         viewModel.subscribe(AvailablePass(1, "Day pass"), addressId = 1)
         waitFor { results.any { it.status != Resource.Status.LOADING } }
         val bought = results.last().data!!
@@ -50,11 +59,5 @@ class BenefitPurchaseTest {
         assertEquals("Home", sheet.paymentProfileDTO!!.address.title)
         assertEquals(listOf(bought.id), sheet.customerBenefits.map { it.id })
         assertTrue(sheet.availableBenefits.any { it is AvailablePlan && it.title == "Monthly plan" })
-
-        results.clear()
-        viewModel.subscribe(AvailablePlan(1, "Day pass"), addressId = 1)
-        waitFor { results.any { it.status != Resource.Status.LOADING } }
-        assertEquals(Resource.Status.ERROR, results.last().status)
-        assertEquals("No plan 1", results.last().error!!.message)
     }
 }

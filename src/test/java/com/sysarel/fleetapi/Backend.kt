@@ -7,8 +7,11 @@ import androidx.lifecycle.Observer
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.common.UrlChangeHandler
 import com.sysarel.fleetapi.configuration.ApiConfiguration
+import com.sysarel.fleetapi.model.PaymentMethods
+import com.sysarel.fleetapi.model.PaymentTypes
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,6 +36,13 @@ fun loginSeedUser(): JsonObject {
     return OkHttpClient().newCall(request).execute().use { response ->
         JsonParser.parseString(response.body!!.string()).asJsonObject.getAsJsonArray("data")[0].asJsonObject
     }
+}
+
+/** Adds a card and makes it the payment method of the seed user's payment profile, as a user does before buying. */
+fun FleetAPI.payHomeByCard() {
+    payment.addPaymentMethod(PaymentMethods(paymentType = PaymentTypes.CREDIT_CARD.paymentTypeId)).blockingGet()
+    val home = address.addresses.blockingGet().data!!.single()
+    address.updateAddress(home.addressId, home.copy(paymentMethodId = payment.fetchPaymentMethods().blockingGet().data!!.single().id)).blockingGet()
 }
 
 fun stopBackend() {

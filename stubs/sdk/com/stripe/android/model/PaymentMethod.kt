@@ -22,6 +22,21 @@ class PaymentMethod(
     class BillingDetails(val email: String? = null, val name: String? = null)
 }
 
+/** The card brand a number starts with, as Stripe reads it from what was typed. */
+enum class CardBrand(val displayName: String) {
+    AmericanExpress("American Express"), Visa("Visa"), MasterCard("Mastercard"), Unknown("Unknown");
+
+    companion object {
+        @JvmStatic
+        fun fromCardNumber(cardNumber: String?): CardBrand = when (cardNumber.orEmpty().take(2)) {
+            "34", "37" -> AmericanExpress
+            in "40".."49" -> Visa
+            in "51".."55", in "22".."27" -> MasterCard
+            else -> Unknown
+        }
+    }
+}
+
 class SetupIntent(val clientSecret: String, val paymentMethod: PaymentMethod?) {
     val paymentMethodId: String? get() = paymentMethod?.id
 }
