@@ -2,8 +2,10 @@ package app.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -20,6 +22,7 @@ import com.sysarel.businesscomponents.configuration.FleetLocalConfig;
 import com.sysarel.common.statusbar.StatusBarHandler;
 import com.sysarel.core.data.repository.CustomerConfiguration;
 import com.sysarel.lib_logger.WunderLogger;
+import com.sysarel.uikit.UiKit;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -75,6 +78,18 @@ public class BasePanelFragment extends Hilt_BasePanelFragment {
     @Nullable
     public Integer getStatusBarColor() {
         return null;
+    }
+
+    /**
+     * A screen draws on the kit's opaque background over the map, unless its layout has its own; the
+     * empty base panel has no view and stays transparent.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (view.getBackground() == null) {
+            view.setBackgroundColor(UiKit.Companion.getINSTANCE().getColorProvider().getPrimarySurface());
+        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.annotation.StringRes
 import androidx.core.os.BundleCompat
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.R
 import com.sysarel.customcomponents.webview.FleetWebView
@@ -17,7 +16,7 @@ import com.sysarel.customcomponents.webview.FleetWebView
  * destination. The promotion registration page carries the promotion code. Back goes back in the
  * page's history first.
  */
-class WebFragment : Fragment(R.layout.fragment_web) {
+class WebFragment : BasePanelFragment(R.layout.fragment_web) {
 
     enum class Destination(@StringRes val page: Int) {
         CUSTOM(R.string.url_web_custom),
