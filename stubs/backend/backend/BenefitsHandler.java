@@ -1,3 +1,4 @@
+/* Part of the stand-in backend (see BackendServer.java), which stands in for the app's own server. */
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+/* Part of the stand-in backend (see BackendServer.java), which stands in for the app's own server. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,8 +10,7 @@ import static backend.BackendServer.Refusal;
 
 /**
  * The v3 requests: login, a user's details, a reservation's details, its rating and its after-rental
- * pictures. v3 answers
- * carry their items in a data array.
+ * pictures. v3 answers carry their items in a data array.
  */
 final class LegacyHandler implements BackendServer.Handler {
 

@@ -195,8 +195,8 @@ object ReservationHandler {
         endRideStatus: (State<EndRideState>) -> Unit,
         fleetAPI: FleetAPI
     ) {
-        // LOADING is set before the request starts. Nothing here sets ERROR or resets the state to
-        // NONE.
+        // LOADING is set before the request starts; the answer sets SUCCESS, or ERROR with the
+        // request's own FleetError. Nothing here resets the state to NONE.
         reservationMutableState.value = EndRideState.LOADING
         fleetAPI.getReservation()
             .endReservation(
@@ -207,7 +207,7 @@ object ReservationHandler {
             .observeOnMain()
             .toResource { reservation: Resource<Reservation> ->
                 reservationMutableState.value = reservation.getData()?.let { EndRideState.SUCCESS(it) }
-                    ?: EndRideState.ERROR(reservation.error ?: FleetError(500, ""))
+                    ?: EndRideState.ERROR(reservation.error!!)
                 // This passes the live State object rather than a snapshot, so readers of .value
                 // see any later change.
                 endRideStatus(reservationState)

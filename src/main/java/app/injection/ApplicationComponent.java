@@ -324,7 +324,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     topbarAccessor = single(TopBarView.TopbarAccessor::new);
 
     viewModels.put(MainViewModel.class, MainViewModel_Factory.create(customerConfiguration, userDataProvider));
-    viewModels.put(NetworkBannerViewModel.class, () -> new NetworkBannerViewModel(networkStatusTracker.get()));
+    viewModels.put(NetworkBannerViewModel.class, () -> new NetworkBannerViewModel(networkStatusTracker.get(), context.get()));
     viewModels.put(MapNavigationButtonsViewModel.class, MapNavigationButtonsViewModel_Factory.create(activityAccessor, analyticsWrapper, trackingManager, locationDataProvider, customerConfiguration, sharedPreferences, wunderAnalytics, uiKit, logger, () -> new GetMapButtonsStateUseCase(customerConfiguration.get(), userRepository.get())));
     viewModels.put(VehicleViewViewModel.class, () -> new VehicleViewViewModel(userDataProvider.get()));
     viewModels.put(PreBookingViewModel.class, PreBookingViewModel_Factory.create(uiKit));

@@ -33,6 +33,8 @@ import app.Events
 import app.R
 import app.fragment.qrscanner.QRHandler
 import app.handler.PermissionHandler
+import app.panelview.PanelControllerMainMenu
+import app.panelview.PanelFragment
 import app.permissions.Permission
 import app.prebooking.PreBookingViewModel
 import com.sysarel.common.alert.WunderAlert
@@ -84,7 +86,7 @@ fun MapNavigationButtons(
                     .fillMaxWidth(),
             ) {
                 WunderButton(
-                    onClick = { app.panelview.PanelFragment.EventShow(app.panelview.PanelControllerMainMenu()).post() },
+                    onClick = { PanelFragment.EventShow(PanelControllerMainMenu()).post() },
                     type = ButtonTypeTertiary(viewModel.uiKit),
                     sizeModel = ButtonSizeIconMediumSmall(),
                     iconRes = R.drawable.icon_action_menu_primary,

@@ -27,7 +27,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Turns the user's verification states into the map's banners, once the map is ready. The
- * "verified" banner shows once per user; a user blocked is tagged for push.
+ * "verified" banner shows once per user. Each update tags the user for push with the states it
+ * shows (the segment "verification").
  */
 class VerificationHandler(
     private val activityAccessor: ActivityAccessor,

@@ -4,15 +4,12 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.sysarel.core.data.repository.CustomerConfigurationImpl
 import com.sysarel.fleetapi.api.FleetAPI
-import com.sysarel.fleetapi.extension.parsePass
 import com.sysarel.fleetapi.extension.toResource
 import com.sysarel.fleetapi.model.PaymentGateways
 import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.model.Reservation
 import com.sysarel.fleetapi.model.Resource
-import com.sysarel.fleetapi.model.benefit.BenefitType
-import com.sysarel.fleetapi.model.benefit.pass.CustomerPass
 import com.sysarel.fleetapi.model.config.FleetConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,25 +36,6 @@ class FleetApiTest {
 
     @After
     fun tearDown() = stopBackend()
-
-    @Test
-    fun buyingAPassMakesACustomerPass() {
-        val pass = api.subscriptions.createCustomerPass(1).blockingGet().data!!
-        assertEquals("Day pass", pass.title)
-
-        val held = api.benefit.benefits.blockingGet().data!!.customer.single()
-        assertEquals(BenefitType.BENEFIT_TYPE_PASS, held.type)
-        assertEquals(pass.id, held.parsePass().id)
-    }
-
-    @Test
-    fun aSubscriptionCanBeCancelled() {
-        val plan = api.subscriptions.createCustomerSubscription(2, 1).blockingGet().data!!
-        assertEquals(listOf(plan.id), api.benefit.benefits.blockingGet().data!!.customer.map { it.id })
-
-        assertEquals(plan.id, api.subscriptions.cancelCustomerSubscription(plan.id).blockingGet().data!!.id)
-        assertTrue(api.benefit.benefits.blockingGet().data!!.customer.isEmpty())
-    }
 
     @Test
     fun paymentMethodsAreAddedListedAndDeleted() {

@@ -13,8 +13,6 @@ class Intercom private constructor(private val apiKey: String, private val appId
     /** The user the chat is for, or null while logged out. */
     private var userId: String? = null
 
-    private val unreadListeners = mutableListOf<(Int) -> Unit>()
-
     fun loginIdentifiedUser(userId: String) {
         this.userId = userId
     }
@@ -26,9 +24,8 @@ class Intercom private constructor(private val apiKey: String, private val appId
     /** The messenger would open here; there is no chat service to show. */
     fun present() {}
 
-    /** Tells the listener the unread count now and on each change; no conversation is ever unread here. */
+    /** Tells the listener the unread count; no conversation is ever unread here, so it never changes. */
     fun addUnreadConversationCountListener(listener: (Int) -> Unit) {
-        unreadListeners += listener
         listener(0)
     }
 

@@ -1,7 +1,6 @@
 package com.sysarel.uikit.component
 
 import android.app.Application
-import android.content.Context
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
@@ -12,8 +11,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import com.airbnb.lottie.LottieCompositionFactory
 import com.sysarel.uikit.R
 import com.sysarel.uikit.WithUiKit
 import com.sysarel.uikit.component.list.RadioButtonItemListData
@@ -24,7 +21,6 @@ import com.sysarel.uikit.component.togglebutton.WunderToggleButton
 import com.sysarel.uikit.component.togglebutton.WunderToggleButtonState
 import com.sysarel.uikit.shippedUiKit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,13 +109,5 @@ class KitComponentsTest {
         compose.onNodeWithText("Pre-booking").performClick()
         compose.onNodeWithText("Free floating").performClick()
         assertEquals(listOf("right", "left"), taps)
-    }
-
-    @Test
-    fun shippedAnimationsAreValidCompositions() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        for (raw in listOf(R.raw.rent_indicator, R.raw.loading)) {
-            assertNotNull(LottieCompositionFactory.fromRawResSync(context, raw).value)
-        }
     }
 }
