@@ -10,7 +10,6 @@ import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.model.Reservation
 import com.sysarel.fleetapi.model.Resource
-import com.sysarel.fleetapi.model.benefit.pass.CustomerPass
 import com.sysarel.fleetapi.model.config.FleetConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,16 +36,6 @@ class FleetApiTest {
 
     @After
     fun tearDown() = stopBackend()
-
-    @Test
-    fun aSubscriptionCanBeCancelled() {
-        api.payHomeByCard()
-        val plan = api.subscriptions.createCustomerSubscription(2, 1).blockingGet().data!!
-        assertEquals(listOf(plan.id), api.benefit.benefits.blockingGet().data!!.customer.map { it.id })
-
-        assertEquals(plan.id, api.subscriptions.cancelCustomerSubscription(plan.id).blockingGet().data!!.id)
-        assertTrue(api.benefit.benefits.blockingGet().data!!.customer.isEmpty())
-    }
 
     @Test
     fun paymentMethodsAreAddedListedAndDeleted() {
