@@ -95,11 +95,12 @@ class MapTest {
 
     @Test
     fun vehiclesInViewBecomeMarkersCloseOnesAClusterAndATapSelectsOneForTheSheet() {
-        showVehicle104()
-        assertEquals(104, RenriLiaFragment.renriLiaModel.value!!.vehicle.value!!.carId)
-
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.5219, 13.4142), 13f))
         runUntil { titles() == listOf("Vehicle 102", "cluster") }
+
+        // last: the selected vehicle moves the camera, whose vehicles load after it
+        showVehicle104()
+        assertEquals(104, RenriLiaFragment.renriLiaModel.value!!.vehicle.value!!.carId)
     }
 
     @Test
