@@ -333,7 +333,7 @@ public class CurrentUserViewModel {
     ////////////// Reservation Subscribing
     /////////////////////////////////////////////
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveReservation(Events.ReservationActiveUpdateEvent event){
         Reservation reservation = event.activeReservation();
         setCurrentReservation(reservation != null ? reservation.getId() : NO_RESERVATION);

@@ -41,6 +41,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +83,14 @@ class RentalFlowTest {
     fun aFullRentalChangesTheReservationAtEachStep() {
         // the after-rental picture screen takes its picture from the camera (the still-picture stand-in)
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        // logged in through the app's own login, which the app's reservation tracking follows
+        PanelHost(rule).login()
+        val failures = mutableListOf<SubscriberExceptionEvent>()
+        val listener = object {
+            @Subscribe
+            fun onFailure(event: SubscriberExceptionEvent) = synchronized(failures) { failures += event }
+        }
+        rule.activity.bus.register(listener)
         acceptTerms()
         val id = reserve()
         click("Start ride")
@@ -99,11 +109,19 @@ class RentalFlowTest {
         rule.activityRule.scenario.onActivity { it.findViewById<ImageView>(R.id.cameraViewButtonTake).performClick() }
         settle { state(id) == "ENDED" }
         assertTrue(reservation(id).let { it.has("helmetCheck") && it.has("afterRentalPictures") })
+        // the ride-ended survey opens over the after-ride screens and goes back to them once answered
+        settle { panelDestination() == R.id.inAppCheckpointFragment }
+        click("Great")
+        click("Send")
         settle { panelDestination() == R.id.ratingFragment }
+        assertEquals(2L, BackendServer.state().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("checkpointAnswers").single().asJsonObject["checkpointId"].asLong)
         rule.activityRule.scenario.onActivity {
             it.findViewById<ImageView>(it.resources.getIdentifier("five_star_rating_button_rating_4", "id", it.packageName)).performClick()
         }
         settle { reservation(id).get("rating")?.asInt == 4 }
+        rule.activity.bus.unregister(listener)
+        // the start's active-reservation event reached its subscribers without failing
+        assertEquals(emptyList<Throwable>(), failures.map { it.throwable })
     }
 
     @Test
