@@ -73,8 +73,13 @@ class MapTest {
 
     private fun shown(): List<Marker> = map.markers.filter { it.isVisible && it.alpha > 0f }
 
-    /** The vehicle markers' titles: the stand-in's points of interest aside. */
-    private fun titles() = shown().filter { it.position !in pointsOfInterest }.map { it.title ?: "cluster" }.sorted()
+    /**
+     * The titles of the vehicle markers in view: the stand-in's points of interest aside, and markers that
+     * an earlier view's load, answered late, leaves outside this one.
+     */
+    private fun titles() = map.projection.visibleRegion.latLngBounds.let { view ->
+        shown().filter { it.position !in pointsOfInterest && view.contains(it.position) }.map { it.title ?: "cluster" }.sorted()
+    }
 
     private val pointsOfInterest = setOf(LatLng(52.52, 13.41), LatLng(52.525, 13.395))
 
