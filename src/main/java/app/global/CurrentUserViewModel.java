@@ -175,10 +175,10 @@ public class CurrentUserViewModel {
         SharedPreferences preferences = context.getSharedPreferences("com.kruiser.app", Context.MODE_PRIVATE);
         long latestId = preferences.getLong("car.reservation.current.id", NO_RESERVATION);
 
-        // A zero id sends an update request for the last stored reservation and clears the
-        // vehicle; a nonzero id requires a non-null cached user.
+        // A zero id sends an update request for the last stored reservation while a user is
+        // signed in, and clears the vehicle; a nonzero id requires a non-null cached user.
         if (reservationId == NO_RESERVATION) {
-            new CarReservationHandlingRequest().updateReservation(latestId);
+            if (cachedCurrentUser != null) new CarReservationHandlingRequest().updateReservation(latestId);
             setCurrentVehicle(NO_VEHICLE);
 
         } else {
@@ -364,8 +364,9 @@ public class CurrentUserViewModel {
 
     private void continueFlow() {
         SharedPreferences preferences = context.getSharedPreferences("com.kruiser.app", Context.MODE_PRIVATE);
-        // A stored id of zero means no reservation, so nothing is reset. Requires a non-null
-        // cached user.
+        // A stored id of zero means no reservation, so nothing is reset. After a logout there is
+        // no cached user and nothing to look up.
+        if (cachedCurrentUser == null) return;
         long reservationId = preferences.getLong("car.reservation.current.id", 0);
         ReservationHandler.INSTANCE.getReservationById(cachedCurrentUser.getUserId(), reservationId, fleetAPI, (it) -> {
             Reservation reservation = reservationId != 0 ? ReservationKt.toLegacyReservation(it, log) : null;

@@ -256,7 +256,7 @@ class DeeplinkManager @Inject constructor(
         // path.
         val prefix = context.getString(R.string.url_home_page_scheme) + DEEP_LINK_REGISTRATION_MIDDLE
         if (currentURL.startsWith(prefix)) {
-            return currentURL.substring(prefix.length)
+            return currentURL.substring(prefix.length).ifEmpty { null }
         }
         return null
     }

@@ -120,7 +120,7 @@ class UserDataProvider : UserRepository {
             api,
             address
         ) { paymentMethods ->
-            _defaultPaymentProfile.value = PaymentProfile(address, paymentMethods)
+            if (_currentUser === userAccount) _defaultPaymentProfile.value = PaymentProfile(address, paymentMethods)
         }
         // Must be assigned before isLoggedIn is read below, because isLoggedIn reads this field.
         _currentUser = userAccount
@@ -184,6 +184,8 @@ class UserDataProvider : UserRepository {
         // Clear current user
         _user.value = null
         _currentUser = null
+        _defaultPaymentProfile.value = null
+        _userHasActiveReservation.value = false
 
         // Update vehicle sheet
         val renriLiaModel = RenriLiaFragment.renriLiaModel.value

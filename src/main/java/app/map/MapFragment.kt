@@ -116,6 +116,7 @@ class MapFragment : Hilt_MapFragment() {
     }
 
     override fun onDestroyView() {
+        markerController?.let { bus.unregister(it) }
         binding.map.onDestroy()
         super.onDestroyView()
     }

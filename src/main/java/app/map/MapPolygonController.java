@@ -132,8 +132,8 @@ public class MapPolygonController {
         //Add visible cutout polygons
         for (MapPolygon cutout : overlayCutoutPolygons) {
             opts = new PolygonOptions();
+            opts.fillColor(context.getResources().getColor(R.color.map_overlay_fill));
             opts.strokeWidth(0f);
-            applyOverlayBorders(opts);
             opts.addAll(cutout.polygon.getCoordinates());
             if (opts.getPoints().size() > 0) {
                 Polygon polygon = map.addPolygon(opts);

@@ -191,11 +191,14 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
                     sendAfterRentalPictures(byteArray)
                 } else {
                     setLoadingIndicatorEnabled(false)
+                    enableButtons()
                 }
                 // Only the first emitted image is handled; the subscription is dropped after it.
                 takePictureDisposable?.dispose()
             }, Consumer<Throwable> { throwable ->
                 Timber.e(throwable)
+                setLoadingIndicatorEnabled(false)
+                enableButtons()
             })
         } else {
             null
@@ -205,6 +208,11 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
     private fun disableButtons() {
         mainView?.findViewById<ImageView>(R.id.cameraViewButtonTake)?.setOnClickListener(null)
         mainView?.findViewById<ImageView>(R.id.cameraViewButtonClose)?.setOnClickListener(null)
+    }
+
+    private fun enableButtons() {
+        mainView?.findViewById<ImageView>(R.id.cameraViewButtonTake)?.setOnClickListener { takePicture() }
+        mainView?.findViewById<ImageView>(R.id.cameraViewButtonClose)?.setOnClickListener { showInfoDialog() }
     }
 
     private fun close() {
@@ -252,6 +260,10 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
                 hide()
             }
         }
+    }
+
+    override fun onDestroy() {
+        takePictureDisposable?.dispose()
     }
 
     override fun onBack(): Boolean {

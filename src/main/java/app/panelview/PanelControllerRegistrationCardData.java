@@ -191,8 +191,11 @@ public class PanelControllerRegistrationCardData extends PanelController {
     @Override
     protected void onDestroy() {
         // submitSubscription is also in this container, so disposing it again below is harmless.
-        subscriptions.dispose();
-        subscriptions.clear();
+        // Without bound views onCreate made no container.
+        if (subscriptions != null) {
+            subscriptions.dispose();
+            subscriptions.clear();
+        }
 
         if (submitSubscription != null) {
             submitSubscription.dispose();

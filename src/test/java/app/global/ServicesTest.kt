@@ -1,5 +1,6 @@
 package app.global
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,8 @@ import app.StartedApplication
 import app.communication.requests.CarReservationHandlingRequest
 import app.communication.responses.CarReservationHandlingResponse
 import app.communication.responses.UserResponse
+import app.banner.global.GlobalBanner
+import app.handler.support.SupportPromptHandler
 import app.model.Reservation
 import app.model.UserAccount
 import app.renrilia.RenriLiaFragment
@@ -24,11 +27,15 @@ import com.sysarel.fleetapi.loginSeedUser
 import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.persistence.AppDatabase
+import com.sysarel.fleetapi.payHomeByCard
 import com.sysarel.fleetapi.waitFor
+import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -80,6 +87,62 @@ class ServicesTest {
         waitFor { AppDatabase.getDatabase(activity) !== database }
         assertNull(UserAccount.get(activity))
         assertNull(users.currentUser)
+    }
+
+    @Test
+    fun logOutForgetsTheUsersPaymentProfileAndActiveReservation() {
+        val seed = loginSeedUser()
+        ApiConfiguration.setAuthentication(seed["accessTokenV4"].asString)
+        activity.fleetAPI.payHomeByCard()
+        val reservation = activity.fleetAPI.reservation.startReservation(1, 101, null).blockingGet()
+        seed.add("addresses", BackendServer.state().getAsJsonArray("addresses"))
+        seed.addProperty("reservationId", reservation.reservationId)
+        users.setCurrentUser(UserAccount.fromJSON(seed.toString()))
+        waitFor { users.defaultPaymentProfile.value != null }
+        assertTrue(users.userHasActiveReservation().value)
+
+        users.logOut()
+        assertNull(users.defaultPaymentProfile.value)
+        assertFalse(users.userHasActiveReservation().value)
+    }
+
+    @Test
+    fun loggingOutWhileTheStoredReservationIsAskedForEndsWithoutAFailure() {
+        val failures = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { synchronized(failures) { failures += it } }
+        val listener = object { @Subscribe fun on(e: SubscriberExceptionEvent) = synchronized(failures) { failures += e.throwable } }
+        activity.bus.register(listener)
+        // The reservation an earlier session left stored, which a login asks the legacy service for.
+        val account = login()
+        ApiConfiguration.setAuthentication(account.accessTokenV4)
+        val reservation = activity.fleetAPI.reservation.startReservation(1, 101, null).blockingGet()
+        activity.getSharedPreferences("com.kruiser.app", Context.MODE_PRIVATE).edit().putLong("car.reservation.current.id", reservation.reservationId!!).commit()
+
+        activity.bus.post(UserResponse().apply { statusCode = 200; user = account })
+        users.logOut()
+        val end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        activity.bus.unregister(listener)
+        assertEquals(emptyList<Throwable>(), synchronized(failures) { failures.toList() })
+    }
+
+    @Test
+    fun eachPressOfTheSupportButtonLeavesOneChatErrorBanner() {
+        // The support button makes a new prompt on each press; the chat has no keys here, so opening it fails.
+        val prompts = List(2) { SupportPromptHandler().also { it.show() } }
+        Thread.sleep(1_000)
+        prompts.last().intercom.openIntercomHome()
+        val unavailable = activity.getString(R.string.intercom_error_unavailable)
+        waitFor { GlobalBanner.bannerQueue.any { it.subline == unavailable } }
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(1, GlobalBanner.bannerQueue.count { it.subline == unavailable })
     }
 
     @Test

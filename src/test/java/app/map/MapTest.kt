@@ -25,10 +25,12 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.google.gson.JsonParser
 import com.sysarel.businesscomponents.territories.component.TerritoriesInfoDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -118,6 +120,31 @@ class MapTest {
 
         val content = fragment.requireActivity().findViewById<ViewGroup>(android.R.id.content)
         assertTrue((0 until content.childCount).any { content.getChildAt(it) is TerritoriesInfoDialog })
+    }
+
+    @Test
+    fun aCutoutOfTheServiceAreaIsShadedAsOutsideIt() {
+        // The museum island cut out of Berlin Mitte, back in the app.
+        val ring = listOf(LatLng(52.516, 13.396), LatLng(52.522, 13.396), LatLng(52.522, 13.404), LatLng(52.516, 13.404))
+        BackendServer.state().getAsJsonArray("territories")[0].asJsonObject.getAsJsonArray("polygons").add(JsonParser.parseString(
+            """{"isCutout": true, "coordinates": [${ring.joinToString { """{"lat": ${it.latitude}, "lon": ${it.longitude}}""" }}]}"""))
+        fragment.locationProvider.updateTerritories()
+        runUntil { fragment.locationProvider.territoryList.any { territory -> territory.polygons.any { it.isCutout } } }
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+
+        val shade = fragment.resources.getColor(R.color.map_overlay_fill, null)
+        assertTrue(map.polygons.any { it.fillColor == shade && it.points.toSet() == ring.toSet() })
+    }
+
+    @Test
+    fun aMapViewThatIsGoneLeavesItsMarkerControllerOffTheBus() {
+        val controller = MapFragment::class.java.getDeclaredField("markerController").apply { isAccessible = true }
+        runUntil { controller.get(fragment) != null }
+        val earlier = controller.get(fragment)!!
+
+        rule.activityRule.scenario.recreate()
+        assertFalse(rule.activity.bus.isRegistered(earlier))
     }
 
     @Test

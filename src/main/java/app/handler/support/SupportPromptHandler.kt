@@ -28,6 +28,7 @@ import com.sysarel.feature_intercom.IntercomEffects
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -38,6 +39,9 @@ class SupportPromptHandler {
 
     companion object {
         private const val TAG = "SUPPORT_DIALOG_TAG"
+
+        /** The collector of the latest handler; a new handler cancels the one before it. */
+        private var effectsCollector: Job? = null
     }
 
     @Inject
@@ -85,8 +89,8 @@ class SupportPromptHandler {
     private var dialog: ActionDialog? = null
 
     /**
-     * Each instance starts its own collector here. Intercom errors reach the user only while that
-     * collector runs.
+     * Each instance starts its own collector here and cancels the previous instance's. Intercom
+     * errors reach the user only while that collector runs.
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -95,7 +99,8 @@ class SupportPromptHandler {
         // context, and lateinit throws if they are read before being set.
         ApplicationModule.getAggregatorEntryPoint().inject(this)
 
-        scope.launch {
+        effectsCollector?.cancel()
+        effectsCollector = scope.launch {
             intercom.effects.collect { effect ->
                 if (effect is IntercomEffects.ShowError) {
                     GlobalBanner.showGlobalBanner(
