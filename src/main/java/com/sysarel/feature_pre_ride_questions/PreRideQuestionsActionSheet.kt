@@ -100,6 +100,7 @@ fun PreRideQuestionsActionSheet(
                 for (entry in questions) {
                     entry.value.value = ToggleableState.Off
                 }
+                if (questions.isNotEmpty()) isSubmitButtonEnabled.value = false
             }
         }
 

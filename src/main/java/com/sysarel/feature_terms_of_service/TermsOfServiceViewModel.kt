@@ -33,6 +33,11 @@ class TermsOfServiceViewModel @Inject constructor(private val api: FleetAPI) : V
             }.disposeWith(compositeDisposable)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+
     companion object {
         /**
          * A companion var, so one value is shared by every instance in the process.

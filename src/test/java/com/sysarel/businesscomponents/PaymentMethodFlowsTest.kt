@@ -103,4 +103,20 @@ class PaymentMethodFlowsTest {
         assertEquals(PaymentTypes.IDEAL.paymentTypeId, stored.paymentType)
         assertEquals(PaymentGateways.STRIPE.providerId, stored.gatewayId)
     }
+
+    @Test
+    fun aSetupRequestThatFailsReachesTheResultCallback() {
+        val fragment = HostFragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
+        stopBackend()
+
+        var result: Pair<Exception?, PaymentMethods?>? = null
+        CreateIdealPayment(fragment).apply {
+            setResultCallback { exception, paymentMethod -> result = exception to paymentMethod }
+            createIdealPayment("alex@example.com", "Alex Rider", "https://example.com/payment-auth-complete")
+        }
+        waitFor { result != null }
+        assertTrue(result!!.first != null)
+        assertEquals(null, result!!.second)
+    }
 }

@@ -7,14 +7,18 @@ import androidx.appcompat.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.fragment.all
 import app.ux.widgets.WidgetInputField
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfileDTO
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfileDetail
+import com.sysarel.businesscomponents.payment.profiles.PaymentProfileTileSetup
 import com.sysarel.businesscomponents.payment.profiles.PaymentProfilesViewModel
 import com.sysarel.customcomponents.panel.ActionTile
 import com.sysarel.fleetapi.api.FleetAPI
@@ -23,6 +27,7 @@ import com.sysarel.fleetapi.model.PaymentMethods
 import com.sysarel.fleetapi.model.PaymentTypes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +109,31 @@ class PaymentProfileDetailTest {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { error != null }
         assertEquals("The default address can't be deleted", error)
+    }
+
+    @Test
+    fun aFailedDefaultChangeLeavesTheSwitchOffAndUsable() {
+        val address = api.address.createAddress(Address(title = "Work", city = "Berlin")).blockingGet().data!!
+        view.updatePaymentProfile(PaymentProfileDTO(address))
+        api.address.deleteAddress(address.addressId!!).blockingGet()
+        var error: String? = null
+        view.setOnError { _, message -> error = message }
+
+        val switch = view.findViewById<CompoundButton>(R.id.swtDefaultProfile)
+        switch.performClick()
+        waitFor { error != null }
+        assertFalse(switch.isChecked)
+        assertTrue(switch.isEnabled)
+    }
+
+    @Test
+    fun aTileBoundAgainToAProfileWithAMethodShowsNoError() {
+        val home = api.address.addresses.blockingGet().data!!.single()
+        val tile = ActionTile(activity)
+        PaymentProfileTileSetup(tile, PaymentProfileDTO(home), 0)
+        PaymentProfileTileSetup(tile, PaymentProfileDTO(home, PaymentMethods(name = "Visa")), 0)
+        val info = tile.all<TextView>().single { it.text == "Visa" }
+        assertEquals(ContextCompat.getColor(activity, R.color.action_tile_info), info.currentTextColor)
     }
 
     private fun backendAddress(id: Long) = api.address.addresses.blockingGet().data!!.firstOrNull { it.addressId == id }

@@ -1,7 +1,11 @@
 package com.sysarel.feature_benefit
 
 import android.app.Application
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.StartedApplication
+import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheet
 import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheetViewModel
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.model.Resource
@@ -19,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -59,5 +64,18 @@ class BenefitPurchaseTest {
         assertEquals("Home", sheet.paymentProfileDTO!!.address.title)
         assertEquals(listOf(bought.id), sheet.customerBenefits.map { it.id })
         assertTrue(sheet.availableBenefits.any { it is AvailablePlan && it.title == "Monthly plan" })
+    }
+
+    @Test
+    @Config(application = StartedApplication::class)
+    fun aSheetOpenedForABenefitShowsItAgainOnceItsScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        BenefitBottomSheet().load(screen.get().supportFragmentManager, AvailablePass(1, "Day pass"))
+        waitFor { screen.get().supportFragmentManager.fragments.isNotEmpty() }
+
+        screen.recreate()
+        val sheet = screen.get().supportFragmentManager.fragments.single() as BenefitBottomSheet
+        waitFor { sheet.view != null }
+        assertEquals("Buy Day pass", sheet.requireView().findViewById<TextView>(R.id.benefit_title_text).text.toString())
     }
 }

@@ -196,6 +196,28 @@ class RideSheetsTest {
     }
 
     @Test
+    fun answersGivenBeforeTheSheetWasHiddenAreAskedAgain() {
+        val config = FleetConfig(reservation = ReservationConfig(preRideQuestion1 = true))
+        val viewModel = PreRideQuestionsActionSheetViewModel(uiKit, CustomerConfigurationImpl(api, config))
+        val state = WunderBottomSheetState(BottomSheetState.EXPANDED)
+        val vehicle = vehicle()
+        var next = 0
+        compose.setContent {
+            WithViewModels(uiKit) {
+                PreRideQuestionsActionSheet(state, vehicle, { next++ }, model = viewModel)
+            }
+        }
+        compose.onNodeWithText("I hold a valid driving licence for this vehicle.").performClick()
+        compose.onNodeWithText("Next").assertExists()
+        runBlocking { state.hide() }
+        compose.waitForIdle()
+        runBlocking { state.expand() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Next").assertDoesNotExist()
+        assertEquals(0, next)
+    }
+
+    @Test
     fun theTimePickerOffersTheConfiguredLengthsAndReserves() {
         val viewModel = ReservationTimePickerViewModel(api, remoteConfig(), uiKit)
         val state = WunderBottomSheetState(BottomSheetState.EXPANDED)

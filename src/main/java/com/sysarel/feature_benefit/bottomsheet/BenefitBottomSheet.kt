@@ -54,10 +54,12 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
 
     /**
      * Sets selectedBenefit, which is lateinit and read in onViewCreated, so this must run before
-     * the view is created.
+     * the view is created. Its title goes into the arguments, so a sheet the system recreates
+     * finds the benefit again.
      */
     fun load(manager: FragmentManager,selectedBenefit: AvailableBenefit) {
         this.selectedBenefit = selectedBenefit
+        arguments = Bundle().apply { putString(ARG_TITLE, selectedBenefit.title) }
 
         show(manager, TAG)
     }
@@ -226,13 +228,13 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
                 binding?.benefitButtonConfirm?.text =
                     getString(R.string.subscription_purchase_button_confirm)
                 binding?.benefitButtonConfirm?.setOnClickListener {
-                    // Locks the sheet while the request runs. The createBenefitLiveData observer
-                    // makes it cancelable again and re-enables the buttons on success or error.
-                    isCancelable = false
-                    binding?.benefitButtonConfirm?.setLoading(true)
-                    binding?.benefitButtonCancel?.isEnabled = false
                     // subscribe is called only when the profile has an address id.
                     viewModel.paymentProfileState.value?.address?.addressId?.let { addressId ->
+                        // Locks the sheet while the request runs. The createBenefitLiveData observer
+                        // makes it cancelable again and re-enables the buttons on success or error.
+                        isCancelable = false
+                        binding?.benefitButtonConfirm?.setLoading(true)
+                        binding?.benefitButtonCancel?.isEnabled = false
                         viewModel.subscribe(
                             availableBenefit = selectedBenefit,
                             addressId = addressId

@@ -120,7 +120,7 @@ class BenefitBottomSheetViewModel @Inject constructor(
             .observeOnMain()
             .toResource { resource ->
                 benefitsMutableLiveData.postValue(resource)
-            }
+            }.disposeWith(compositeDisposable)
     }
 
     private fun getPaymentMethods() {

@@ -46,7 +46,7 @@ class PaymentSelectionViewModel @Inject constructor(
                     if (paymentProfile.data?.first?.data == null || paymentProfile.data?.second?.data == null) {
                         // A response missing either list is reported as an error, so the UI never
                         // receives a partial pair.
-                        _paymentProfilesState.value = Resource.error(null, null)
+                        _paymentProfilesState.value = Resource.error(paymentProfile.error, null)
                     } else {
                         _paymentProfilesState.value = paymentProfile
                     }

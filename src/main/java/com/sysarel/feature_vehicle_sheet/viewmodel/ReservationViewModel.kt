@@ -180,6 +180,7 @@ class ReservationViewModel @Inject constructor(
                 // loading or failed request also resets the state to null.
                 _vehicleTypeState.value = it.data?.find { vehicleType -> vehicleType.vehicleTypeId == vehicleTypeId }
             }
+            .disposeWith(compositeDisposable)
     }
 
     fun reserve(userId: Long, vehicleId: Long, durationInSec: Long?) {

@@ -1,16 +1,26 @@
 package com.sysarel.uikit.component
 
 import android.app.Application
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.unit.dp
 import com.sysarel.uikit.R
 import com.sysarel.uikit.WithUiKit
 import com.sysarel.uikit.component.list.RadioButtonItemListData
@@ -76,6 +86,40 @@ class KitComponentsTest {
         assertEquals(listOf(2L), selected)
         compose.onNodeWithText("Private").assertIsSelected()
         compose.onNodeWithText("Card").assertIsNotSelected()
+    }
+
+    @Test
+    fun eachRadioListKeepsItsOwnSelectionThroughScrollingAndTakesNewData() {
+        var payments by mutableStateOf(listOf(
+            RadioButtonItemListData(id = 101, subline = "Card", radioButtonSelected = true),
+            RadioButtonItemListData(id = 102, subline = "PayPal"),
+        ))
+        compose.setContent {
+            WithUiKit(uiKit) {
+                Column {
+                    Box(Modifier.height(200.dp)) {
+                        WunderListRadioButton(
+                            data = (1L..30L).map { RadioButtonItemListData(id = it, subline = "Zone $it", radioButtonSelected = it == 1L) },
+                            onRadioItemSelected = {},
+                        )
+                    }
+                    WunderListRadioButton(data = payments, onRadioItemSelected = {}, scrollableList = false)
+                }
+            }
+        }
+        compose.onNodeWithText("Zone 2").performClick()
+        compose.onNodeWithText("PayPal").performClick()
+        compose.onNodeWithText("Zone 2").assertIsSelected()
+
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(29)
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        compose.onNodeWithText("Zone 2").assertIsSelected()
+        compose.onNodeWithText("Zone 1").assertIsNotSelected()
+
+        payments = payments.map { it.copy(radioButtonSelected = false) } +
+            RadioButtonItemListData(id = 103, subline = "Cash", radioButtonSelected = true)
+        compose.onNodeWithText("Cash").assertIsSelected()
+        compose.onNodeWithText("PayPal").assertIsNotSelected()
     }
 
     @Test

@@ -61,8 +61,8 @@ open class CardViewModel @Inject constructor(
             .fetchStripeSetup(paymentType)
             .zipWith(api.payment.fetchPaymentGateways(PaymentGateways.STRIPE.providerName))
             .toResource {
-                // Only a present client secret leads to a post. Loading or error resources, and a
-                // success without a secret, leave the LiveData unchanged.
+                // A present client secret is posted as success; an error, or a success without a
+                // secret, is posted as an error.
                 if (it.data?.first?.data?.clientSecret != null) {
                     getPaymentCredentialsMutableLiveData.postValue(
                         Resource.success(
@@ -72,8 +72,13 @@ open class CardViewModel @Inject constructor(
                             )
                         )
                     )
-                }
+                } else getPaymentCredentialsMutableLiveData.postValue(Resource.error(it.error, null))
             }
             .disposeWith(compositeDisposable)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
     }
 }

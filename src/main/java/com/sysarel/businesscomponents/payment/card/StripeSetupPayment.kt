@@ -28,6 +28,7 @@ abstract class StripeSetupPayment(private val fragment: Fragment, private val pa
 
     init {
         viewModel.getPaymentCredentialsLiveData.observe(fragment) { resource ->
+            if (resource is Resource.Error) resultCallback?.invoke(Exception(resource.message), null)
             val (secret, gateway) = resource.data ?: return@observe
             val provider = StripePaymentProvider(fragment, fragment.getString(R.string.stripe_publishable_key), secret)
             this.provider = provider

@@ -105,6 +105,8 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
                 }
                 is Resource.Error -> {
                     binding.loadingView.hideProgress()
+                    // A failed default change turns the switch off again, so it can be retried.
+                    if (updateRequestType == PaymentProfileUpdateRequestType.SET_DEFAULT) binding.swtDefaultProfile.apply { isChecked = false; isEnabled = true }
                     showBanner(false, "", resource.message.orEmpty())
                 }
                 else -> Unit
@@ -149,6 +151,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
                 }
                 is Resource.Error -> {
                     binding.loadingView.hideProgress()
+                    if (updateRequestType == PaymentProfileUpdateRequestType.SET_DEFAULT) binding.swtDefaultProfile.apply { isChecked = false; isEnabled = true }
                     showBanner(false, "", resource.message.orEmpty())
                 }
                 else -> Unit
@@ -249,6 +252,8 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
             binding.txtDefaultProfileLabel.setTextColor(context.colorRes(R.color.gray_out_foreground))
             binding.txtDefaultProfileInfo.setTextColor(context.colorRes(R.color.gray_out_foreground))
         }
+        // The earlier profile's listener is dropped first, so setting the state sends no request.
+        binding.swtDefaultProfile.setOnCheckedChangeListener(null)
         binding.swtDefaultProfile.isChecked = paymentProfile.address.isDefault == 1
         // Once a profile is default, its switch is disabled, so a default cannot be turned off
         // here. Only a change from unchecked to checked sends a request.

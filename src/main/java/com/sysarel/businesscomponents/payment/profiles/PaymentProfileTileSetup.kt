@@ -26,6 +26,7 @@ internal object PaymentProfileTileSetup : (View, PaymentProfileDTO, Int) -> Unit
             // With no payment method, the tile is flagged as an error and shows error text instead
             // of a name.
             if (paymentMethod != null) {
+                it.setHasError(false)
                 it.setInfo(paymentMethod.name.orEmpty())
             } else {
                 it.setHasError(true)

@@ -12,12 +12,6 @@ import androidx.compose.ui.Modifier
 import com.sysarel.uikit.component.listitem.WunderListItemControl
 
 /**
- * One map for the whole file, shared by every list and keyed only by id. Entries are overwritten
- * on each composition and never removed.
- */
-private val isSelectedMap = mutableMapOf<Long, MutableState<Boolean>>()
-
-/**
  *
  * **Description:** [WunderListRadioButton] composable can either be used in LazyColumn or without LazyColum
  * by setting [scrollableList] to false.
@@ -46,20 +40,21 @@ fun WunderListRadioButton(
     isLoading: Boolean = false,
     scrollableList: Boolean = true
 ) {
+    // One map per list, keyed by item id, kept while the list shows the same data and seeded
+    // again from new data.
+    val isSelectedMap = remember(data) { mutableMapOf<Long, MutableState<Boolean>>() }
     if (scrollableList) {
         LazyColumn {
             items(data.size) { index ->
                 val item = data[index]
-                // Not keyed on item, so radioButtonSelected seeds the state only once per slot;
-                // later data changes don't reset it.
-                val isSelected = remember {
-                    mutableStateOf(
-                        item.radioButtonSelected
-                    )
-                }
-                // Registers this slot's state so any item's callback can clear it.
+                // Held by the list, not by the item's slot, so a selection survives scrolling off
+                // screen; radioButtonSelected seeds it once per item.
+                val isSelected = isSelectedMap[item.id] ?: mutableStateOf(
+                    item.radioButtonSelected
+                )
+                // Registers this item's state so any item's callback can clear it.
                 isSelectedMap[item.id] = isSelected
-                ListItem(modifier, item, isEnabled, isLoading, onRadioItemSelected)
+                ListItem(modifier, item, isEnabled, isLoading, onRadioItemSelected, isSelectedMap)
             }
         }
     } else {
@@ -68,13 +63,11 @@ fun WunderListRadioButton(
             horizontalAlignment = Alignment.Start
         ) {
             data.forEach { item ->
-                val isSelected = remember {
-                    mutableStateOf(
-                        item.radioButtonSelected
-                    )
-                }
+                val isSelected = isSelectedMap[item.id] ?: mutableStateOf(
+                    item.radioButtonSelected
+                )
                 isSelectedMap[item.id] = isSelected
-                ListItem(modifier, item, isEnabled, isLoading, onRadioItemSelected)
+                ListItem(modifier, item, isEnabled, isLoading, onRadioItemSelected, isSelectedMap)
             }
         }
     }
@@ -87,9 +80,10 @@ private fun ListItem(
     isEnabled: Boolean,
     isLoading: Boolean,
     onRadioItemSelected: (Long) -> Unit,
+    isSelectedMap: MutableMap<Long, MutableState<Boolean>>,
 ) {
-    // Rebuilt only when the item or callback changes.
-    val callback = remember(data, onRadioItemSelected) {
+    // Rebuilt only when the item, callback or list's map changes.
+    val callback = remember(data, onRadioItemSelected, isSelectedMap) {
         { isChecked: Boolean ->
             isSelectedMap.forEach { _, value ->
                 value.value = false

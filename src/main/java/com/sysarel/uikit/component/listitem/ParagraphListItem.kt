@@ -257,10 +257,11 @@ fun WunderListItemParagraph(
                                         },
                                         goneMargin = dimenSizeMedium,
                                     )
-                                    // When end texts exist, this column ends where the end column
-                                    // starts, so long start text does not run under the end text.
+                                    // When a tag or end texts exist, this column ends where they
+                                    // start, so long start text does not run under them.
                                     end.linkTo(
-                                        if (hasEndTextWrapper) labelAndSublineEndReference.start
+                                        if (tagText != null) tagReference.start
+                                        else if (hasEndTextWrapper) labelAndSublineEndReference.start
                                         else parent.end,
                                         margin = 0.dp,
                                         goneMargin = if (iconEndRes == null) {
