@@ -67,7 +67,7 @@ class BenefitPurchaseTest {
     }
 
     @Test
-    @Config(application = StartedApplication::class)
+    @Config(application = StartedApplication::class, instrumentedPackages = ["app"])
     fun aSheetOpenedForABenefitShowsItAgainOnceItsScreenIsRecreated() {
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         BenefitBottomSheet().load(screen.get().supportFragmentManager, AvailablePass(1, "Day pass"))
