@@ -170,6 +170,8 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     private var liveDataObserver: Observer<FleetError>? = null
 
+    private var appActiveThread: Thread? = null
+
     /**
      * True only until the first onResume after creation. onUiReady uses it to tell a cold start
      * from a return to the app.
@@ -377,7 +379,8 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
     override fun onResume() {
         super.onResume()
         // Returning from a PayPal, Google Pay or Payfort flow skips this setup block once and
-        // clears the flag. The user refresh below still restarts in both cases.
+        // clears the flag; the bus and the position updates that onPause stopped start again. The
+        // user refresh below still restarts in both cases.
         if (!isPaymentActive) {
             // Captured before isResumeOnCreate is cleared below, because onUiReady runs later
             // through root.post and would otherwise always see false.
@@ -396,6 +399,8 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
             isResumeOnCreate = false
         } else {
             isPaymentActive = false
+            bus.register(this)
+            setPositionUpdateEnabled(true, consumeDeferredEvent = true)
         }
         // Starts a fresh refresh loop on every resume. onPause removes all callbacks from
         // refreshUserHandler, so only one loop is pending at a time.
@@ -435,6 +440,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         Util.clearDataCache(this)
         Glide.get(this).clearMemory()
         compositeDisposable.clear()
+        appActiveThread?.interrupt()
         liveDataObserver?.let {
             PaymentHandler.notificationLiveData.removeObserver(it)
         }
@@ -549,7 +555,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         setPositionUpdateEnabled(true, consumeDeferredEvent = !isOnStart)
         // Only a status of exactly "SUCCESS" shows the success banner. A null or any other status
         // shows the failure banner.
-        liveDataObserver = Observer<FleetError> { fleetError ->
+        liveDataObserver = liveDataObserver ?: Observer<FleetError> { fleetError ->
             if (fleetError.status != null && fleetError.status == "SUCCESS") {
 
                 GlobalBanner
@@ -568,7 +574,7 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
             }
         }
         // observeForever is not bound to a lifecycle, so the observer is removed explicitly in
-        // onDestroy.
+        // onDestroy. It is made once: a later resume adds the same observer again, which does nothing.
         PaymentHandler.notificationLiveData.observeForever(liveDataObserver!!)
 
         // Posted to the map view so it runs after that view is laid out. mapFragment may be null,
@@ -633,23 +639,24 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     /**
      * Polls on a plain background thread every 5000 ms until a user position exists. There is no
-     * attempt limit, and an interrupt is only printed, after which polling continues. The user id
-     * is set and the lifecycle event is tracked only after a position is found.
+     * attempt limit; a newer call and onDestroy interrupt the polling, which then ends without
+     * tracking. The user id is set and the lifecycle event is tracked only after a position is found.
      */
     private fun trackAppGotActive(isOnStart: Boolean) {
-        Thread {
+        appActiveThread?.interrupt()
+        appActiveThread = Thread {
             while (!locationProvider.isUserPositionAvailable) {
                 try {
                     Thread.sleep(5000)
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    return@Thread
                 }
             }
             analytics.setUserId()
             val userPosition = locationProvider.userPosition
 
             trackingHandler.trackAppLifecycle(isOnStart, userPosition, trackingManager)
-        }.start()
+        }.apply { start() }
     }
 
     private fun sendOneSignalTag(userAccount: UserAccount) {

@@ -37,11 +37,12 @@ class MainViewModel @Inject constructor(
 
     init {
         /**
-         * Each config entry is applied in map iteration order, so the last entry's state wins.
+         * Each config entry is applied in map iteration order; an entry that shows nothing keeps the
+         * state the entries before it left.
          */
         viewModelScope.launch {
             // Recomputes whenever either the remote config or the reservation flag emits. Entries
-            // that are not shown keep the current state.
+            // that are not shown give null and keep the current state.
             combine(
                 config.remoteConfigFlow.map { it.mapToLatestConfig() },
                 userDataProvider.userHasActiveReservation(),
@@ -60,15 +61,15 @@ class MainViewModel @Inject constructor(
                                     VehicleGeneration.Companion
                                         .valueOfOrUnknown(config.companyCode) == VehicleGeneration.GEN3 ||
                                     !userHasActiveReservation
-                                } ?: _uiState.value
+                                }
                             }
-                            is TemplateConfiguration.UpdateConfig -> _uiState.value
+                            is TemplateConfiguration.UpdateConfig -> null
                         }
                     }
                 },
             ).distinctUntilChanged().collectLatest { results ->
                 results.forEach { (_, config) ->
-                    _uiState.update { config }
+                    _uiState.update { config ?: it }
                 }
             }
         }

@@ -1,22 +1,30 @@
 package app
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.content.Intent
+import android.location.LocationManager
 import android.net.Uri
 import android.widget.Button
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
+import app.banner.global.GlobalBanner
 import app.fragment.PanelHost
+import app.handler.PaymentHandler
 import app.map.MapControlsFragment
 import app.map.MapFragment
 import app.model.UserAccount
 import app.renrilia.RenriLiaFragment
 import backend.BackendServer
 import com.google.gson.JsonObject
+import com.sysarel.businesscomponents.payment.InvoicePayment
 import com.sysarel.fleetapi.common.UrlChangeHandler
 import com.sysarel.fleetapi.loginSeedUser
+import com.sysarel.fleetapi.waitFor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -111,6 +119,49 @@ class MainActivityTest {
     fun deepLinksOpenTheMainActivity() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("carsharing://select/car/101")).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(MainActivity::class.java.name, rule.activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun resumesWithoutAPositionPollForItOnceAndShowAFailedPaymentCheckOnce() {
+        rule.waitForIdle()
+        val polling = pollingForAPosition()
+        repeat(3) { pauseAndResume() }
+        // the polls that a newer resume replaced end
+        waitFor { pollingForAPosition() <= polling + 1 }
+
+        // the payment banner's authorisation link, while logged out: the backend refuses the setup
+        PaymentHandler.checkAuthorizationPayment(InvoicePayment())
+        val failed = rule.activity.getString(R.string.payfort_payment_banner_title_fail)
+        waitFor { GlobalBanner.bannerQueue.any { it.label == failed } }
+        assertEquals(1, GlobalBanner.bannerQueue.count { it.label == failed })
+    }
+
+    @Test
+    fun aReturnFromGooglePayListensToTheBusAndThePositionAgain() {
+        val activity = rule.activity
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        pauseAndResume()
+        val location = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        assertTrue(activity.locationProvider in location.getLocationUpdateListeners(LocationManager.GPS_PROVIDER))
+
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        // the Google Pay sheet answers (cancelled) while the activity is paused
+        shadowOf(activity).callOnActivityResult(53, Activity.RESULT_CANCELED, null)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitForIdle()
+        assertTrue(activity.bus.isRegistered(activity))
+        assertTrue(activity.locationProvider in location.getLocationUpdateListeners(LocationManager.GPS_PROVIDER))
+    }
+
+    private fun pauseAndResume() {
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitForIdle()
+    }
+
+    /** The threads that wait for the user's position to track the app's activation. */
+    private fun pollingForAPosition() = Thread.getAllStackTraces().values.count { stack ->
+        stack.any { it.className == MainActivity::class.java.name && it.methodName.startsWith("trackAppGotActive") }
     }
 
     private fun forceUpdateShown(): Boolean {

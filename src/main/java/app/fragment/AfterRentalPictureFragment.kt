@@ -109,7 +109,7 @@ class AfterRentalPictureFragment :
 
                 handleOnBackPressed()
 
-                // Keeps the display awake while the camera preview is shown.
+                // Keeps the display awake while the camera preview is shown, until the view is destroyed.
                 requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
                 closeAfterRentalPictureCallback = {
@@ -142,6 +142,9 @@ class AfterRentalPictureFragment :
         // Reset to a no-op so a later close request doesn't call findNavController() on a fragment
         // whose view is gone.
         closeAfterRentalPictureCallback = {}
+        takePictureDisposable?.dispose()
+        binding = null
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     private fun startCamera() {
@@ -163,7 +166,7 @@ class AfterRentalPictureFragment :
     private fun handleOnBackPressed() {
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
-            false
+            skipAllowed
         ) {
             if (skipAllowed) {
                 showInfoDialog()
@@ -237,6 +240,9 @@ class AfterRentalPictureFragment :
                 takePictureDisposable?.dispose()
             }, {
                 log.error(it)
+                // The user can take the picture again (or skip).
+                setLoadingIndicatorEnabled(false)
+                enableButtons()
             })
     }
 

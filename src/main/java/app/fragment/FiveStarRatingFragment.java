@@ -54,8 +54,8 @@ public class FiveStarRatingFragment extends BasePanelFragment {
     private List<ImageView> ratingStars;
 
     /**
-     * Set on the first star tap and never reset. Later star taps and the skip button are ignored,
-     * because the delayed follow-up already navigates.
+     * Set on the first star tap and never reset. Later star taps, the skip button and back are
+     * ignored, because the delayed follow-up already navigates.
      */
     private boolean reservationRated = false;
 
@@ -64,6 +64,9 @@ public class FiveStarRatingFragment extends BasePanelFragment {
      * whether the user chose to rate.
      */
     private boolean appRated = false;
+
+    /** Runs the follow-up after a star tap; what it still holds is dropped with the view. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public FiveStarRatingFragment() {
         super(R.layout.fragment_five_star_rating);
@@ -91,9 +94,17 @@ public class FiveStarRatingFragment extends BasePanelFragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                navigateNext();
+                if (!reservationRated) {
+                    navigateNext();
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void setupView(final View view) {
@@ -146,7 +157,6 @@ public class FiveStarRatingFragment extends BasePanelFragment {
             }
 
             new CarReservationHandlingRequest().rateReservation(getReservationId(), rating);
-            Handler handler = new Handler(Looper.getMainLooper());
             int finalRating = rating;
             // The prompt or navigation runs 1000 ms later on the main thread, with the highlighted
             // stars left visible meanwhile.

@@ -174,8 +174,8 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
             )
 
             // Fills the payment profile only while the model has none; see
-            // PaymentProfileCollector.
-            lifecycleScope.launch {
+            // PaymentProfileCollector. Collects while this view lives.
+            viewLifecycleOwner.lifecycleScope.launch {
                 userDataProvider.defaultPaymentProfile
                     .collect(PaymentProfileCollector)
             }

@@ -172,7 +172,7 @@ fun VehicleView(
         )
 
         // The helmet check needs an active reservation; with none, the sheet is not composed.
-        RenriLiaFragment.renriLiaModel.value?.reservation?.let {
+        RenriLiaFragment.renriLiaModel.value?.reservation?.takeIf { it.value != null }?.let {
             HelmetCheckSheet(
                 flowHandler.helmetCheckSheetState,
                 it,

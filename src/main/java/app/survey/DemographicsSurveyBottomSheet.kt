@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.R
 import com.sysarel.customcomponents.bottomsheet.FullscreenBottomSheet
 import com.sysarel.customcomponents.webview.FleetWebView
@@ -12,7 +13,17 @@ import com.sysarel.customcomponents.webview.FleetWebView
 /**
  * BottomSheet responsible for embedding the Demographics survey
  */
-class DemographicsSurveyBottomSheet(private val uuid: String) : FullscreenBottomSheet() {
+class DemographicsSurveyBottomSheet() : FullscreenBottomSheet() {
+
+    /**
+     * The uuid is kept in the arguments, so the sheet that the system makes again (after a
+     * rotation) still has it.
+     */
+    constructor(uuid: String) : this() {
+        arguments = bundleOf(UUID to uuid)
+    }
+
+    private val uuid: String get() = requireArguments().getString(UUID).orEmpty()
 
     /**
      * Defaults to a no-op, so if this is never set, skipping only dismisses the sheet.
@@ -49,6 +60,7 @@ class DemographicsSurveyBottomSheet(private val uuid: String) : FullscreenBottom
     companion object {
         @Deprecated("")
         private const val GUID_TEMPLATE = "[GUID]"
+        private const val UUID = "uuid"
     }
 
 }

@@ -10,9 +10,9 @@ import com.sysarel.customcomponents.button.FleetButton
 
 /**
  * Last sheet of the survey flow. completeCallback runs only after the user taps done and the sheet
- * is dismissed.
+ * is dismissed; the sheet made again after a rotation has none.
  */
-class OutroBottomSheet(private val completeCallback: () -> Unit) : FullscreenBottomSheet() {
+class OutroBottomSheet(private val completeCallback: () -> Unit = {}) : FullscreenBottomSheet() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.R
 import app.global.ReservationDataProvider
 import com.sysarel.businesscomponents.extension.showWebPage
@@ -13,9 +14,15 @@ import com.sysarel.customcomponents.bottomsheet.FullscreenBottomSheet
 import java.util.Random
 
 class PostRideQuestionnaireBottomSheet(
-    private val reservationId: Long,
-    private val completeCallback: () -> Unit
+    private val completeCallback: () -> Unit = {}
 ) : FullscreenBottomSheet() {
+
+    /** The reservation id is kept in the arguments, so the sheet made again after a rotation has it. */
+    constructor(reservationId: Long, completeCallback: () -> Unit) : this(completeCallback) {
+        arguments = bundleOf(RESERVATION_ID to reservationId)
+    }
+
+    private val reservationId: Long get() = requireArguments().getLong(RESERVATION_ID)
 
     lateinit var reservationDataProvider: ReservationDataProvider
 
@@ -60,4 +67,7 @@ class PostRideQuestionnaireBottomSheet(
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }
 
+    companion object {
+        private const val RESERVATION_ID = "reservationId"
+    }
 }

@@ -92,7 +92,7 @@ public class WidgetInputOneLine extends RelativeLayout {
                 break;
             case PASSWORD:
                 EditTextKt.setCursorDrawable(binding.inputField, R.drawable.image_text_cursor_secondary);
-                binding.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                binding.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 binding.inputField.setTextColor(colorSecondary);
                 binding.inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 binding.inputLine.setBackgroundColor(colorSecondary);

@@ -1,11 +1,13 @@
 package app.fragment
 
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.MainActivity
 import app.R
 import app.StartedApplication
 import backend.BackendServer
+import com.sysarel.feature_benefit.bottomsheet.BenefitBottomSheet
 import com.sysarel.feature_benefit.detail.BenefitDetailView
 import com.sysarel.feature_benefit.overview.BenefitOverviewListView
 import com.sysarel.fleetapi.waitFor
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The memberships: the overview lists the passes and plans on offer, a tap opens the detail. */
+/** The memberships: the overview lists the passes and plans on offer, a tap opens the detail, whose purchase opens the sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class, instrumentedPackages = ["app"])
 class BenefitScreensTest {
@@ -30,7 +32,7 @@ class BenefitScreensTest {
     fun tearDown() = BackendServer.stop()
 
     @Test
-    fun theOverviewListsPassesAndPlansAndATapOpensTheDetail() {
+    fun theOverviewListsPassesAndPlansAndATapOpensTheDetailWhosePurchaseOpensOneSheet() {
         val host = PanelHost(rule)
         host.login()
         host.open(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
@@ -43,5 +45,12 @@ class BenefitScreensTest {
         assertEquals(R.id.subscriptionDetail, host.navController.currentDestination?.id)
         val detail = host.screen.requireView().all<BenefitDetailView>().single()
         assertTrue(detail.all<TextView>().any { it.text == "Monthly plan" })
+
+        // a quick double tap, before the first sheet is shown
+        val purchase = detail.all<Button>().single { it.text == host.activity.getString(R.string.subscription_purchase_title) }
+        purchase.performClick()
+        purchase.performClick()
+        idle()
+        assertEquals(1, host.screen.childFragmentManager.fragments.filterIsInstance<BenefitBottomSheet>().size)
     }
 }

@@ -54,6 +54,22 @@ class FiveStarRatingScreenTest {
         assertEquals(R.id.basePanelFragment, host.navController.currentDestination!!.id)
     }
 
+    @Test
+    fun aRotationRightAfterTheStarTapRatesOnceAndKeepsTheScreen() {
+        val host = PanelHost(rule)
+        host.login()
+        val reservationId = reserve(host)
+        host.open(BasePanelFragmentDirections.actionBasePanelFragmentToRatingFragment(reservationId))
+
+        host.screen.requireView().findViewById<View>(R.id.five_star_rating_button_rating_3).performClick()
+        rule.activityRule.scenario.recreate()
+        waitFor { rating(reservationId) == 3 }
+        // the second the tapped screen waited for passes after it is gone; the screen made again
+        // stays (under what the new activity's start opens over it)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(host.navController.currentBackStack.value.any { it.destination.id == R.id.ratingFragment })
+    }
+
     /** A reservation of the logged-in user on the stand-in, made as the vehicle sheet's reserve does. */
     private fun reserve(host: PanelHost): Long {
         val user = host.activity.userDataProvider.currentUser!!

@@ -1,10 +1,14 @@
 package app.panelview
 
 import android.app.Application
+import android.text.InputType
+import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import app.R
 import app.api.CardPaymentRegistration.PaymentCardErrorField
+import app.view.WidgetInputOneLine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The registration card form's checks. */
+/** The registration card form's checks; the one-line input's password mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelWidgetsTest {
@@ -39,5 +43,13 @@ class PanelWidgetsTest {
         assertEquals(PaymentCardErrorField.PAYMENT_CARD_NO_ERROR, answer.invalidField)
         assertFalse(answer.isSuccessful)
         assertTrue(answer.allowSamePaymentMethodRetry())
+    }
+
+    @Test
+    fun theOneLineInputInPasswordModeIsATextPasswordField() {
+        val input = LayoutInflater.from(activity).inflate(R.layout.fragment_widget_input, null) as WidgetInputOneLine
+        input.setMode(WidgetInputOneLine.InputMode.PASSWORD)
+        val field = input.findViewById<EditText>(R.id.inputField)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, field.inputType)
     }
 }

@@ -3,6 +3,7 @@ package app.renrilia
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -27,6 +28,8 @@ import app.StartedApplication
 import app.banner.global.GlobalBanner
 import app.banner.global.GlobalBannerType
 import app.fragment.PanelHost
+import app.fragment.all
+import app.view.InfoPrompt
 import app.map.MapNavigationButtonsViewModel
 import app.model.UserAccount
 import backend.BackendServer
@@ -43,6 +46,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The rental through the vehicle sheet's host and the flow handler, in the started app against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +144,34 @@ class RentalFlowTest {
         settle { !shown("Helmets back?") }
         assertEquals(R.id.basePanelFragment, panelDestination())
         assertEquals("OPENED", state(id))
+    }
+
+    @Test
+    fun onThePictureScreenBackOffersTheSkipAndAFailedPictureCanBeTakenAgain() {
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        acceptTerms()
+        val id = reserve()
+        click("Start ride")
+        answerQuestions()
+        click("Ride without")
+        settleOn(id, "OPENED")
+        click("End ride")
+        click("Helmets are back")
+        settle { panelDestination() == R.id.afterRentalPictureFragment }
+
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        val skip = ShadowDialog.getLatestDialog()
+        assertTrue(skip is InfoPrompt && skip.isShowing)
+        skip.findViewById<View>(android.R.id.content).all<Button>().single { it.text == "Take picture" }.performClick()
+        assertEquals(R.id.afterRentalPictureFragment, panelDestination())
+
+        // the picture's file cannot be written, so the camera fails to take it
+        val file = File(rule.activity.cacheDir, "after_rental_picture").apply { mkdirs() }
+        rule.activityRule.scenario.onActivity { it.findViewById<ImageView>(R.id.cameraViewButtonTake).performClick() }
+        settle { rule.activity.findViewById<View>(R.id.cameraViewProgressBar).visibility != View.VISIBLE }
+        file.delete()
+        rule.activityRule.scenario.onActivity { it.findViewById<ImageView>(R.id.cameraViewButtonTake).performClick() }
+        settle { state(id) == "ENDED" }
     }
 
     @Test

@@ -51,6 +51,32 @@ class SurveyFlowTest {
         assertEquals(emptyList<DialogFragment>(), activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
     }
 
+    @Test
+    fun theSurveySheetsOutliveARotation() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SurveyHandler.show(controller.get(), 7L, "user-1")
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).all<Button>()
+            .single { it.text == controller.get().getString(R.string.survey_intro_next) }.performClick()
+        idle()
+        controller.recreate()
+        val demographics = shown<DemographicsSurveyBottomSheet>(controller.get())
+        assertTrue(shadowOf(demographics.requireView().findViewById<android.webkit.WebView>(R.id.webClient)).lastLoadedUrl.contains("user-1"))
+        demographics.dismiss()
+        idle()
+
+        SurveyHandler.openQuestionnaire(7L, controller.get())
+        idle()
+        controller.recreate()
+        val survey = shown<PostRideQuestionnaireBottomSheet>(controller.get()).requireView().findViewById<DftSurvey>(R.id.postRideQuestionnaireComponent)
+        assertTrue(shadowOf(survey.all<android.webkit.WebView>().single()).lastLoadedUrl.contains("reservation=7"))
+        survey.all<Button>().single().performClick()
+        idle()
+        controller.recreate()
+        shown<OutroBottomSheet>(controller.get()).requireView().findViewById<View>(R.id.btnDone).performClick()
+        idle()
+        assertEquals(emptyList<DialogFragment>(), controller.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
+    }
+
     private inline fun <reified T : DialogFragment> shown(activity: AppCompatActivity): T =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single() as T
 

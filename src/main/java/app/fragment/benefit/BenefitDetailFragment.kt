@@ -42,10 +42,11 @@ class BenefitDetailFragment : Hilt_BenefitDetailFragment(R.layout.fragment_benef
             }
             subscriptionDetailView.setOnError { _, _ -> }
             // One sheet per view. Each tap replaces its arguments and callbacks before it is
-            // shown.
+            // shown; a tap while it is shown does nothing.
             val sheet = BenefitBottomSheet()
 
             subscriptionDetailView.setOnButtonClick { title ->
+                if (sheet.isAdded) return@setOnButtonClick
                 sheet.arguments = BenefitBottomSheet.newBundle(title, viewModel.benefit != null)
                 sheet.apply {
                     // Navigation runs from the sheet's own nav controller
@@ -60,8 +61,9 @@ class BenefitDetailFragment : Hilt_BenefitDetailFragment(R.layout.fragment_benef
                     }
                 }
                 // The child fragment manager ties the sheet to this fragment's lifecycle. The tag
-                // is this fragment's own tag and may be null.
-                sheet.show(childFragmentManager, tag)
+                // is this fragment's own tag and may be null. Shown at once, so that a second tap
+                // finds it added.
+                sheet.showNow(childFragmentManager, tag)
             }
         }
     }

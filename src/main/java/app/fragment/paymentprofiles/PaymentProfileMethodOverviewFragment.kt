@@ -89,11 +89,12 @@ class PaymentProfileMethodOverviewFragment : BasePanelFragment(R.layout.fragment
                     }
                     try {
                         // getBackStackEntry throws IllegalArgumentException when the detail screen
-                        // is not on the back stack; that is only logged and the flow continues. If
-                        // no child fragment matches the destination id, no update happens.
+                        // is not on the back stack; that is only logged and the flow continues. The
+                        // nav host keeps the entry's fragment under the entry's id; without one, no
+                        // update happens.
                         findNavController().getBackStackEntry(R.id.paymentProfileDetailFragment).run {
                             (
-                                childFragmentManager.fragments.firstOrNull { it.id == destination.id }
+                                parentFragmentManager.findFragmentByTag(id)
                                     as PaymentProfileDetailsFragment?
                             )
                                 ?.update(profile)

@@ -192,16 +192,16 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
         when (isSuccess) {
             true -> {
                 GlobalBanner.showGlobalBanner(
-                    subline = getString(R.string.payment_profile_add_bancontact_success_banner_message),
-                    label = getString(R.string.payment_profile_add_bancontact_success_banner_title),
+                    subline = getString(R.string.payment_profile_add_google_pay_success_banner_message),
+                    label = getString(R.string.payment_profile_add_google_pay_success_banner_title),
                     type = GlobalBannerType.SUCCESS
                 )
                 navigateNext()
             }
             false -> {
                 GlobalBanner.showGlobalBanner(
-                    subline = getString(R.string.payment_profile_add_ideal_error_banner_message),
-                    label = getString(R.string.payment_profile_add_ideal_error_banner_title),
+                    subline = getString(R.string.payment_profile_add_google_pay_error_banner_message),
+                    label = getString(R.string.payment_profile_add_google_pay_error_banner_title),
                     type = GlobalBannerType.ERROR
                 )
             }
@@ -323,7 +323,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
         // Falls back to the default API address when no URL is configured
         val url = UrlChangeHandler.url ?: String.format("https://%s/api/v4/", "fleet-backend.example")
         val urlConnection = URL(url)
-        return  urlConnection.protocol + PROTOCOL_SEGMENT + urlConnection.host + PAYMENT_AUTH_COMPLETE_SEGMENT + Locale.getDefault().language
+        return  urlConnection.protocol + PROTOCOL_SEGMENT + urlConnection.authority + PAYMENT_AUTH_COMPLETE_SEGMENT + Locale.getDefault().language
     }
 
     /**
