@@ -145,13 +145,7 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
 
         // The close button never closes the panel directly; skipping needs confirmation in the
         // dialog.
-        mainView?.findViewById<ImageView>(R.id.cameraViewButtonClose)?.setOnClickListener {
-            showInfoDialog()
-        }
-
-        mainView?.findViewById<ImageView>(R.id.cameraViewButtonTake)?.setOnClickListener {
-            takePicture()
-        }
+        enableButtons()
 
         mainView?.findViewById<PreviewView>(R.id.viewFinder)?.run {
             cameraX = rootView?.getActivity()?.let { activity ->

@@ -48,12 +48,9 @@ fun WunderListRadioButton(
             items(data.size) { index ->
                 val item = data[index]
                 // Held by the list, not by the item's slot, so a selection survives scrolling off
-                // screen; radioButtonSelected seeds it once per item.
-                val isSelected = isSelectedMap[item.id] ?: mutableStateOf(
-                    item.radioButtonSelected
-                )
-                // Registers this item's state so any item's callback can clear it.
-                isSelectedMap[item.id] = isSelected
+                // screen; radioButtonSelected seeds it once per item. Registered in the map so any
+                // item's callback can clear it.
+                isSelectedMap.getOrPut(item.id) { mutableStateOf(item.radioButtonSelected) }
                 ListItem(modifier, item, isEnabled, isLoading, onRadioItemSelected, isSelectedMap)
             }
         }
@@ -63,10 +60,7 @@ fun WunderListRadioButton(
             horizontalAlignment = Alignment.Start
         ) {
             data.forEach { item ->
-                val isSelected = isSelectedMap[item.id] ?: mutableStateOf(
-                    item.radioButtonSelected
-                )
-                isSelectedMap[item.id] = isSelected
+                isSelectedMap.getOrPut(item.id) { mutableStateOf(item.radioButtonSelected) }
                 ListItem(modifier, item, isEnabled, isLoading, onRadioItemSelected, isSelectedMap)
             }
         }
