@@ -172,6 +172,8 @@ class RentalFlowTest {
         file.delete()
         rule.activityRule.scenario.onActivity { it.findViewById<ImageView>(R.id.cameraViewButtonTake).performClick() }
         settle { state(id) == "ENDED" }
+        // ends once the app has taken the end's answer and opened the rating, with no answer still to come
+        settle { panelDestination() == R.id.ratingFragment }
     }
 
     @Test
