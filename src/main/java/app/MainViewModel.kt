@@ -46,8 +46,8 @@ class MainViewModel @Inject constructor(
             combine(
                 config.remoteConfigFlow.map { it.mapToLatestConfig() },
                 userDataProvider.userHasActiveReservation(),
-                transform = { config, userHasActiveReservation ->
-                    return@combine config.mapValues { (_, config) ->
+                transform = { configs, userHasActiveReservation ->
+                    configs.mapValues { (_, config) ->
                         when (config) {
                             is TemplateConfiguration.ForceUpdateConfig -> {
                                 // Checking if the user has active reservation to determine the visibility of force update screen.
@@ -58,7 +58,7 @@ class MainViewModel @Inject constructor(
                                 ).takeIf {
                                     // Example: a non-GEN3 company code with an active reservation
                                     // keeps the current state instead of showing the screen.
-                                    VehicleGeneration.Companion
+                                    VehicleGeneration
                                         .valueOfOrUnknown(config.companyCode) == VehicleGeneration.GEN3 ||
                                     !userHasActiveReservation
                                 }
@@ -68,8 +68,8 @@ class MainViewModel @Inject constructor(
                     }
                 },
             ).distinctUntilChanged().collectLatest { results ->
-                results.forEach { (_, config) ->
-                    _uiState.update { config ?: it }
+                results.forEach { (_, state) ->
+                    _uiState.update { state ?: it }
                 }
             }
         }
