@@ -471,17 +471,17 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         super.onActivityResult(requestCode, resultCode, data)
         LicenseVerificationHandler.onActivityResult(requestCode, resultCode, data)
 
-        // 53 and 54 mark a payment return, so the next onResume skips its setup block. Any
-        // unmatched code is posted as a Stripe event and passed to the first child of the panel
-        // nav host.
+        // The Google Pay and Payfort codes mark a payment return, so the next onResume skips its
+        // setup block. Any unmatched code is posted as a Stripe event and passed to the first child
+        // of the panel nav host.
         when (requestCode) {
             // Google Pay result
-            53 -> {
+            GooglePayPayment.REQUEST_CODE -> {
                 isPaymentActive = true
                 GooglePayPayment.setStatus(GooglePayPayment.Status(data, resultCode))
             }
             // Payfort result
-            54 -> {
+            PayfortPayment.REQUEST_CODE -> {
                 isPaymentActive = true
                 PayfortPayment.setStatus(
                     PayfortPayment.Status(data, resultCode)
