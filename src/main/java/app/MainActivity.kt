@@ -160,12 +160,12 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
 
     private var root: CoordinatorLayout? = null
 
-    private var locationId: Int = 0
-
     /**
      * Last locationId sent as a push segment. It starts at 0, so a user whose locationId is 0 is
      * never tagged until it changes.
      */
+    private var locationId: Int = 0
+
     private var isPaymentActive: Boolean = false
 
     private var liveDataObserver: Observer<FleetError>? = null
@@ -294,11 +294,11 @@ class MainActivity : Hilt_MainActivity(), TraceableScreen, OnMapsSdkInitializedC
         // finishes only if none of them consumes the back press.
         val backCallback = object : OnBackPressedCallback(!RenriLiaFragment.isSheetOnBackEnabled.value) {
             override fun handleOnBackPressed() {
-                val navigationFragment = Navigation.findNavController(
+                val navController = Navigation.findNavController(
                     this@MainActivity,
                     R.id.nav_host_fragment_map
                 )
-                val currentDestination = navigationFragment.currentDestination
+                val currentDestination = navController.currentDestination
                 if (currentDestination != null && currentDestination.id == R.id.preBookingFragment) {
                     logger.debug("activity onBack not executed, because preBookingFragment should handle it")
                     return
