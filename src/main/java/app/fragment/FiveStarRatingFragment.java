@@ -157,10 +157,9 @@ public class FiveStarRatingFragment extends BasePanelFragment {
             }
 
             new CarReservationHandlingRequest().rateReservation(getReservationId(), rating);
-            int finalRating = rating;
             // The prompt or navigation runs 1000 ms later on the main thread, with the highlighted
             // stars left visible meanwhile.
-            handler.postDelayed(() -> afterRideRating(finalRating), AFTER_RATING_DELAY_MS);
+            handler.postDelayed(() -> afterRideRating(rating), AFTER_RATING_DELAY_MS);
         }
     }
 
@@ -173,7 +172,7 @@ public class FiveStarRatingFragment extends BasePanelFragment {
     }
 
     private void showPlayStoreRatingDialog() {
-        InfoPrompt rating = new InfoPrompt.Builder(requireActivity(), R.string.app_rating_alert_title, R.string.app_rating_alert_info)
+        InfoPrompt ratingPrompt = new InfoPrompt.Builder(requireActivity(), R.string.app_rating_alert_title, R.string.app_rating_alert_info)
                 .setPrimaryAction(
                         R.string.app_rating_alert_button_confirm,
                         dialog -> {
@@ -190,7 +189,7 @@ public class FiveStarRatingFragment extends BasePanelFragment {
                     savePlayStoreRatingDialogAnswer(this.appRated);
                 })
                 .create();
-        rating.show();
+        ratingPrompt.show();
     }
 
     private void redirectToPlayStore() {
