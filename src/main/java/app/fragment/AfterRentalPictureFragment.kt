@@ -52,7 +52,7 @@ class AfterRentalPictureFragment :
     lateinit var currentUserViewModel: CurrentUserViewModel
 
     @Inject
-    lateinit var textProvider: app.global.TextProvider
+    lateinit var textProvider: TextProvider
 
     private val args: AfterRentalPictureFragmentArgs by navArgs()
 
@@ -96,7 +96,6 @@ class AfterRentalPictureFragment :
                 // CAMERA VIEW SKIP BUTTON
                 skipAllowed =
                     remoteConfig.getRemoteConfig().reservation.afterRentalPictureSkip
-                requireView().cameraDistance
                 if (skipAllowed) cameraViewButtonClose.show() else cameraViewButtonClose.hide()
 
                 // Must be set before enableButtons() and requestPermissions(), which reach the
