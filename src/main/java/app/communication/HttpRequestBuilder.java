@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.BuildConfig;
 import app.CarSharingApplication;
 import app.R;
 import app.global.LocationDataProvider;
@@ -179,7 +180,7 @@ public class HttpRequestBuilder {
         request.addHeader("Accept", "application/json");
         request.addHeader(DEVICE_MODEL, Build.MANUFACTURER + " " + Build.MODEL);
         request.addHeader(DEVICE_OS, String.valueOf(Build.VERSION.SDK_INT));
-        request.addHeader(VERSION_NAME, "3.0.12-1525");
+        request.addHeader(VERSION_NAME, BuildConfig.VERSION_NAME);
         request.addHeader("http.useragent", System.getProperty("http.agent"));
         // One header is added per entry of the locale header map.
         for (Map.Entry<String, String> localeHeaderEntry: LocationDataProvider.getLocaleHeader().entrySet()) {
