@@ -237,7 +237,7 @@ public class CurrentUserViewModel {
     private void setCurrentVehicle(long vehicleId) {
         // Repeating the current id, including zero when no vehicle is cached, returns early with
         // no refetch and no update.
-        if (vehicleId == (cachedCurrentVehicleBase != null ? cachedCurrentVehicleBase.getVehicleId() : 0)) {
+        if (vehicleId == (cachedCurrentVehicleBase != null ? cachedCurrentVehicleBase.getVehicleId() : NO_VEHICLE)) {
             return;
         } else if (vehicleId == NO_VEHICLE) {
             cachedCurrentVehicleBase = null;
@@ -264,8 +264,7 @@ public class CurrentUserViewModel {
 
     private void postDataUpdate() {
         // Post the update so that it isn't lost
-        Update update = new Update();
-        onUpdate.onNext(update);
+        onUpdate.onNext(new Update());
     }
 
 
@@ -367,13 +366,13 @@ public class CurrentUserViewModel {
         // A stored id of zero means no reservation, so nothing is reset. After a logout there is
         // no cached user and nothing to look up.
         if (cachedCurrentUser == null) return;
-        long reservationId = preferences.getLong("car.reservation.current.id", 0);
+        long reservationId = preferences.getLong("car.reservation.current.id", NO_RESERVATION);
         ReservationHandler.INSTANCE.getReservationById(cachedCurrentUser.getUserId(), reservationId, fleetAPI, (it) -> {
-            Reservation reservation = reservationId != 0 ? ReservationKt.toLegacyReservation(it, log) : null;
+            Reservation reservation = reservationId != NO_RESERVATION ? ReservationKt.toLegacyReservation(it, log) : null;
             if (reservation != null && getCurrentUser() != null) {
                 cachedCurrentReservation = null;
                 // Resets the stored id so that an ended reservation is not picked up again.
-                preferences.edit().putLong("car.reservation.current.id", 0).apply();
+                preferences.edit().putLong("car.reservation.current.id", NO_RESERVATION).apply();
             }
             return Unit.INSTANCE;
         }, (e) -> {
