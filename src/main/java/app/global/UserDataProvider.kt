@@ -110,8 +110,7 @@ class UserDataProvider : UserRepository {
         get() = _currentUser
 
     fun setCurrentUser(userAccount: UserAccount?) {
-        val address =
-            if (userAccount != null) userAccount.defaultAddress else null
+        val address = userAccount?.defaultAddress
         // The payment profile is filled in asynchronously by the callback, so it can be set after
         // this method returns; with no default address it is cleared at once.
         if (address == null) _defaultPaymentProfile.value = null
@@ -125,10 +124,10 @@ class UserDataProvider : UserRepository {
         // Must be assigned before isLoggedIn is read below, because isLoggedIn reads this field.
         _currentUser = userAccount
 
-        val activeReservation = userAccount?.reservationId
+        val reservationId = userAccount?.reservationId
 
         // Only a positive id counts as an active reservation; null or 0 means none.
-        _userHasActiveReservation.value = activeReservation != null && activeReservation > 0
+        _userHasActiveReservation.value = reservationId != null && reservationId > EMPTY_RESERVATION_ID
 
         val renriLiaModel = RenriLiaFragment.renriLiaModel.value
         renriLiaModel?.let {
@@ -161,8 +160,7 @@ class UserDataProvider : UserRepository {
         // no detail request is sent.
         setCurrentUser(UserAccount.get(context))
         _currentUser?.let {
-            val request = UserRequest()
-            request.requestUserDetail(it)
+            UserRequest().requestUserDetail(it)
         }
     }
 
@@ -221,8 +219,7 @@ class UserDataProvider : UserRepository {
             // A response without tokens keeps the current ones; otherwise isLoggedIn would fail
             // and setCurrentUser would log the user out.
             if (response.user.accessTokenV1 == null) {
-                response.user.accessTokenV1 =
-                    if ((currentUser != null)) currentUser!!.accessTokenV1 else null
+                response.user.accessTokenV1 = currentUser?.accessTokenV1
             }
 
             if (response.user.accessTokenV4 == null) {
