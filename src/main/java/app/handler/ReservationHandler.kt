@@ -49,8 +49,8 @@ object ReservationHandler {
     private var activeReservation: Reservation? = null
     private val disposable = CompositeDisposable()
 
-    private val reservationMutableState: MutableState<EndRideState> = mutableStateOf(EndRideState.NONE)
-    val reservationState: State<EndRideState> = reservationMutableState
+    private val endRideMutableState: MutableState<EndRideState> = mutableStateOf(EndRideState.NONE)
+    val endRideState: State<EndRideState> = endRideMutableState
     private var currentVehicle: Vehicle? = null
 
     fun getActiveReservation(): Reservation? {
@@ -182,8 +182,7 @@ object ReservationHandler {
     }
 
     fun setReservation(context: Context, reservation: Reservation?) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        val sharedPreferences = context.getSharedPreferences("spotcar_shared_prefs", 0)
+        val sharedPreferences = context.getSharedPreferences("spotcar_shared_prefs", Context.MODE_PRIVATE)
 
         activeReservation = reservation
         reservation?.let {
@@ -201,7 +200,7 @@ object ReservationHandler {
     ) {
         // LOADING is set before the request starts; the answer sets SUCCESS, or ERROR with the
         // request's own FleetError. Nothing here resets the state to NONE.
-        reservationMutableState.value = EndRideState.LOADING
+        endRideMutableState.value = EndRideState.LOADING
         fleetAPI.getReservation()
             .endReservation(
                 userId,
@@ -210,11 +209,11 @@ object ReservationHandler {
             )
             .observeOnMain()
             .toResource { reservation: Resource<Reservation> ->
-                reservationMutableState.value = reservation.getData()?.let { EndRideState.SUCCESS(it) }
+                endRideMutableState.value = reservation.getData()?.let { EndRideState.SUCCESS(it) }
                     ?: EndRideState.ERROR(reservation.error!!)
                 // This passes the live State object rather than a snapshot, so readers of .value
                 // see any later change.
-                endRideStatus(reservationState)
+                endRideStatus(endRideState)
             }.disposeWith(disposable)
     }
 
