@@ -119,9 +119,9 @@ class DeeplinkManager @Inject constructor(
 
     private fun openRequestedCarCard(deeplink: String) {
         // The map is reset first. With an active reservation only an error banner is shown, and
-        // the vehicle is fetched only in the negative branch.
+        // the vehicle is fetched only without one.
         openMap()
-        val negative: () -> Unit = {
+        val openRequestedVehicle: () -> Unit = {
                 getDeeplinkCarIdentifier(deeplink)?.let { carIdentifier ->
                     carIdentifier.toLongOrNull()?.let { carId ->
                         activityAccessor.vehicleId = carId.toInt()
@@ -164,9 +164,9 @@ class DeeplinkManager @Inject constructor(
                         context.getString(R.string.deeplink_open_vehicle_with_running_reservation_error_message),
                         GlobalBannerType.ERROR
                     )
-                } else negative()
+                } else openRequestedVehicle()
             },
-            onCancelledReservation = negative,
+            onCancelledReservation = openRequestedVehicle,
         )
     }
 
