@@ -50,7 +50,7 @@ class LocationDataProvider : LocationListener {
     val isUserPositionAvailable: Boolean
         get() = userPosition != null
 
-    private var territories: Disposable? = null
+    private var territoriesRequest: Disposable? = null
     private var enabled = false
 
     init {
@@ -62,8 +62,8 @@ class LocationDataProvider : LocationListener {
         territoryList.firstOrNull { user != null && it.territoryId == user.locationId.toLong() }
 
     fun updateTerritories() {
-        territories?.dispose()
-        territories = api.getTerritories().subscribe({ territoryList = it }, { log.error(it) })
+        territoriesRequest?.dispose()
+        territoriesRequest = api.getTerritories().subscribe({ territoryList = it }, { log.error(it) })
     }
 
     /** The cities the service runs in: one per business area, at the middle of its outline. */
@@ -90,7 +90,7 @@ class LocationDataProvider : LocationListener {
     }
 
     fun destroy() {
-        territories?.dispose()
+        territoriesRequest?.dispose()
         (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(this)
     }
 
