@@ -88,8 +88,7 @@ public class UserAccount {
     /** Same data, whatever the tokens. */
     public static boolean equalAttributes(UserAccount a, UserAccount b) {
         if (a == null || b == null) return a == b;
-        UserAccount x = a.withoutTokens(), y = b.withoutTokens();
-        return GSON.toJson(x).equals(GSON.toJson(y));
+        return GSON.toJson(a.withoutTokens()).equals(GSON.toJson(b.withoutTokens()));
     }
 
     private UserAccount withoutTokens() {
