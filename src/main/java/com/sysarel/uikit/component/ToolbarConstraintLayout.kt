@@ -21,6 +21,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 
 import com.sysarel.uikit.R
+import com.sysarel.uikit.UiKit
 import com.sysarel.uikit.model.typography.toTextStyle
 
 /**
@@ -45,7 +46,7 @@ class ToolbarConstraintLayout(
     private val alignStart: Float,
     private val alignTop: Float,
     private val alignEnd: Float,
-    private val uiKitDelegate: Lazy<AppToolbarUiKit>,
+    private val uiKitDelegate: Lazy<UiKit>,
 ) {
 
     @Composable

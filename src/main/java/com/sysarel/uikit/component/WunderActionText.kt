@@ -9,12 +9,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.sysarel.uikit.UiKit
 import com.sysarel.uikit.UiKitViewModel
 import com.sysarel.uikit.model.typography.toTextStyle
-
-/** The kit that [ToolbarConstraintLayout] styles its texts with. */
-typealias AppToolbarUiKit = UiKit
 
 /**
  * A one-line action or title text of a toolbar, in the surrounding content colour.
