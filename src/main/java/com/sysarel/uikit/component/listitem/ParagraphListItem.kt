@@ -119,8 +119,8 @@ fun WunderListItemParagraph(
     val hasEndTextWrapper = !labelEnd.isNullOrEmpty() || !sublineEnd.isNullOrEmpty()
 
     // Size
-    val dimenSizeSmall = remember { 16.dp }
-    val dimenSizeMedium = remember { 12.dp }
+    val dimenSizeMedium = remember { 16.dp }
+    val dimenSizeSmall = remember { 12.dp }
     val dimenSizeLarge = remember { 24.dp }
     // The 72.dp minimum applies only when a non-empty label is present. Otherwise the row is as
     // tall as its content plus padding.
@@ -174,9 +174,9 @@ fun WunderListItemParagraph(
                         Modifier
                             .align(Alignment.CenterVertically) // Overrides the Row default Alignment
                             .padding(
-                                start = dimenSizeSmall,
-                                top = dimenSizeSmall,
-                                bottom = dimenSizeSmall
+                                start = dimenSizeMedium,
+                                top = dimenSizeMedium,
+                                bottom = dimenSizeMedium
                             )
                             .size(dimenSizeLarge)
                     }
@@ -200,14 +200,14 @@ fun WunderListItemParagraph(
                 // the text begins 16 + 24 + 12 = 52.dp from the start edge; without one it begins
                 // 16.dp in.
                 val startSpaceWidth = if (iconStartRes != null) {
-                    dimenSizeMedium
-                } else {
                     dimenSizeSmall
+                } else {
+                    dimenSizeMedium
                 }
                 val endSpaceWidth = if (iconEndRes != null) {
-                    dimenSizeMedium
-                } else {
                     dimenSizeSmall
+                } else {
+                    dimenSizeMedium
                 }
 
                 // Weight 1f gives the constraint layout all width left between the icons, so the
@@ -216,9 +216,9 @@ fun WunderListItemParagraph(
                     .weight(1f)
                     .padding(
                         start = startSpaceWidth,
-                        top = dimenSizeSmall,
+                        top = dimenSizeMedium,
                         end = endSpaceWidth,
-                        bottom = dimenSizeSmall
+                        bottom = dimenSizeMedium
                     )
                     .align(Alignment.CenterVertically)
 
@@ -242,20 +242,20 @@ fun WunderListItemParagraph(
                                     top.linkTo(
                                         parent.top,
                                         margin = if (iconEndRes != null || hasEndTextWrapper) {
-                                            dimenSizeMedium
-                                        } else {
                                             dimenSizeSmall
+                                        } else {
+                                            dimenSizeMedium
                                         },
-                                        goneMargin = dimenSizeMedium,
+                                        goneMargin = dimenSizeSmall,
                                     )
                                     bottom.linkTo(
                                         parent.bottom,
                                         margin = if (iconEndRes != null || hasEndTextWrapper) {
-                                            dimenSizeMedium
-                                        } else {
                                             dimenSizeSmall
+                                        } else {
+                                            dimenSizeMedium
                                         },
-                                        goneMargin = dimenSizeMedium,
+                                        goneMargin = dimenSizeSmall,
                                     )
                                     // When a tag or end texts exist, this column ends where they
                                     // start, so long start text does not run under them.
@@ -265,9 +265,9 @@ fun WunderListItemParagraph(
                                         else parent.end,
                                         margin = 0.dp,
                                         goneMargin = if (iconEndRes == null) {
-                                            dimenSizeSmall
-                                        } else {
                                             dimenSizeMedium
+                                        } else {
+                                            dimenSizeSmall
                                         }
                                     )
 
@@ -375,26 +375,26 @@ fun WunderListItemParagraph(
                                     start.linkTo(
                                         if (hasStartTextWrapper) labelAndSublineReference.end
                                         else parent.start,
-                                        margin = dimenSizeSmall,
+                                        margin = dimenSizeMedium,
                                         goneMargin = 0.dp,
                                     )
                                     top.linkTo(
                                         parent.top,
                                         margin = if (iconStartRes != null) {
-                                            dimenSizeMedium
-                                        } else {
                                             dimenSizeSmall
+                                        } else {
+                                            dimenSizeMedium
                                         },
-                                        goneMargin = dimenSizeSmall,
+                                        goneMargin = dimenSizeMedium,
                                     )
                                     bottom.linkTo(
                                         parent.bottom,
                                         margin = if (iconStartRes != null) {
-                                            dimenSizeMedium
-                                        } else {
                                             dimenSizeSmall
+                                        } else {
+                                            dimenSizeMedium
                                         },
-                                        goneMargin = dimenSizeSmall,
+                                        goneMargin = dimenSizeMedium,
                                     )
                                     end.linkTo(parent.end)
 
@@ -442,9 +442,9 @@ fun WunderListItemParagraph(
                         Modifier
                             .align(Alignment.CenterVertically) // Overrides the Row default Alignment
                             .padding(
-                                top = dimenSizeSmall,
-                                end = dimenSizeSmall,
-                                bottom = dimenSizeSmall
+                                top = dimenSizeMedium,
+                                end = dimenSizeMedium,
+                                bottom = dimenSizeMedium
                             )
                             .size(dimenSizeLarge)
                     }
@@ -467,7 +467,7 @@ fun WunderListItemParagraph(
                 val dividerColor = Color(uiKit.colorProvider.secondarySurface)
                 Divider(
                     modifier = Modifier
-                        .padding(start = dimenSizeSmall, end = dimenSizeSmall)
+                        .padding(start = dimenSizeMedium, end = dimenSizeMedium)
                         .semantics(
                             properties = dividerSemantics(context)
                         ),
