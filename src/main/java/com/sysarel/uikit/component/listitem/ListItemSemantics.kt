@@ -11,13 +11,13 @@ import com.sysarel.uikit.R
  * Exposes a list item's background colour in the semantics tree.
  */
 val ListItemBackgroundColorKey = SemanticsPropertyKey<Color>(name = "ListItemBackgroundColor")
-var SemanticsPropertyReceiver.listItemBackgroundColorKey by ListItemBackgroundColorKey
+var SemanticsPropertyReceiver.listItemBackgroundColor by ListItemBackgroundColorKey
 
 /**
  * Same as the background key, for the list item's content colour.
  */
 val ListItemContentColorKey = SemanticsPropertyKey<Color>(name = "ListItemContentColor")
-var SemanticsPropertyReceiver.listItemContentColorKey by ListItemContentColorKey
+var SemanticsPropertyReceiver.listItemContentColor by ListItemContentColorKey
 
 /**
  * Semantics of a list item's divider: its content description.

@@ -148,8 +148,8 @@ fun WunderListItemParagraph(
             .semantics {
                 // The current animated colours are exposed as semantics properties, so they can be
                 // read from the semantics tree.
-                listItemBackgroundColorKey = backgroundColor
-                listItemContentColorKey = contentColor
+                listItemBackgroundColor = backgroundColor
+                listItemContentColor = contentColor
                 // A content description is set only when one is given; otherwise the node keeps
                 // whatever its children contribute.
                 contentDescription?.let { this.contentDescription = it }
