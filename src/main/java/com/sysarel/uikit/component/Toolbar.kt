@@ -78,12 +78,8 @@ fun WunderToolbar(
 
     Surface(
         modifier = Modifier.fillMaxWidth().semantics {
-            background.let {
-                toolbarBackgroundColor = it
-            }
-            contentColor.let {
-                toolbarContentColor = it
-            }
+            toolbarBackgroundColor = background
+            toolbarContentColor = contentColor
         },
         color = background,
         contentColor = contentColor,
@@ -166,7 +162,7 @@ fun WunderToolbar(
                             start.linkTo(parent.start, margin = noPadding)
                             // A blank title makes the title text Gone, so the start icon's end is
                             // linked to the end slot instead of a collapsed title reference.
-                            end.linkTo(title.let { if (it.isBlank()) actionEnd.start else titleText.start }, margin = noPadding)
+                            end.linkTo(if (title.isBlank()) actionEnd.start else titleText.start, margin = noPadding)
                             top.linkTo(parent.top, margin = verticalPadding)
                             bottom.linkTo(parent.bottom, margin = verticalPadding)
                         }.semantics {
