@@ -199,12 +199,8 @@ public class MapMarkerRenderer(
       }
 
       // merge bitmaps
-      val defaultBitmap = backgroundDefaultBitmap?.let { backgground ->
-        backgground.mergeWith(markerIconBitmap, batteryIconBitmap)
-      }
-      val activeBitmap = backgroundActiveBitmap?.let { active ->
-        active.mergeWith(markerIconBitmap, batteryIconBitmap)
-      }
+      val defaultBitmap = backgroundDefaultBitmap?.mergeWith(markerIconBitmap, batteryIconBitmap)
+      val activeBitmap = backgroundActiveBitmap?.mergeWith(markerIconBitmap, batteryIconBitmap)
       val mergedClusterBitmap = clusterBitmap?.mergeWith(markerIconBitmap)
 
       // If any merged bitmap is missing nothing is cached, so a later render starts the load
