@@ -40,10 +40,14 @@ class MapMarkerViewModel @Inject constructor(
 
     //region Public API
 
+    /**
+     * The caller owns the returned subscription and must dispose it, for example when the bounds
+     * change or the view goes away.
+     */
     fun getVehicles(latLngBounds: LatLngBounds, vehicleId: Long? = null): Disposable {
         // Both sources must emit before the map step runs, so markers never pair vehicles with
         // types from a missing response.
-        val disposable = zip(
+        return zip(
                         fleetAPI.vehicle.getVehicles(
                                 BoundsCoordinate(
                                         Coordinate(latLngBounds.southwest.latitude.toString(), latLngBounds.southwest.longitude.toString()),
@@ -110,7 +114,7 @@ class MapMarkerViewModel @Inject constructor(
 
                                         // Thresholds are exclusive lower bounds: 76 gives full, 75
                                         // gives three-quarters, 25 and 0 give quarter-full.
-                                        val fullMarkerImageUrl = when {
+                                        val fuelLevelMarkerImageUrl = when {
                                             fuelLevel > FuelLevel.FUEL_LEVEL_75_PERCENT.level -> fullMarkerImageUrl
                                             fuelLevel > FuelLevel.FUEL_LEVEL_50_PERCENT.level -> threeQuartersFullMarkerImageUrl
                                             fuelLevel > FuelLevel.FUEL_LEVEL_25_PERCENT.level -> halfFullMarkerImageUrl
@@ -126,7 +130,7 @@ class MapMarkerViewModel @Inject constructor(
                                                             defaultMarkerImageUrl.orEmpty(),
                                                             activeMarkerImageUrl.orEmpty(),
                                                             iconImageURL.orEmpty(),
-                                                            fullMarkerImageUrl.orEmpty()
+                                                            fuelLevelMarkerImageUrl.orEmpty()
                                                     ),
                                                     vehicleDTO.vehicleType?.vehicleTypeId ?: NO_VEHICLE_TYPE,
                                                     vehicle,
@@ -140,10 +144,6 @@ class MapMarkerViewModel @Inject constructor(
                         { throwable ->
                             log.error(throwable)
                         })
-
-        // The caller owns this subscription and must dispose it, for example when the bounds
-        // change or the view goes away.
-        return disposable
     }
 
     //endregion
