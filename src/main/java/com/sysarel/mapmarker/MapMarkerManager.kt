@@ -196,3 +196,10 @@ class MapMarkerManager(private val customerConfiguration: CustomerConfiguration)
             field = value
         }
 }
+
+/**
+ * Shared by all manager instances, so the most recent assignment wins.
+ */
+internal var onInternalClickMarker: (Vehicle) -> Boolean = { false }
+
+internal var onInternalClickCluster: (LatLng) -> Boolean = { false }
