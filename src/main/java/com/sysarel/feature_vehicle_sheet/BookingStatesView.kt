@@ -93,7 +93,7 @@ internal fun BookingStatesView(
                     }
                 }
                 // Stops the trip timer so that only the reservation timer drives the text.
-                restartTimer(tripTimer)
+                stopTimer(tripTimer)
             }
             // This is read on every recomposition, outside the effect, so the text follows the
             // running timer.
@@ -117,7 +117,7 @@ internal fun BookingStatesView(
                         }
                     }
                 }
-                restartTimer(reservationTimer)
+                stopTimer(reservationTimer)
             }
             formattedTime.value = tripTimer.getFormattedTime(context)
         }
@@ -139,7 +139,7 @@ internal fun BookingStatesView(
                         }
                     }
                 }
-                restartTimer(reservationTimer)
+                stopTimer(reservationTimer)
             }
             formattedTime.value = tripTimer.getFormattedTime(context)
         }
@@ -150,8 +150,8 @@ internal fun BookingStatesView(
             showActiveRideAnimation.value = false
             showParkingAnimation.value = false
             formattedTime.value = ""
-            restartTimer(reservationTimer)
-            restartTimer(tripTimer)
+            stopTimer(reservationTimer)
+            stopTimer(tripTimer)
         }
     }
 
@@ -210,7 +210,7 @@ internal fun BookingStatesView(
 /**
  * Reset then stop. This is used to halt whichever timer doesn't belong to the current state.
  */
-private fun restartTimer(timer: Timer) {
+private fun stopTimer(timer: Timer) {
     timer.reset()
     timer.stop()
 }
