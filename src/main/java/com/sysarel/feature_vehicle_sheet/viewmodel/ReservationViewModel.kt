@@ -92,9 +92,7 @@ class ReservationViewModel @Inject constructor(
             // greetSupported is null, this falls back to the remote flag, which is true here.
             if (customerConfiguration.getRemoteConfig().vehicle.honk) {
                 val greetSupported = sheetModel.vehicle.value?.greetSupported
-                val supported =
-                    greetSupported ?: customerConfiguration.getRemoteConfig().vehicle.honk
-                return supported
+                return greetSupported ?: customerConfiguration.getRemoteConfig().vehicle.honk
             }
             return false
         }
@@ -104,11 +102,11 @@ class ReservationViewModel @Inject constructor(
      */
     val interactionButtonsEnabled: Boolean
         get() {
-            val remoteConfig = customerConfiguration.getRemoteConfig().vehicle
-            return remoteConfig.cableLock ||
-                    remoteConfig.centralLock ||
-                    remoteConfig.saddleLock ||
-                    remoteConfig.tailboxLock
+            val vehicleConfig = customerConfiguration.getRemoteConfig().vehicle
+            return vehicleConfig.cableLock ||
+                    vehicleConfig.centralLock ||
+                    vehicleConfig.saddleLock ||
+                    vehicleConfig.tailboxLock
         }
 
 
