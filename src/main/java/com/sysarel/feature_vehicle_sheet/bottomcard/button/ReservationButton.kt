@@ -24,9 +24,7 @@ internal fun ReservationButton(
     isLoading: MutableState<Boolean>,
     modifier: Modifier = Modifier
 ) {
-    val defaultErrorMessage = com.sysarel.feature_vehicle_sheet.R.string.default_error_message
-
-    val errorMessage = stringResource(id = defaultErrorMessage)
+    val errorMessage = stringResource(id = com.sysarel.feature_vehicle_sheet.R.string.default_error_message)
     val isEnabled = remember { mutableStateOf(true) }
     // Stays enabled while loading, even after interaction has been switched off, because isLoading
     // overrides the data's own enabled state.
