@@ -187,7 +187,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                 // vehicle is already set, otherwise HIDDEN.
                 renriLiaState = remember {
                     VehicleBottomSheetState(
-                        wunderBottomSheetState = if (model.value?.vehicle?.value != null) BottomSheetState.PEAK else BottomSheetState.HIDDEN,
+                        initialValue = if (model.value?.vehicle?.value != null) BottomSheetState.PEAK else BottomSheetState.HIDDEN,
                         scope = scope
                     )
                 }

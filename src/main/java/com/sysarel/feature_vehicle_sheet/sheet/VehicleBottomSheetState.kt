@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
  * Where the vehicle sheet stands, and the model it shows from the moment it peeks.
  */
 class VehicleBottomSheetState(
-    wunderBottomSheetState: BottomSheetState = BottomSheetState.HIDDEN,
+    initialValue: BottomSheetState = BottomSheetState.HIDDEN,
     private val scope: CoroutineScope,
 ) {
-    val wunderBottomSheetState = WunderBottomSheetState(wunderBottomSheetState)
+    val wunderBottomSheetState = WunderBottomSheetState(initialValue)
 
     suspend fun peak(model: RenriLiaModel) {
         sheetModel = model
