@@ -57,10 +57,10 @@ class BenefitPurchaseTest {
         val bought = results.last().data!!
         assertTrue(bought is CustomerPass)
 
-        viewModel.getBenefitData.observeForever {}
+        viewModel.benefitData.observeForever {}
         viewModel.getBenefitData()
-        waitFor { viewModel.getBenefitData.value != null }
-        val sheet = viewModel.getBenefitData.value!!.data!!
+        waitFor { viewModel.benefitData.value != null }
+        val sheet = viewModel.benefitData.value!!.data!!
         assertEquals("Home", sheet.paymentProfileDTO!!.address.title)
         assertEquals(listOf(bought.id), sheet.customerBenefits.map { it.id })
         assertTrue(sheet.availableBenefits.any { it is AvailablePlan && it.title == "Monthly plan" })

@@ -77,7 +77,7 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The result arrives through the getBenefitData observer registered below.
+        // The result arrives through the benefitData observer registered below.
         viewModel.getBenefitData()
 
         // Added to the sheet's root view so the payment selector can cover the whole sheet and
@@ -124,7 +124,7 @@ class BenefitBottomSheet : Hilt_BenefitBottomSheet() {
             }
         }
 
-        viewModel.getBenefitData.observe(this@BenefitBottomSheet) {
+        viewModel.benefitData.observe(this@BenefitBottomSheet) {
             it.handleStatus(
                 success = {
                     // A sheet opened with arguments buys the benefit on offer under their title.

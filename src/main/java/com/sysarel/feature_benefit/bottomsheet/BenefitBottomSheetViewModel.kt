@@ -35,7 +35,7 @@ class BenefitBottomSheetViewModel @Inject constructor(
     /**
      * Exposed read-only as createBenefitLiveData; only subscribe() posts to it.
      */
-    private val createSubscriptionMutableLiveData: SingleLiveEvent<Resource<CustomerBenefit>> =
+    private val createBenefitMutableLiveData: SingleLiveEvent<Resource<CustomerBenefit>> =
         SingleLiveEvent()
 
     private val getAddressesMutableLiveData: SingleLiveEvent<Resource<BaseResponse<List<Address>>>> =
@@ -49,7 +49,7 @@ class BenefitBottomSheetViewModel @Inject constructor(
     private val getPaymentMethodsLiveData = getPaymentMethodsMutableLiveData.asLiveData()
 
     val createBenefitLiveData: LiveData<Resource<CustomerBenefit>> =
-        createSubscriptionMutableLiveData
+        createBenefitMutableLiveData
 
     private val benefitsLiveData = benefitsMutableLiveData.asLiveData()
 
@@ -74,7 +74,7 @@ class BenefitBottomSheetViewModel @Inject constructor(
     then zips that result with the [benefitsLiveData] and maps it
     to an object of type [BenefitSheetDTO].
      */
-    val getBenefitData: LiveData<Resource<BenefitSheetDTO>> =
+    val benefitData: LiveData<Resource<BenefitSheetDTO>> =
         zip(
             zip(getPaymentMethodsLiveData, getAddressesLiveData).map {
                 benefitDataZipMapper(it)
@@ -86,7 +86,7 @@ class BenefitBottomSheetViewModel @Inject constructor(
 
     fun subscribe(availableBenefit: AvailableBenefit, addressId: Long? = null) {
         // Loading is posted before the request starts, so observers can show progress right away.
-        createSubscriptionMutableLiveData.postValue(Resource.loading(null))
+        createBenefitMutableLiveData.postValue(Resource.loading(null))
         // AvailablePlan creates a subscription. Every other AvailableBenefit type creates a pass.
         // A null addressId is passed on to the API unchanged.
         val createBenefitsSource =
@@ -104,10 +104,10 @@ class BenefitBottomSheetViewModel @Inject constructor(
             .toResource {
                 // Success needs the nested payload. Any emission whose inner data is null ends as
                 // an error carrying it.error, which may itself be null.
-                val createSubscription = it.data?.data
-                if (createSubscription != null) {
-                    createSubscriptionMutableLiveData.postValue(Resource.success(createSubscription))
-                } else createSubscriptionMutableLiveData.postValue(Resource.error(it.error, null))
+                val customerBenefit = it.data?.data
+                if (customerBenefit != null) {
+                    createBenefitMutableLiveData.postValue(Resource.success(customerBenefit))
+                } else createBenefitMutableLiveData.postValue(Resource.error(it.error, null))
             }.disposeWith(compositeDisposable)
     }
 
@@ -146,7 +146,7 @@ class BenefitBottomSheetViewModel @Inject constructor(
      */
     fun getBenefitData() {
         // The three requests run independently and in no guaranteed order of completion;
-        // getBenefitData combines their results.
+        // benefitData combines their results.
         getPaymentMethods()
         getAddresses()
         getBenefits()
