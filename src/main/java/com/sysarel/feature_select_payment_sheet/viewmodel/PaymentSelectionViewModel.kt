@@ -41,14 +41,14 @@ class PaymentSelectionViewModel @Inject constructor(
             // stream.
             api.payment.fetchPaymentMethods().zipWith(api.address.addresses)
                 .observeOnMain()
-                .toResource { paymentProfile ->
+                .toResource { resource ->
                     // Both payment methods and addresses must be present, otherwise report an error
-                    if (paymentProfile.data?.first?.data == null || paymentProfile.data?.second?.data == null) {
+                    if (resource.data?.first?.data == null || resource.data?.second?.data == null) {
                         // A response missing either list is reported as an error, so the UI never
                         // receives a partial pair.
-                        _paymentProfilesState.value = Resource.error(paymentProfile.error, null)
+                        _paymentProfilesState.value = Resource.error(resource.error, null)
                     } else {
-                        _paymentProfilesState.value = paymentProfile
+                        _paymentProfilesState.value = resource
                     }
                 }
                 .disposeWith(compositeDisposable)
