@@ -68,8 +68,7 @@ termsOfServiceButtonEnabled = buttonEnabled.value
 }),
 htmlContent = stringResource(id = R.string.actioncard_terms_of_service_description),
 onHtmlLinkClicked = {
-val dto = TermsOfServiceViewModel.model
-val url = dto?.template?.frontendUrl
+val url = TermsOfServiceViewModel.model?.template?.frontendUrl
 val intent = Intent(Intent.ACTION_VIEW)
 intent.data = url?.let { Uri.parse(it) }
 if (url != null) {
