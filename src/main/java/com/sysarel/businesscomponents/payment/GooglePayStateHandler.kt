@@ -6,7 +6,7 @@ import com.sysarel.payment.googlepay.GooglePayPaymentMethod
 import com.sysarel.payment.stripe.StripeResponseState
 
 internal class GooglePayStateHandler(
-    private val binding: PaymentButton,
+    private val paymentButton: PaymentButton,
     private val paymentTypeResource: Resource<PaymentViewModel.PaymentResponse>
 ) : (GooglePayPaymentMethod.State) -> Unit {
     /**
@@ -15,14 +15,14 @@ internal class GooglePayStateHandler(
     override fun invoke(state: GooglePayPaymentMethod.State) {
         when (state) {
             is GooglePayPaymentMethod.State.Success -> {
-                binding.googlePayButtonBinding.root.isEnabled = true
+                paymentButton.googlePayButtonBinding.root.isEnabled = true
                 // Success must carry a StripeResponseState. Its source id is passed as the last
                 // PaymentMethods argument.
                 val responseState = state.responseState as StripeResponseState
                 val source = responseState.source
 
                 // add the Google Pay payment method
-                binding.viewModel.addPaymentMethod(
+                paymentButton.viewModel.addPaymentMethod(
                     PaymentMethods(
                         null, null, "Google Pay", null, paymentTypeResource.data?.gatewayId, 1, 2L, null, source.id
                     )
@@ -33,9 +33,9 @@ internal class GooglePayStateHandler(
                 // "canceled" and "null_data" errors push nothing to sendPaymentDataSubject. Any
                 // other error pushes false.
                 if (!state.message.equals("canceled") && !state.message.equals("null_data")) {
-                    binding.sendPaymentDataSubject.onNext(false)
+                    paymentButton.sendPaymentDataSubject.onNext(false)
                 }
-                binding.googlePayButtonBinding.root.isEnabled = true
+                paymentButton.googlePayButtonBinding.root.isEnabled = true
             }
 
             else -> {}
