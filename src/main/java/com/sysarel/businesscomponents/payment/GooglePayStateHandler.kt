@@ -1,6 +1,7 @@
 package com.sysarel.businesscomponents.payment
 
 import com.sysarel.fleetapi.model.PaymentMethods
+import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.payment.googlepay.GooglePayPaymentMethod
 import com.sysarel.payment.stripe.StripeResponseState
@@ -24,7 +25,7 @@ internal class GooglePayStateHandler(
                 // add the Google Pay payment method
                 paymentButton.viewModel.addPaymentMethod(
                     PaymentMethods(
-                        null, null, "Google Pay", null, paymentTypeResource.data?.gatewayId, 1, 2L, null, source.id
+                        null, null, "Google Pay", null, paymentTypeResource.data?.gatewayId, 1, PaymentTypes.CREDIT_CARD.paymentTypeId, null, source.id
                     )
                 )
             }
