@@ -8,8 +8,8 @@ import com.sysarel.customcomponents.panel.ActionTile
 
 internal object PaymentProfileTileSetup : (View, PaymentProfileDTO, Int) -> Unit {
 
-    override fun invoke(setup: View, item: PaymentProfileDTO, position: Int) {
-        (setup as ActionTile).let {
+    override fun invoke(view: View, item: PaymentProfileDTO, position: Int) {
+        (view as ActionTile).let {
             // The position suffix makes each tile's description distinct, e.g. position 2 ends in
             // 2.
             it.contentDescription = it.context.resources.getString(R.string.paymentViewBtCell) + position
