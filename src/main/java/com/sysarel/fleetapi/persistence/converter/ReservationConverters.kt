@@ -15,7 +15,7 @@ class ReservationConverters {
         Gson().toJson(value, object : TypeToken<HardwareAuth>() {}.type)
 
     @TypeConverter
-    fun toAppHardwareAuth(value: String?): HardwareAuth? =
+    fun toHardwareAuth(value: String?): HardwareAuth? =
         value?.let { Gson().fromJson(value, object : TypeToken<HardwareAuth>() {}.type) }
 
 }
