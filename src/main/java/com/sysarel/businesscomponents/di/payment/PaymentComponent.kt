@@ -28,11 +28,7 @@ interface PaymentComponent {
 
     fun getPaymentViewModelFactory(): ViewModelFactory<PaymentViewModel>
 
-    /**
-     * Despite its name this takes no target. It returns the factory for
-     * PaymentMethodListViewViewModel.
-     */
-    fun inject(): ViewModelFactory<PaymentMethodListViewViewModel>
+    fun getPaymentMethodListViewViewModelFactory(): ViewModelFactory<PaymentMethodListViewViewModel>
 
     fun getPaymentProfilesViewModelFactory(): ViewModelFactory<PaymentProfilesViewModel>
 }

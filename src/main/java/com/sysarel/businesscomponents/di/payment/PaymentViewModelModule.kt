@@ -37,7 +37,7 @@ abstract class PaymentViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(CardViewModel::class)
-    internal abstract fun bindCardViewViewModel(viewModel: CardViewModel): ViewModel
+    internal abstract fun bindCardViewModel(viewModel: CardViewModel): ViewModel
 
     @Binds
     @IntoMap
