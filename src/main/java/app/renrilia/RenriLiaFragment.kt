@@ -43,6 +43,9 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.sysarel.common.extension.getErrorMessageForCode
 import com.sysarel.common.extension.getErrorTitleForCode
+import com.sysarel.common.model.VEHICLE_ALREADY_RESERVED
+import com.sysarel.common.model.VEHICLE_HAS_RUNNING_RESERVATION
+import com.sysarel.common.model.VEHICLE_NOT_IN_ACTIVE_STATE
 import com.sysarel.feature_vehicle_sheet.model.RenriLiaModel
 import com.sysarel.feature_vehicle_sheet.sheet.VehicleBottomSheetState
 import com.sysarel.feature_vehicle_sheet.viewmodel.ReservationViewModel
@@ -351,11 +354,11 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                     }
                     // Error codes that mean the vehicle can no longer be reserved
                     when (fleetError.code) {
-                        10101 -> ReservationViewModel.onReservationUnavailable()
+                        VEHICLE_ALREADY_RESERVED -> ReservationViewModel.onReservationUnavailable()
 
-                        11117 -> ReservationViewModel.onReservationUnavailable()
+                        VEHICLE_HAS_RUNNING_RESERVATION -> ReservationViewModel.onReservationUnavailable()
 
-                        11118 -> ReservationViewModel.onReservationUnavailable()
+                        VEHICLE_NOT_IN_ACTIVE_STATE -> ReservationViewModel.onReservationUnavailable()
                     }
 
                     text = context.getErrorMessageForCode(fleetError.code)
