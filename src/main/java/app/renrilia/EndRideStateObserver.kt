@@ -32,10 +32,9 @@ internal class EndRideStateObserver(
                 scope.launch(block = EndRideCoroutine(isLoading, isCancellable, handler))
 
                 // Override the state so the ended reservation is reported as free.
-                val outdatedReservation = stateValue.data
                 // The data-class copy keeps every other field and replaces only state, so
                 // stateValue.data stays unchanged.
-                val updatedReservation = outdatedReservation.copy(state = ReservationState.RESERVATION_STATE_FREE)
+                val updatedReservation = stateValue.data.copy(state = ReservationState.RESERVATION_STATE_FREE)
                 ReservationViewModel.onAfterReservationEnd(updatedReservation)
             }
 

@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -130,7 +129,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
 
     private val networkBannerViewModel: NetworkBannerViewModel by lazy {
         ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner
+            requireActivity()
         ).get(NetworkBannerViewModel::class.java)
     }
 
@@ -282,7 +281,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
     private fun createOnCloseMenuCallback(): () -> Unit {
         return {
             val fragment =
-                this.activity?.getSupportFragmentManager()
+                this.activity?.supportFragmentManager
                     ?.findFragmentByTag("MENU_FRAGMENT")
             val menuFragment = fragment as? PanelFragment
             // Only a visible menu panel is sent back; otherwise nothing happens.
@@ -307,13 +306,13 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
             var _title: String? = title
             var text: String? = null
 
-            val afterRentalFragment = Navigation.findNavController(
+            val currentDestination = Navigation.findNavController(
                 requireActivity(),
                 R.id.nav_host_fragment_panel
             ).currentDestination
 
             // An open after-rental picture screen is closed before the error banner shows.
-            if (afterRentalFragment != null && afterRentalFragment.id == R.id.afterRentalPictureFragment) {
+            if (currentDestination != null && currentDestination.id == R.id.afterRentalPictureFragment) {
                 AfterRentalPictureFragment.closeAfterRentalIfInitialized()
             }
 
