@@ -73,7 +73,7 @@ public class MapMarkerContainerHexGrid extends MapMarkerContainerSimple {
             }
             MapMarkerContainerHexGridNode node = null;
             for (MapMarkerContainerHexGridNode candidate : nodes) {
-                if (candidate.getMarkertSample().isSimilar(marker)) {
+                if (candidate.getMarkerSample().isSimilar(marker)) {
                     node = candidate;
                     break;
                 }
@@ -92,7 +92,7 @@ public class MapMarkerContainerHexGrid extends MapMarkerContainerSimple {
                 MapMarker marker = node.getRepresentativeMarker(map);
                 if (marker == null) {
                     // Several similar markers share the cell: one stands for them at its centre.
-                    marker = node.getMarkertSample();
+                    marker = node.getMarkerSample();
                     float shift = (position.row & 1) == 1 ? size / 2 : 0;
                     marker.setPositionOverride(projection.fromScreenLocation(new Point(
                             Math.round((position.column + 0.5f) * size + shift),

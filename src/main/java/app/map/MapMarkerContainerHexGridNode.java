@@ -41,7 +41,7 @@ public class MapMarkerContainerHexGridNode {
     /**
      * Throws on an empty node. Check isEmpty first.
      */
-    public MapMarker getMarkertSample() throws IndexOutOfBoundsException {
+    public MapMarker getMarkerSample() throws IndexOutOfBoundsException {
         return items.get(0);
     }
 }
