@@ -17,10 +17,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.sysarel.businesscomponents.territories.component.TerritoriesInfoDialog;
-import com.sysarel.feature_vehicle_sheet.model.RenriLiaModel;
 import com.sysarel.fleetapi.model.Territory;
 import com.sysarel.fleetapi.model.TerritoryType;
-import com.sysarel.fleetapi.model.Vehicle;
 import com.sysarel.lib_logger.WunderLogger;
 
 import java.util.ArrayList;
@@ -195,7 +193,7 @@ public class MapPolygonController {
                 FrameLayout frameLayout = activityAccessor.getCurrentActivity().findViewById(android.R.id.content);
                 frameLayout.addView(territoriesInfoDialog);
                 territoriesInfoDialog.showInfoDialog(territory, () -> {
-                        RenriLiaFragment.Companion.showRenriLia((Vehicle) RenriLiaFragment.Companion.getRenriLiaModel().component1().component1().component1());
+                        RenriLiaFragment.Companion.showRenriLia(RenriLiaFragment.Companion.getRenriLiaModel().getValue().getVehicle().getValue());
                     return Unit.INSTANCE;
                     });
             } else {

@@ -20,7 +20,7 @@ class VehicleViewViewModel @Inject constructor(
      * user. Only when all three exist does it navigate.
      */
     fun onClickDamageReport(navController: NavController) =
-        (RenriLiaFragment.renriLiaModel.value)
+        RenriLiaFragment.renriLiaModel.value
             ?.vehicle?.value
             ?.let { vehicle ->
                 userDataProvider.currentUser?.let { user ->
