@@ -48,8 +48,8 @@ import timber.log.Timber
 class PanelControllerAfterRentalPicture(private val reservationId: Long) : PanelController() {
 
     private val questionPropertyKey = "key" to "isVehicleParkedCorrectly"
-    private val questionPropertyAnswerFalse = "correctAnswer" to true
-    private val questionPropertyAnswerTrue = "defaultAnswer" to false
+    private val questionPropertyCorrectAnswer = "correctAnswer" to true
+    private val questionPropertyDefaultAnswer = "defaultAnswer" to false
 
     private var skipAllowed: Boolean = false
 
@@ -94,8 +94,8 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
                     add(QUESTION_PROPERTY, JsonArray().apply {
                         add(JsonObject().apply {
                             addProperty(questionPropertyKey.first, questionPropertyKey.second)
-                            addProperty(questionPropertyAnswerFalse.first, questionPropertyAnswerFalse.second)
-                            addProperty(questionPropertyAnswerTrue.first, questionPropertyAnswerTrue.second)
+                            addProperty(questionPropertyCorrectAnswer.first, questionPropertyCorrectAnswer.second)
+                            addProperty(questionPropertyDefaultAnswer.first, questionPropertyDefaultAnswer.second)
                             addProperty(QUESTION_PROPERTY_TEXT, context.resources.getString(R.string.after_rental_picture_skip_alert_question))
                         })
                     })
@@ -130,10 +130,6 @@ class PanelControllerAfterRentalPicture(private val reservationId: Long) : Panel
         // The resource flag decides whether the close button is shown and whether onBack lets back
         // presses through.
         skipAllowed = context.resources.getBoolean(R.bool.config_after_rental_picture_allow_skip)
-
-        rootView?.run {
-            cameraDistance
-        }
 
         mainView?.findViewById<ImageView>(R.id.cameraViewButtonClose)?.run {
             if (skipAllowed) {
