@@ -113,7 +113,7 @@ public abstract class PanelController {
     }
 
     public final void pause() {
-        if (isPaused == false) {
+        if (!isPaused) {
             isPaused = true;
             onPause();
         }
@@ -131,7 +131,7 @@ public abstract class PanelController {
      * null and no listener is held.
      */
     public final void destroy() {
-        if (isPaused == false) {
+        if (!isPaused) {
             pause();
         }
 

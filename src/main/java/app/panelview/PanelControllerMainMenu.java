@@ -101,7 +101,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         ViewKt.showIf(logoView, view -> showWaterMark);
         ViewKt.showIf(poweredBy, view -> showWaterMark);
 
-        poweredBy.setText(context.getString(app.R.string.app_branding));
+        poweredBy.setText(context.getString(R.string.app_branding));
 
         TextView appVersionName = getRootView().findViewById(R.id.label_app_version);
         appVersionName.setText(ContextKt.getVersionName(context));
@@ -520,7 +520,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             PanelControllerMainMenuItem menuItem = PanelControllerMainMenuItem.createView(context);
             // Each row fills the list's width and wraps its own height.
             menuItem.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -528,15 +528,15 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ButtonModel button = buttonList.get(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ButtonModel button = buttonList.get(position);
             PanelControllerMainMenuItem itemView = (PanelControllerMainMenuItem) viewHolder.itemView;
             itemView.setIcon(button.icon);
             itemView.setCaption(button.caption);
             itemView.setOnClick(button.onClick);
             // The description is the shared string plus the position. For example, the third row
             // gets suffix 2, so suffixes shift whenever the entries change.
-            itemView.getCaption().setContentDescription(context.getResources().getString(R.string.sideMenuMainMenuItem) + i);
+            itemView.getCaption().setContentDescription(context.getResources().getString(R.string.sideMenuMainMenuItem) + position);
         }
 
         @Override

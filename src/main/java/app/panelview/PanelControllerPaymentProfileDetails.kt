@@ -18,7 +18,7 @@ class PanelControllerPaymentProfileDetails(private val paymentDto: PaymentProfil
 
     override fun getDisplayMode() = PanelController.DisplayMode.FULL_SCREEN
 
-    var onMethodUpdated = { payment: Address? -> Unit }
+    var onMethodUpdated = { address: Address? -> Unit }
     var onMethodDeleted = { Unit }
     var onClickEditAddressIcon = { paymentProfile: PaymentProfileDTO -> Unit }
     var onClickEditMethodIcon = { paymentProfile: PaymentProfileDTO -> Unit }

@@ -38,8 +38,7 @@ class PanelControllerPaymentProfileSaveAddress(
 
     fun close() {
         // Requires rootView to exist and belong to a MainActivity; otherwise the cast throws.
-        val context: MainActivity = rootView?.context as MainActivity
-        context.onBackPressed()
+        (rootView?.context as MainActivity).onBackPressed()
     }
 
     private fun setupNavigation() {
