@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -43,6 +42,9 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.sysarel.common.extension.getErrorMessageForCode
 import com.sysarel.common.extension.getErrorTitleForCode
+import com.sysarel.common.model.VEHICLE_ALREADY_RESERVED
+import com.sysarel.common.model.VEHICLE_HAS_RUNNING_RESERVATION
+import com.sysarel.common.model.VEHICLE_NOT_IN_ACTIVE_STATE
 import com.sysarel.feature_vehicle_sheet.model.RenriLiaModel
 import com.sysarel.feature_vehicle_sheet.sheet.VehicleBottomSheetState
 import com.sysarel.feature_vehicle_sheet.viewmodel.ReservationViewModel
@@ -127,7 +129,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
 
     private val networkBannerViewModel: NetworkBannerViewModel by lazy {
         ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner
+            requireActivity()
         ).get(NetworkBannerViewModel::class.java)
     }
 
@@ -279,7 +281,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
     private fun createOnCloseMenuCallback(): () -> Unit {
         return {
             val fragment =
-                this.activity?.getSupportFragmentManager()
+                this.activity?.supportFragmentManager
                     ?.findFragmentByTag("MENU_FRAGMENT")
             val menuFragment = fragment as? PanelFragment
             // Only a visible menu panel is sent back; otherwise nothing happens.
@@ -304,13 +306,13 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
             var _title: String? = title
             var text: String? = null
 
-            val afterRentalFragment = Navigation.findNavController(
+            val currentDestination = Navigation.findNavController(
                 requireActivity(),
                 R.id.nav_host_fragment_panel
             ).currentDestination
 
             // An open after-rental picture screen is closed before the error banner shows.
-            if (afterRentalFragment != null && afterRentalFragment.id == R.id.afterRentalPictureFragment) {
+            if (currentDestination != null && currentDestination.id == R.id.afterRentalPictureFragment) {
                 AfterRentalPictureFragment.closeAfterRentalIfInitialized()
             }
 
@@ -351,11 +353,11 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                     }
                     // Error codes that mean the vehicle can no longer be reserved
                     when (fleetError.code) {
-                        10101 -> ReservationViewModel.onReservationUnavailable()
+                        VEHICLE_ALREADY_RESERVED -> ReservationViewModel.onReservationUnavailable()
 
-                        11117 -> ReservationViewModel.onReservationUnavailable()
+                        VEHICLE_HAS_RUNNING_RESERVATION -> ReservationViewModel.onReservationUnavailable()
 
-                        11118 -> ReservationViewModel.onReservationUnavailable()
+                        VEHICLE_NOT_IN_ACTIVE_STATE -> ReservationViewModel.onReservationUnavailable()
                     }
 
                     text = context.getErrorMessageForCode(fleetError.code)
