@@ -58,7 +58,7 @@ class ChangeBaseUrlFragment : Hilt_ChangeBaseUrlFragment() {
             val context = projectView.context
             // Starts from the stored custom URL, or from the default base URL when none is stored.
             // remember keeps the user's edits across recompositions only.
-            val debounceText =
+            val urlText =
                 remember {mutableStateOf(UrlChangeHandler.getCustomUrl(context) ?: UrlChangeHandler.getBaseUrl(
                     "backend.service.example"
                 )
@@ -84,9 +84,9 @@ class ChangeBaseUrlFragment : Hilt_ChangeBaseUrlFragment() {
                         .fillMaxWidth()
                         .padding(all = 10.dp))
                 TextField(
-                    value = debounceText.value,
+                    value = urlText.value,
                     onValueChange = {
-                        debounceText.value = it
+                        urlText.value = it
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -110,17 +110,17 @@ class ChangeBaseUrlFragment : Hilt_ChangeBaseUrlFragment() {
                                     // The logout runs first, then the URL is stored. The dialog
                                     // opens only after both steps are done.
                                     userDataProvider.logOut()
-                                    UrlChangeHandler.setUrl(debounceText.value, projectView.context)
+                                    UrlChangeHandler.setUrl(urlText.value, projectView.context)
                                     successDialogOpened.value = true
                                 }
                             } ?: run {
                                 userDataProvider.logOut()
-                                UrlChangeHandler.setUrl(debounceText.value, projectView.context)
+                                UrlChangeHandler.setUrl(urlText.value, projectView.context)
                                 successDialogOpened.value = true
                             }
                         },
-                        enabled = debounceText.value != UrlChangeHandler.getBaseUrl("backend.service.example")
-                                && URLUtil.isValidUrl(debounceText.value)
+                        enabled = urlText.value != UrlChangeHandler.getBaseUrl("backend.service.example")
+                                && URLUtil.isValidUrl(urlText.value)
                     ) {
                         androidx.compose.material.Text(text = "Save")
                     }
