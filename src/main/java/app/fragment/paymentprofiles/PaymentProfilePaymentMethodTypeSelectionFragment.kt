@@ -184,8 +184,8 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
         // The name sent is "firstName lastName" from the current profile's address, e.g. "A" and
         // "B" give "A B". Without a profile it falls back to the userName argument, and then to an
         // empty string.
-        val idealId = viewModel.currentPaymentProfileDTO?.run { "${address.firstName} ${address.lastName}" } ?: navArgs.userName
-        idealCreatePayment?.createIdealPayment(viewModel.userEmail, idealId ?: "", stripePaymentAuthCompleteURL())
+        val idealPaymentName = viewModel.currentPaymentProfileDTO?.run { "${address.firstName} ${address.lastName}" } ?: navArgs.userName
+        idealCreatePayment?.createIdealPayment(viewModel.userEmail, idealPaymentName ?: "", stripePaymentAuthCompleteURL())
     }
 
     private fun handleGooglePay(isSuccess: Boolean) {
@@ -253,8 +253,8 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
                 )
             }
         }
-        val paypalNamePayment = viewModel.currentPaymentProfileDTO?.run { "${address.firstName} ${address.lastName}" } ?: navArgs.userName
-        paypalPayment?.createPayPalPayment(viewModel.userEmail, paypalNamePayment ?: "", stripePaymentAuthCompleteURL())
+        val paypalPaymentName = viewModel.currentPaymentProfileDTO?.run { "${address.firstName} ${address.lastName}" } ?: navArgs.userName
+        paypalPayment?.createPayPalPayment(viewModel.userEmail, paypalPaymentName ?: "", stripePaymentAuthCompleteURL())
     }
 
     private fun handleBancontact() {
@@ -322,8 +322,8 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(R.lay
     private fun stripePaymentAuthCompleteURL(): String {
         // Falls back to the default API address when no URL is configured
         val url = UrlChangeHandler.url ?: String.format("https://%s/api/v4/", "fleet-backend.example")
-        val urlConnection = URL(url)
-        return  urlConnection.protocol + PROTOCOL_SEGMENT + urlConnection.authority + PAYMENT_AUTH_COMPLETE_SEGMENT + Locale.getDefault().language
+        val baseUrl = URL(url)
+        return  baseUrl.protocol + PROTOCOL_SEGMENT + baseUrl.authority + PAYMENT_AUTH_COMPLETE_SEGMENT + Locale.getDefault().language
     }
 
     /**
