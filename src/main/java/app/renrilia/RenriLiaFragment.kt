@@ -145,11 +145,11 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            // Set before getLocationUpdates so the location fields exist by the time onResume
+            // Set before setupLocationUpdates so the location fields exist by the time onResume
             // runs.
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 
-            getLocationUpdates(context)
+            setupLocationUpdates(context)
 
             val navHostFragmentPanel =
                 this@RenriLiaFragment.activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment_panel)
@@ -303,7 +303,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
 
     private fun createOnBannerErrorCallback(context: Context): (String?, Any?) -> Unit {
         return { title: String?, payload: Any? ->
-            var _title: String? = title
+            var bannerTitle: String? = title
             var text: String? = null
 
             val currentDestination = Navigation.findNavController(
@@ -320,22 +320,22 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
             when (payload) {
                 is String -> text = payload
                 is User -> {
-                    if (_title == null) {
-                        _title = context.getErrorTitleForCode(payload.code)
+                    if (bannerTitle == null) {
+                        bannerTitle = context.getErrorTitleForCode(payload.code)
                     }
                     text = context.getErrorMessageForCode(payload.code)
                 }
 
                 is Reservation -> {
-                    if (_title == null) {
-                        _title = context.getErrorTitleForCode(payload.code)
+                    if (bannerTitle == null) {
+                        bannerTitle = context.getErrorTitleForCode(payload.code)
                     }
                     text = context.getErrorMessageForCode(payload.code)
                 }
 
                 is FleetError -> {
-                    if (_title == null) {
-                        _title = context.getErrorTitleForCode(payload.code)
+                    if (bannerTitle == null) {
+                        bannerTitle = context.getErrorTitleForCode(payload.code)
                     }
                     text = context.getErrorMessageForCode(payload.code)
                 }
@@ -348,8 +348,8 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                 else -> {
                     // Other payloads are turned into a FleetError first.
                     val fleetError = ErrorHandler.handleResponse(payload)
-                    if (_title == null) {
-                        _title = context.getErrorTitleForCode(fleetError.code)
+                    if (bannerTitle == null) {
+                        bannerTitle = context.getErrorTitleForCode(fleetError.code)
                     }
                     // Error codes that mean the vehicle can no longer be reserved
                     when (fleetError.code) {
@@ -370,7 +370,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
                 }
             }
             GlobalBanner.showGlobalBanner(
-                label = _title,
+                label = bannerTitle,
                 subline = text,
                 type = GlobalBannerType.ERROR
             )
@@ -379,7 +379,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Guards against onResume running before getLocationUpdates has set the request.
+        // Guards against onResume running before setupLocationUpdates has set the request.
         if (::locationRequest.isInitialized)
             startLocationUpdates(locationRequest)
     }
@@ -408,7 +408,7 @@ class RenriLiaFragment : Hilt_RenriLiaFragment() {
         }
     }
 
-    private fun getLocationUpdates(context: Context) {
+    private fun setupLocationUpdates(context: Context) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         // Updates arrive at most once a second and only after a move of at least 1 metre.
         locationRequest = LocationRequest().apply {
