@@ -28,8 +28,7 @@ class BenefitSuccessfulFragment : BasePanelFragment(R.layout.fragment_benefit_su
             // A null title leaves the message text empty. Otherwise every "[SUBSCRIPTION]" in the
             // string resource is replaced by the title.
             messageText.text = viewModel.benefit.title?.let {
-                val text = getString(R.string.subscription_succcess_message)
-                text.replace(SUBSCRIPTION_PLACEHOLDER, it)
+                getString(R.string.subscription_succcess_message).replace(SUBSCRIPTION_PLACEHOLDER, it)
             }
             // Back closes the panels instead of popping one step. Because it is tied to
             // viewLifecycleOwner, the callback is removed with the view.
