@@ -134,11 +134,11 @@ public class FiveStarRatingFragment extends BasePanelFragment {
 
     private void navigateNext() {
         NavigationExtKt.safelyNavigate(NavHostFragment.findNavController(this),
-                FiveStarRatingFragmentDirections.Companion.actionRatingFragmentToReservationConclusionFragment(getReservationId().longValue())
+                FiveStarRatingFragmentDirections.Companion.actionRatingFragmentToReservationConclusionFragment(getReservationId())
         );
     }
 
-    private Long getReservationId() {
+    private long getReservationId() {
         // getLong returns 0 when the argument is missing.
         return requireArguments().getLong("reservationId");
     }
