@@ -172,7 +172,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
                 // The panel is closed before navigating here, while Login navigates first and
                 // closes afterwards.
                 new Events.EventClosePanel().post();
-                NavigationExtKt.safelyNavigate(Navigation.findNavController(activityAccessor.getCurrentActivity(), R.id.nav_host_fragment_panel), R.id.action_basePanelFragment_to_reservationHistoryFragment, null);
+                NavigationExtKt.safelyNavigate(Navigation.findNavController(activity, R.id.nav_host_fragment_panel), R.id.action_basePanelFragment_to_reservationHistoryFragment, null);
             }
         });
     }
