@@ -202,11 +202,11 @@ class ReservationViewModel @Inject constructor(
         twoFactorAuthPin: String,
     ) {
         if (!hasInternet) return
-        val data = ReservationRequestBody(vehicleId, twoFactorAuthPin, billingAddressId, fleetAddons, userId)
+        val requestBody = ReservationRequestBody(vehicleId, twoFactorAuthPin, billingAddressId, fleetAddons, userId)
         // With a reservation id the existing reservation is opened. Without one the ride starts as
         // a quick rental from the same request body.
         if (reservationId != null) {
-            api.reservation.open(userId, reservationId, data)
+            api.reservation.open(userId, reservationId, requestBody)
                 .toResource {
                     _reservationState.value = it
                     it.data?.let { data -> onAfterReservationStart(data) }
@@ -219,7 +219,7 @@ class ReservationViewModel @Inject constructor(
                 }
                 .disposeWith(compositeDisposable)
         } else {
-            api.reservation.quickRental(data)
+            api.reservation.quickRental(requestBody)
                 .toResource {
                     _reservationState.value = it
                     it.data?.let { data -> onAfterReservationStart(data) }
