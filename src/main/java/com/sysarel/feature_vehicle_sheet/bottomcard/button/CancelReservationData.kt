@@ -30,6 +30,5 @@ class CancelReservationData : ReservationButtonData {
             // A missing user or reservation is reported only through onError.
             onError()
         }
-        Unit
     }
 }

@@ -31,6 +31,5 @@ class EndRideData : ReservationButtonData {
             // A missing user or reservation is reported only through onError.
             onError()
         }
-        Unit
     }
 }
