@@ -30,7 +30,7 @@ fun VehicleDetailsView(userPosition: LatLng?, vehicle: Vehicle?) {
 
     WunderListItemHeading(text = stringResource(id = R.string.vehiclecard_section_location_title))
     WunderListItemParagraph(
-        onClick = { openGoogleMapsNavigationToB(context) },
+        onClick = { openGoogleMapsNavigationToVehicle(context) },
         label = vehicle?.address,
         subline = distanceToVehicle.value?.let {
             // The placeholder token in the string is replaced by the integer, for example 250
@@ -45,7 +45,7 @@ fun VehicleDetailsView(userPosition: LatLng?, vehicle: Vehicle?) {
 
 private const val PLACEHOLDER_DISTANCE = "[PLACEHOLDER_DISTANCE]"
 
-private fun openGoogleMapsNavigationToB(context: Context) {
+private fun openGoogleMapsNavigationToVehicle(context: Context) {
     // Coordinates come from sheetModel, not from the vehicle parameter. A null lat or lon is
     // written into the URI as "null". mode=w asks for walking directions.
     val gmmIntentUri =
