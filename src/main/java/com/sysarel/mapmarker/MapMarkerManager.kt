@@ -149,8 +149,8 @@ class MapMarkerManager(private val customerConfiguration: CustomerConfiguration)
                 .groupBy { marker ->
                     marker.vehicleTypeId
                 }
-                .forEach { (category, items) ->
-                    it.executeOnClusterManager(category) {
+                .forEach { (vehicleTypeId, items) ->
+                    it.executeOnClusterManager(vehicleTypeId) {
                         addItems(items)
                         cluster()
                     }
