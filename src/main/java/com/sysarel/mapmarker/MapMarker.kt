@@ -53,10 +53,10 @@ class MapMarker(
         val markerCarId = extractNumber(marker.title ?: "")
         val vehicleCarId = vehicle.carId
         // The comparison is textual, so "042" does not match carId 42.
-        val sameVehicleId = markerCarId == vehicleCarId.toString()
+        val sameCarId = markerCarId == vehicleCarId.toString()
         val samePosition = marker.position == location
 
-        return sameVehicleId && samePosition
+        return sameCarId && samePosition
     }
 
     private fun extractNumber(title: String): String {
