@@ -298,7 +298,7 @@ public final class ApplicationComponent implements GeneratedComponent, Aggregato
     callFeature = single(module::provideCallFeature);
     webFeature = single(module::provideWebFeature);
     requestManager = single(() -> module.provideRequestManager(eventBus.get()));
-    currentUserViewModel = single(module::provideUserReservationViewModel);
+    currentUserViewModel = single(module::provideCurrentUserViewModel);
     fleetFormat = single(module::provideFleetFormat);
     pushNotificationWrapper = single(module::providePushNotificationWrapper);
     firebaseAnalytics = single(() -> module.provideFirebaseAnalytics(context.get()));

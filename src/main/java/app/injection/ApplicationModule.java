@@ -165,7 +165,7 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
-    CurrentUserViewModel provideUserReservationViewModel() {
+    CurrentUserViewModel provideCurrentUserViewModel() {
         return new CurrentUserViewModel();
     }
 
