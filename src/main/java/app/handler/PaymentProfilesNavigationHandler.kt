@@ -44,8 +44,8 @@ object PaymentProfilesNavigationHandler {
         panelController.run {
 
             // A null result leaves the details panel open.
-            onMethodUpdated = { paymentProfile ->
-                if (paymentProfile != null) {
+            onMethodUpdated = { address ->
+                if (address != null) {
                     close()
                 }
             }
@@ -92,8 +92,8 @@ object PaymentProfilesNavigationHandler {
             PanelControllerPaymentProfileSaveAddress(paymentProfileDTO)
         saveAddressPanelController.run {
 
-            onAddressCreated = { address ->
-                address?.let {
+            onAddressCreated = { paymentProfile ->
+                paymentProfile?.let {
                     // The address panel closes before the next panel is posted, so it is not left
                     // under that panel.
                     close()
@@ -105,17 +105,17 @@ object PaymentProfilesNavigationHandler {
                     } else {
                         showPaymentProfileMethodsOverview(
                             saveButtonEnabled = true,
-                            paymentProfile = address,
+                            paymentProfile = paymentProfile,
                             paymentProfiles = paymentProfileDTOs
                         )
                     }
                 }
             }
 
-            onAddressUpdated = { address ->
-                address?.let {
+            onAddressUpdated = { paymentProfile ->
+                paymentProfile?.let {
                     close()
-                    detailsController?.update(address)
+                    detailsController?.update(paymentProfile)
                 }
             }
         }
