@@ -208,9 +208,9 @@ object ReservationHandler {
                 userPosition
             )
             .observeOnMain()
-            .toResource { reservation: Resource<Reservation> ->
-                endRideMutableState.value = reservation.getData()?.let { EndRideState.SUCCESS(it) }
-                    ?: EndRideState.ERROR(reservation.error!!)
+            .toResource { resource: Resource<Reservation> ->
+                endRideMutableState.value = resource.getData()?.let { EndRideState.SUCCESS(it) }
+                    ?: EndRideState.ERROR(resource.error!!)
                 // This passes the live State object rather than a snapshot, so readers of .value
                 // see any later change.
                 endRideStatus(endRideState)
